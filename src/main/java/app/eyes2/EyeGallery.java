@@ -1,0 +1,211 @@
+package app.eyes2;
+
+import assets.AssetHandle;
+import assets.AssetLoadListener;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import effects.ActionCallback;
+import effects2.ShaderEffects;
+import settings.Settings;
+import sprite.ButtonClickListener;
+
+/**
+ * Scrolling grid of TILE_COUNT eye tiles. Tile 0 always shows the default eye and reports
+ * onDefaultSelected. Tiles 1 to 40 start on the default texture and are swapped for eyePaths[x-1]
+ * once loading finishes, so eyePaths needs at least TILE_COUNT - 1 entries.
+ */
+public abstract class EyeGallery extends ScrollPane
+{
+public abstract void onDefaultSelected();
+public abstract void onEyeSelected(String path);
+private com.badlogic.gdx.scenes.scene2d.ui.c_2[] buttons;
+private static int TILE_COUNT = 41;
+private com.badlogic.gdx.graphics.g2d.e_2[] previews;
+private boolean loading = false;
+private Table table;
+/**
+ * Static, so each new gallery overwrites the value seen by every instance.
+ */
+private static int columns = 4;
+
+//******************************************************************************
+public EyeGallery(Table table)
+{
+    super(table, ShaderEffects.getInstance().assets.manager.A(
+          ShaderEffects.getInstance().assets.skinPath, Skin.class));
+    this.table = table;
+    E1(false, false);
+    K1(true, false);
+    table.k1(2);
+    buttons = new com.badlogic.gdx.scenes.scene2d.ui.c_2[TILE_COUNT];
+    previews = new com.badlogic.gdx.graphics.g2d.e_2[TILE_COUNT];
+    // Tiles per row: a screen 480 wide gives 4. This must stay at least 1, because a screenWidth
+    // below 100 makes the modulo below divide by zero.
+    columns = Settings.screenWidth / 100;
+
+    for(int x = 0;x < TILE_COUNT;x++)
+    {
+        if(x == 0)
+        {
+            previews[x] = new com.badlogic.gdx.graphics.g2d.e_2(
+             ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
+            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.c_2(previews[x]);
+
+            previews[x].f().L(Texture.TextureFilter.Linear,
+                              Texture.TextureFilter.Linear);
+            buttons[x].m(
+                new ButtonClickListener()
+                {
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
+                     event, float x, float y)
+                    {
+                        super.clicked(event, x, y);
+                        onDefaultSelected();
+                    }
+                });
+
+            table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5);
+        }
+        else
+        {
+            previews[x] = new com.badlogic.gdx.graphics.g2d.e_2(
+             ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
+            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.c_2(previews[x]);
+
+            previews[x].f().L(Texture.TextureFilter.Linear,
+                              Texture.TextureFilter.Linear);
+            // The click parameter x shadows the loop variable, and a changing loop counter can't
+            // be captured. This copy fixes the tile's number, so tile 5 reports "j/eye_j5.png".
+            final int eyeIndex = x;
+            buttons[x].m(
+                new ButtonClickListener()
+                {
+                    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
+                     event, float x, float y)
+                    {
+                        super.clicked(event, x, y);
+                        onEyeSelected("j/eye_j" + eyeIndex + ".png");
+                    }
+                });
+
+            // last tile of a column group ends the row
+            if(x % columns == (columns - 1))
+            {
+                // Tile 0 counts as position 0. With 4 columns, tiles 3, 7 and 11 close rows, so
+                // every row holds 4 tiles.
+                table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5).l();
+            }
+            else
+            {
+                table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5);
+            }
+        }
+    }
+
+    ShaderEffects.getInstance().assets.eyeManager.c0(
+        new AssetLoadListener()
+        {
+            // Clears both flags and the indicator so a failed load doesn't leave the category
+            // labels blocked by Settings.busy.
+            public void onError(AssetHandle handle, Throwable throwable)
+            {
+                loading = false;
+                Settings.busy = false;
+                ShaderEffects.getInstance().settings.showLoading(false);
+            }
+        });
+
+    m0(1, 1, 1, 0);
+}
+
+//******************************************************************************
+public void reloadTextures()
+{
+    // Set before unloading. It stays true until the fade callback or onError clears it.
+    Settings.busy = true;
+    m0(1, 1, 1, 0);
+    ShaderEffects.getInstance().assets.unloadEyes();
+    for(int x = 0;x < TILE_COUNT;x++)
+    {
+        // Tile 0 already holds the default texture, so only tiles 1 onward are reset.
+        if(x > 0)
+        {
+            previews[x].m(
+             ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
+        }
+    }
+}
+
+//******************************************************************************
+public void startLoading()
+{
+    ShaderEffects.getInstance().assets.queueEyes();
+    loading = true;
+}
+
+//******************************************************************************
+@Override
+public void j(float delta)
+{
+    if(loading)
+    {
+        try
+        {
+            // Polled on every call while loading; until it returns true the previews keep the
+            // default texture.
+            if(ShaderEffects.getInstance().assets.eyeManager.j0(10))
+            {
+                loading = false;
+                for(int x = 0;x < TILE_COUNT;x++)
+                {
+                    if(x > 0)
+                    {
+                        previews[x].m(
+                         ShaderEffects.getInstance().assets.eyeManager.A(
+                         ShaderEffects.getInstance().assets.eyePaths[x-1],
+                         Texture.class));
+
+                        previews[x].f().L(Texture.TextureFilter.Linear,
+                                          Texture.TextureFilter.Linear);
+
+                        // all eyes loaded: fade the gallery in
+                        if(x == (TILE_COUNT-1))
+                        {
+                            // The fade is attached only at the last tile, after all 40 swaps, so
+                            // its callback runs once. It clears busy, marks eyesLoaded and hides
+                            // the loading indicator.
+                            k(f2.a_2.y(
+                                f2.a_2.b(.0f),
+                                f2.a_2.h(.4f),
+                                new ActionCallback()
+                                {
+                                    public boolean act(float delta)
+                                    {
+                                        Settings.busy = false;
+                                        Settings.eyesLoaded = true;
+                                        ShaderEffects.getInstance()
+                                                     .settings.showLoading(false);
+                                        return true;
+                                    }
+                                })
+                              );
+                        }
+                    }
+                }
+            }
+        }
+        catch(java.lang.Throwable t)
+        {
+            // Stops polling after any failure so the same error isn't hit again on later calls.
+            // Previews swapped before the failure keep their eye textures.
+            loading = false;
+        }
+    }
+    super.j(delta);
+}
+}

@@ -1,0 +1,197 @@
+package app.eyes2;
+
+import assets.AssetHandle;
+import assets.AssetLoadListener;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import effects.ActionCallback;
+import effects2.ShaderEffects;
+import settings.Settings;
+import sprite.ButtonClickListener;
+import actions.ActionFactory;
+
+/**
+ * Scrollable grid of eye cells. Cell 0 means "no eye", and cells 1 to EYE_COUNT - 1 show
+ * eyePathsI[i - 1] once loaded.
+ */
+public abstract class EyeListPaneI extends ScrollPane {
+
+    private Table grid;
+    private c_2 eyeImages[];
+    private e_2 eyeRegions[];
+    private boolean animating = false;
+
+    public abstract void onEyeSelected(String eyePath);
+
+    public abstract void onNoEyeSelected();
+
+    public void resetEyes() {
+
+        Settings.loading = true;
+
+        m0(1f, 1f, 1f, 0f);
+
+        ShaderEffects.getInstance().assets.unloadEyesI();
+
+        for (int i = 0; i < EYE_COUNT; i++) {
+
+            if (i > 0) {
+                eyeRegions[i].m(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+            }
+        }
+
+    }
+
+    /**
+     * Queues the load. j polls it each frame while animating is set.
+     */
+    public void startAnimation() {
+
+        ShaderEffects.getInstance().assets.loadEyesI();
+        animating = true;
+    }
+
+
+    /**
+     * eyePathsI must hold at least EYE_COUNT - 1 entries, here 30.
+     */
+    private static int EYE_COUNT = 31;
+    private static int columns = 4;
+
+    public EyeListPaneI(Table grid) {
+
+        super(grid, ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+
+        this.grid = grid;
+
+        E1(false, false);
+        K1(true, false);
+
+        this.grid.k1(2);
+
+        eyeImages = new c_2[EYE_COUNT];
+        eyeRegions = new e_2[EYE_COUNT];
+
+        // columns is static, so each new pane overwrites it. gridScale 400 gives 4. The row wrap
+        // takes i % columns, so gridScale must be at least 100. With 4 columns, cells 3, 7 and 11
+        // end rows, and cell 0 shares the first row.
+        columns = Settings.gridScale / 100;
+
+        for (int i = 0; i < EYE_COUNT; i++) {
+
+            if (i == 0) {
+
+                eyeRegions[i] = new e_2(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                eyeImages[i] = new c_2(eyeRegions[i]);
+                eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+                eyeImages[i].m(new ButtonClickListener() {
+
+                    @Override
+                    public void clicked(InputEvent event, float x, float y) {
+
+                        super.clicked(event, x, y);
+                        onNoEyeSelected();
+                    }
+                });
+
+                grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5);
+            } else {
+
+                // Every cell starts on the placeholder. Real textures are set in j after
+                // startAnimation.
+                eyeRegions[i] = new e_2(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                eyeImages[i] = new c_2(eyeRegions[i]);
+                eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+                // The selected path comes from the cell index, not from eyePathsI. Cell 5 gives
+                // "i/eye_i(5).png".
+                final int eyeIndex = i;
+
+                eyeImages[i].m(new ButtonClickListener() {
+
+                    @Override
+                    public void clicked(InputEvent event, float x, float y) {
+
+                        super.clicked(event, x, y);
+                        onEyeSelected("i/eye_i(" + eyeIndex + ").png");
+                    }
+                });
+
+                // the last cell of each row starts a new row
+                if ((i % columns) == (columns - 1))
+                    grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5).l();
+                else grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5);
+
+            }
+        }
+
+        // On a load error, polling stops and loading and busy are cleared. Settings.ready is left
+        // unchanged.
+        ShaderEffects.getInstance().assets.eyesI.setErrorListener(new AssetLoadListener() {
+
+            @Override
+            public void onLoaded(AssetHandle assetHandle, Throwable throwable) {
+
+                animating = false;
+                Settings.loading = false;
+                ShaderEffects.getInstance().settings.setBusy(false);
+            }
+        });
+        
+        m0(1f, 1f, 1f, 0f);
+    }
+
+    @Override
+    public void j(float delta) {
+
+        super.j(delta);
+
+        if (animating) {
+            try {
+
+                // When update returns true, animating is cleared first, so the swap runs once per
+                // load.
+                if (ShaderEffects.getInstance().assets.eyesI.update(10)) {
+
+                    animating = false;
+
+                    for (int i = 0; i < EYE_COUNT; i++) {
+
+                        if (i > 0) {
+
+                            eyeRegions[i].m(ShaderEffects.getInstance().assets.eyesI.get(ShaderEffects.getInstance().assets.eyePathsI[i - 1], Texture.class));
+                            eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+                            // The fade is queued once, after the last cell. Its callback clears
+                            // loading and busy and sets ready.
+                            if (i == (EYE_COUNT - 1)) {
+                                k(ActionFactory.sequence(ActionFactory.alpha(0), ActionFactory.fadeIn(0.4f), new ActionCallback() {
+                                    @Override
+                                    public boolean update(float dt) {
+
+                                        Settings.loading = false;
+                                        Settings.ready = true;
+                                        ShaderEffects.getInstance().settings.setBusy(false);
+
+                                        return true;
+                                    }
+                                }));
+                            }
+                        }
+                    }
+                }
+
+            } catch (Throwable t) {
+                // Any failure stops polling, but the loading and busy flags keep their values.
+                animating = false;
+            }
+        }
+
+    }
+}

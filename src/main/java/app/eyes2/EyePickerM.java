@@ -1,0 +1,200 @@
+package app.eyes2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import actions.Actions;
+import assets.AssetHandle;
+import callbacks.ActionCallback;
+import sprite.ButtonClickListener;
+
+/**
+ * Scrollable grid of imageCount cells. Cell 0 is the back button and cells 1..imageCount-1 are eye
+ * images. Subclasses decide what each click does.
+ */
+public abstract class EyePickerM extends ScrollPane
+{
+	/**
+	 * One back cell plus 44 image slots, so pathsM needs at least 44 entries.
+	 */
+	private static int imageCount = 45;
+	private static int columns = 4;
+	private boolean loading = false;
+	
+	private Table table;
+    private c_2[] cells;
+    private e_2[] images;
+    
+	public abstract void onImageClicked(String path);
+	public abstract void onBackClicked();
+	
+	public EyePickerM(Table table)
+	{
+		super(table, effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		
+		this.table = table;
+		
+		E1(false, false);
+		K1(true, false);
+		
+		table.k1(2);
+		
+		cells = new c_2[imageCount];
+		images = new e_2[imageCount];
+		
+		// This field is static and every constructor recomputes it, so all pickers share the
+		// latest value. For example, screenWidth 480 gives 4. screenWidth must be at least 100, or
+		// the modulo below divides by zero.
+		columns = (int) (settings.Settings.screenWidth / 100);
+        
+		for (int i = 0; i < imageCount; i++)
+		{
+			if (i == 0)
+			{
+				// the first cell is the back button
+				images[0] = new e_2(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
+				cells[0] = new c_2(images[0]);
+				images[0].f().L(TextureFilter.Linear, TextureFilter.Linear);
+				
+				cells[0].m(new ButtonClickListener()
+				{
+					@Override
+					public void clicked(InputEvent event, float x, float y)
+					{
+						super.clicked(event, x, y);
+						onBackClicked();
+					}
+				});
+				
+				table.h1(cells[0]).p(90, 90).i(5, 0, 5, 5);
+			}
+			else
+			{
+				images[i] = new e_2(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
+				
+				cells[i] = new c_2(images[i]);
+				images[i].f().L(TextureFilter.Linear, TextureFilter.Linear);
+				
+				final int slot = i;
+				
+	            cells[i].m(new ButtonClickListener()
+	            {
+	                @Override
+	                public void clicked(InputEvent event, float x, float y)
+	                {
+	                    super.clicked(event, x, y);
+	                    
+	                    // The path uses the cell index, so clicks yield eye_m(1) through
+	                    // eye_m(44).
+	                    onImageClicked("m/eye_m("+slot+").png");
+	                }
+	            });
+	            
+	            // The back cell takes the first column, so with 4 columns rows end after cells 3,
+	            // 7 and 11, and each row holds 4 cells.
+	            if (i % columns == columns-1) table.h1(cells[i]).p(90, 90).i(5, 0, 5, 5).l();
+	            else table.h1(cells[i]).p(90, 90).i(5, 0, 5, 5);
+			}
+		}
+		
+		// Runs whether or not a throwable is passed. It clears busy but does not set ready.
+		effects2.ShaderEffects.getInstance().assets.loaderM.setLoadListener(new assets.AssetLoadListener()
+		{
+			@Override
+			public void onComplete(AssetHandle asset, Throwable throwable)
+			{
+				loading = false;
+				settings.Settings.busy = false;
+				effects2.ShaderEffects.getInstance().settings.setEnabled(false);
+			}
+		});
+		
+		m0(1, 1, 1, 0);
+	}
+	
+	/**
+	 * Puts the placeholder texture back on every image cell. Cell 0 is skipped.
+	 */
+	public void reset()
+	{
+		settings.Settings.busy = true;
+		m0(1, 1, 1, 0);
+		
+		effects2.ShaderEffects.getInstance().assets.resetM();
+		
+		for (int i = 0; i < imageCount; i++)
+		{
+			if (i > 0)
+			{
+				images[i].m(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
+			}
+		}
+	}
+	
+	public void startLoading()
+	{
+		effects2.ShaderEffects.getInstance().assets.startM();
+		loading = true;
+	}
+	
+	/**
+	 * Polls the loader each frame only while loading is set. Until it reports done, the cells keep
+	 * the placeholder.
+	 */
+	@Override
+	public void j(float delta)
+	{
+		super.j(delta);
+		
+		if (loading)
+		{ 
+			try
+			{
+				if (effects2.ShaderEffects.getInstance().assets.loaderM.update(10))
+				{
+					loading = false;
+					
+					// swap in the loaded textures, then fade the pane in
+					for (int i = 0; i < imageCount; i++)
+					{
+						if (i > 0)
+						{
+							e_2 o = images[i];
+							// Cell i shows pathsM[i-1] because cell 0 is the back button.
+							o.m(effects2.ShaderEffects.getInstance().assets.loaderM.get(effects2.ShaderEffects.getInstance().assets.pathsM[i-1], Texture.class));
+							o.f().L(TextureFilter.Linear, TextureFilter.Linear);
+							
+							// Queued once, after the last texture is set, so the callback runs
+							// only when every cell is filled.
+							if (i == imageCount-1)
+							{
+								k(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.4f), new ActionCallback()
+								{
+									@Override
+									public boolean act(float delta)
+									{
+										settings.Settings.busy = false;
+										settings.Settings.ready = true;
+										effects2.ShaderEffects.getInstance().settings.setEnabled(false);
+										
+										return true;
+									}
+								}));
+							}
+						}
+					}
+				}
+			}
+			catch (Throwable t)
+			{
+				// Any loader or lookup error stops polling, so it is not retried every frame.
+				loading = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,224 @@
+package app.screen;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import app.actor.RegionActor;
+import app.board.BaseMenuScreen;
+import app.board.DragBoardScene;
+
+import config.EditorConfig;
+
+import effects2.ShaderEffects;
+
+import photo.smile.red.eyes.changer.color.RedEyes;
+
+import settings.GameView;
+import settings.Settings;
+
+// Editor-Screen: verbindet das Zeichen-Board mit dem Bedien-Panel
+public class EditorScreen extends ViewListener implements GameView {
+    // Bedien-Panel
+    public BaseMenuScreen panel;
+
+    // Board für Zeichnen/Outline
+    public DragBoardScene board;
+
+    private ShaderEffects appContext;
+
+    public EditorScreen(MainScreen launcher, EditorConfig config, RedEyes app, ShaderEffects appContext) {
+        this.appContext = appContext;
+
+        // Board erstellen (für Zeichnen)
+        this.board = new DragBoardScene(
+                ShaderEffects.getInstance().storage,
+                launcher,
+                config
+        );
+
+        // Panel erstellen; leitet Eingaben an das Board weiter
+        this.panel = new BaseMenuScreen(
+                ShaderEffects.getInstance().storage,
+                launcher,
+                app,
+                this
+        ) {
+            @Override
+            public void resetEyes() {
+                // The p1 actor is reset before the image layout is switched off.
+                board.getBoardActor().p1().e0();
+                board.setImageLayout(false);
+            }
+
+            @Override
+            public void setExitVisible(boolean visible) {
+                ShaderEffects.getInstance().settings.e(visible);
+            }
+
+            @Override
+            public void onMainReturned() {
+                board.getBoardActor().e0();
+            }
+
+            @Override
+            public void onTextureSelected(String texturePath, boolean upright, boolean rotated, boolean flag) {
+                board.getBoardActor().i1(texturePath, upright, rotated, flag);
+            }
+
+            @Override
+            public boolean L(int keyCode) {
+                // Android-Zurück-Taste (Tastencode 4)
+                if (keyCode == 4) onMenuAction(ShaderEffects.getInstance().redEyes.n());
+                return super.L(keyCode);
+            }
+
+            @Override
+            protected void onTouchEye(Vector3 vector, boolean eyeIndex, boolean clicked) {
+                board.getBoardActor().j1(vector, eyeIndex, clicked);
+            }
+
+            @Override
+            public void onEyeShapeChanged(RegionActor firstShape, Vector2 vector2, Vector2 vector3, Vector2 vector4, Vector2 vector5, Vector2 vector6, Vector2 vector7, RegionActor secondShape, Vector2 vector8, Vector2 vector9, Vector2 vector10, Vector2 vector11, Vector2 vector12, Vector2 vector13) {
+                board.applyOutline(firstShape,vector2,vector3,vector4,vector5,vector6,vector7,secondShape,vector8,vector9,vector10,vector11,vector12,vector13);
+            }
+
+            @Override
+            public void hideEyeMenu() {
+                board.getBoardActor().p1().e0();
+                board.setEdgeHandle(false);
+                board.setCornerHandles(false);
+            }
+
+            @Override
+            public void onSliderChanged(boolean isActive, boolean secondary) {
+                board.getBoardActor().k1(isActive, secondary);
+            }
+
+            @Override
+            public void setBackVisible(boolean visible) {
+                board.enterEditMode(visible);
+            }
+
+            @Override
+            public void onSliderDrag(float value, float percent, float x, boolean clicked, boolean right) {
+                board.getBoardActor().h1(value, percent, x, clicked, right);
+            }
+
+            @Override
+            public void onSliderSelect(int mode, float color, boolean tool, boolean menuItemIndex) {
+                board.applyPaint(mode,color,tool,menuItemIndex);
+            }
+
+            @Override
+            public void setFinishVisible(boolean visible) {
+                // Capture starts only after I0(p1) and l1. Visible shows the corner handles and
+                // invisible shows the edge handle, so exactly one handle set is turned on.
+                board.getBoardActor().I0(board.getBoardActor().p1());
+                board.getBoardActor().l1();
+                board.startCapture(false, false, true, false);
+
+                if (visible) {
+                    board.setCornerHandles(true);
+                } else {
+                    board.setEdgeHandle(true);
+                }
+            }
+        };
+    }
+
+    // Bearbeitungsmodus starten: Vorschaubild an Board und Panels übergeben
+    private void enterEditMode() {
+        // The editing flag is set before the board and panels get the preview sprite.
+        Settings.editing = true;
+        board.setBackgroundImage(ShaderEffects.getInstance().previewSprite);
+
+        // The same three eye panel widgets are refreshed in resetLayout, so keep both lists in
+        // sync.
+        panel.getLeftEyePanel().a().i1().O1().k1(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().a().j1().O1().k1(ShaderEffects.getInstance().previewSprite);
+
+        panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
+        panel.startEyeEditing();
+        // This is the same call as setExitVisible(false), which hides exit while editing.
+        ShaderEffects.getInstance().settings.e(false);
+
+    }
+
+    private void resizeViews(int width, int height) {
+        board.setViewSize(width, height);
+        panel.resizeStage(width,height);
+    }
+
+    @Override
+    public void setAlpha(int targetId, float alpha) {
+        board.setBrushParams(targetId, alpha);
+    }
+
+    @Override
+    public void update(float delta) {
+        // The panel is drawn after the board frame, so it appears on top of the board.
+        panel.P();
+        board.renderFrame(delta);
+        panel.c0();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        resizeViews(width, height);
+    }
+
+    public void releaseResources() {
+        ShaderEffects.getInstance().b();
+        panel.getSliderPanel().k().T1().H1();
+        board.getBoardActor().m1().R0();
+        board.getBoardActor().n1().R0();
+        board.getBoardActor().o1().R0();
+    }
+
+    // Ohne Flag: Vorschautextur setzen und Auswahl zeigen; mit Flag: Bearbeitung starten
+    public void onPhotoReady(Texture texture, boolean cancelled) {
+        // A new photo clears photoLoaded, so the next cancel runs e() and c() again.
+        if (!cancelled) {
+            Settings.hasPhoto = true;
+            if (Settings.photoLoaded) Settings.photoLoaded = false;
+            ShaderEffects.getInstance().setPreviewTexture(texture);
+            board.setCornerHandles(false);
+            board.setEdgeHandle(false);
+            board.setImageLayout(false);
+            board.getBoardActor().e0();
+            panel.showSelectDialog(true);
+        } else {
+            Settings.hasPhoto = false;
+            // e() and c() run only on the first cancel after a photo. Repeated cancels skip them
+            // but still enter edit mode.
+            if (!Settings.photoLoaded) {
+                Settings.photoLoaded = true;
+                ShaderEffects.getInstance().e();
+                ShaderEffects.getInstance().c();
+            }
+            enterEditMode();
+        }
+    }
+
+    public void resetLayout() {
+        // This re-adds the board actor before redrawing. Unlike enterEditMode, it shows the eye
+        // menu and leaves Settings.editing unchanged.
+        board.S(board.getBoardActor());
+        board.setBackgroundImage(ShaderEffects.getInstance().previewSprite);
+        board.startCapture(false, false, true, false);
+        panel.getLeftEyePanel().a().i1().O1().k1(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().a().j1().O1().k1(ShaderEffects.getInstance().previewSprite);
+        panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
+        panel.showEyeMenu();
+        ShaderEffects.getInstance().settings.e(false);
+    }
+
+    public DragBoardScene getBoard() {
+        return board;
+    }
+
+    public BaseMenuScreen getPanel() {
+        return panel;
+    }
+}

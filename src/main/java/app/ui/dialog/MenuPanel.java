@@ -1,0 +1,181 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import easing.Easing;
+
+import effects.ActionCallback;
+
+import actions.Actions;
+import actions.SequenceAction;
+
+import core.Assets;
+
+import game.Stage2;
+
+import settings.ButtonIds;
+import settings.Settings;
+
+import sprite.ButtonClickListener;
+import sprite.SpriteDrawable;
+
+import app.widget.StyledTextWidget;
+
+/**
+ * Bottom bar with back, fx and adjust buttons that slides vertically in and out. Subclasses handle
+ * the clicks.
+ */
+public abstract class MenuPanel extends Table {
+    private boolean interactive = false;
+
+    private Stage stage;
+
+    private StyledTextWidget backButton;
+    private StyledTextWidget fxButton;
+    private StyledTextWidget adjustButton;
+    private StyledTextWidget showButton;
+
+    protected InputListener inputBlocker = new InputListener() {
+        @Override
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            event.a();
+            return false;
+        }
+    };
+
+    public MenuPanel(Stage stage) {
+        super(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+
+        this.stage = stage;
+
+        setBackground(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+        // Width follows the screen aspect at a height of 800, e.g. a 1920x1080 screen gives about
+        // 1422.
+        setSize(Assets.graphics.getWidth() * 800 / Assets.graphics.getHeight(), 90);
+        // Starts centred at x = 0 and well below the visible area, ready to slide up.
+        setPosition(-getWidth() / 2, -500);
+        addListener(new InputListener());
+
+        backButton = new StyledTextWidget(ButtonIds.BACK,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
+        fxButton = new StyledTextWidget(ButtonIds.FX,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("fx"))));
+        adjustButton = new StyledTextWidget(ButtonIds.ADJUST,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("adjust"))));
+        showButton = new StyledTextWidget(ButtonIds.SHOW,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("show"))));
+
+        // Each button gets top padding of 2 * Settings.buttonSize.
+        backButton.pad(2 * Settings.buttonSize,0,0,0);
+        fxButton.pad(2 * Settings.buttonSize,0,0,0);
+        adjustButton.pad(2 * Settings.buttonSize,0,0,0);
+        showButton.pad(2 * Settings.buttonSize,0,0,0);
+
+        backButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+
+                // Clicks are ignored until the slide-in completes and again from the moment a hide
+                // starts.
+                if (interactive) {
+                    onBack();
+                }
+            }
+        });
+
+        fxButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+
+                if (interactive) {
+                    onFx();
+                }
+            }
+        });
+
+        adjustButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+
+                if (interactive) {
+                    onAdjust();
+                }
+            }
+        });
+
+        showButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+
+                if (interactive) {
+
+                }
+            }
+        });
+
+        // Cell widths are 1/5, 2/5 and 2/5 of Settings.width, all 90 high.
+        add(backButton).size(Settings.width / 5,90);
+        add(fxButton).size(Settings.width / 5 * 2,90);
+        add(adjustButton).size(Settings.width / 5 * 2,90);
+    }
+
+    public void show(Stage stage) {
+        o();
+        // The capture blocker added here is removed only at the end of the hide sequence.
+        addCaptureListener(inputBlocker);
+        stage.addActor(this);
+    }
+
+    public void onHide(Stage stage) {
+        remove();
+    }
+
+    /**
+     * true hides: interactive is cleared immediately, the panel slides to targetY, then the
+     * blocker is removed and the panel detached. false shows: the panel is added first, then
+     * slides to targetY and becomes interactive. Touchability is never changed here.
+     */
+    public void setOpenAnimated(float targetY, boolean open) {
+        SequenceAction a;
+
+        if (open) {
+            interactive = false;
+
+            a = Actions.sequence(
+                    Actions.moveTo(this.getX(), targetY, Settings.animationDuration, Easing.standard),
+                    Actions.removeListener(inputBlocker, true),
+                    new ActionCallback() {
+                        @Override
+                        public boolean act(float delta) {
+                            onHide(stage);
+                            return true;
+                        }
+                    }
+            );
+        } else {
+            show(stage);
+
+            a = Actions.sequence(
+                    Actions.moveTo(this.getX(), targetY, Settings.animationDuration, Easing.standard),
+                    new ActionCallback() {
+                        @Override
+                        public boolean act(float delta) {
+                            interactive = true;
+                            return true;
+                        }
+                    }
+            );
+        }
+        addAction(a);
+    }
+
+    public abstract void onAdjust();
+    public abstract void onFx();
+    public abstract void onBack();
+}

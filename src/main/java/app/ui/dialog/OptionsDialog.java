@@ -1,0 +1,260 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
+import easing.Easing;
+
+import effects.ActionCallback;
+
+import actions.Actions;
+import actions.SequenceAction;
+
+import game.Stage2;
+
+import utils.Scaling;
+
+import settings.ButtonIds;
+import settings.Settings;
+
+import sprite.ButtonClickListener;
+import sprite.ChangeListener;
+
+/**
+ * Modal settings window. Subclasses receive the scaled slider values and checkbox states through
+ * applySettings.
+ */
+public abstract class OptionsDialog extends Window {
+    private CheckBox musicCheckBox;
+    private CheckBox soundCheckBox;
+
+    private Stage stage2;
+    private Slider speedSlider;
+    private Slider balanceSlider;
+    private Slider volumeSlider;
+
+    private boolean interactive2 = false;
+
+    /**
+     * Capture listener added while the dialog is shown and removed at the end of the hide
+     * animation. It returns false, so it does not claim the touch.
+     */
+    protected InputListener inputBlocker2 = new InputListener() {
+        @Override
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            event.a();
+            return false;
+        }
+    };
+
+    public void show2(Stage stage) {
+
+        o();
+        addCaptureListener(inputBlocker2);
+        stage.addActor(this);
+    }
+
+    public OptionsDialog (Stage stage) {
+        super("",Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        stage2 = stage;
+        getTitleTable().align(1);
+        setBackground(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+
+        setSize(Settings.width, 260);
+        // x = -width / 2 places the dialog's centre at x = 0.
+        setPosition(-getWidth() / 2, Settings.top + 90.0F + Settings.buttonSize - 400.0F);
+
+        setMovable(false);
+        k1(2);
+        setModal(true);
+
+        addListener(new ButtonClickListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                event.n();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+
+        Table buttons = new Table();
+
+        musicCheckBox = new CheckBox(ButtonIds.MUSIC, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        soundCheckBox = new CheckBox(ButtonIds.SOUND, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+
+        Image resetButton = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
+        Image exitButton = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
+
+        resetButton.setScaling(Scaling.b);
+        exitButton.setScaling(Scaling.b);
+
+        // Both checkboxes start checked, matching what the reset button restores.
+        musicCheckBox.setChecked(true);
+        soundCheckBox.setChecked(true);
+
+        buttons.add(musicCheckBox).size(Settings.width / 3, 2 * Settings.padding);
+        buttons.add(soundCheckBox).size(Settings.width / 3, 2 * Settings.padding);
+        buttons.add(resetButton).size(Settings.width / 3, 1 * Settings.padding);
+
+        Label speedLabel = new Label(ButtonIds.SPEED, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        Label balanceLabel = new Label(ButtonIds.BALANCE, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        Label volumeLabel = new Label(ButtonIds.VOLUME, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+
+        Image separator = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
+        separator.setColor(0.5F, 0.5F, 0.5F, 1f);
+
+        // Ranges are scaled in applySettings: balance -50..50 / 100 gives -0.5..0.5, speed 1..29 /
+        // 10 gives 0.1..2.9 (default 10 gives 1.0), volume -100..100 / 100 gives -1..1.
+        balanceSlider = new Slider(-50, 50, 1, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        speedSlider = new Slider(1, 29, 0.2f, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        volumeSlider = new Slider(-100, 100, 1, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        balanceSlider.setValue(0);
+        speedSlider.setValue(10);
+        volumeSlider.setValue(0);
+
+        // Change event listeners
+        balanceSlider.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
+                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+            }
+        });
+
+        speedSlider.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
+                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+            }
+        });
+
+        volumeSlider.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
+                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+            }
+        });
+
+        musicCheckBox.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                // Unchecking music re-checks sound, and the sound listener does the reverse, so at
+                // least one of the two stays checked.
+                if (!musicCheckBox.isChecked()) {
+                    soundCheckBox.setChecked(true);
+                }
+            }
+        });
+
+        soundCheckBox.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                if (!soundCheckBox.isChecked()) {
+                    musicCheckBox.setChecked(true);
+                }
+            }
+        });
+
+        resetButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+
+                // Reset is ignored until the show animation has finished. The restored values
+                // equal the constructor defaults.
+                if (interactive2) {
+                    musicCheckBox.setChecked(true);
+                    soundCheckBox.setChecked(true);
+                    balanceSlider.setValue(0);
+                    speedSlider.setValue(10);
+                    volumeSlider.setValue(0);
+                }
+            }
+        });
+
+        exitButton.addListener(new ButtonClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                super.clicked(event, x, y);
+                // Passing true runs the hide sequence.
+                setOpenAnimated(true);
+            }
+        });
+
+        Table sliders = new Table();
+        sliders.k1(2);
+
+        sliders.add(balanceLabel).size(3 * Settings.padding, Settings.rowHeight);
+        sliders.add(balanceSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
+        sliders.add(speedLabel).size(3 * Settings.padding, Settings.rowHeight);
+        sliders.add(speedSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
+        sliders.add(volumeLabel).size(3 * Settings.padding, Settings.rowHeight);
+        sliders.add(volumeSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
+
+
+        add(sliders).fill();
+        add(separator).size(Settings.width - Settings.padding, 1).pad(Settings.padding / 3, 0, Settings.padding / 5, 1).fill();
+        add(buttons).fill();
+    }
+
+    public abstract void applySettings(float menuSpeed, float balance, float musicVolume, boolean musicEnabled, boolean soundEnabled);
+
+    public boolean isInteractive() {
+        return interactive2;
+    }
+
+    public void onHide2(Stage stage) {
+        remove();
+    }
+
+    public void setOpenAnimated(boolean open) {
+        SequenceAction a;
+
+        // true hides: input is disabled at once, the dialog fades out over half of
+        // animationDuration, then the blocker is removed and onHide2 detaches the dialog.
+        if (open) {
+            interactive2 = false;
+            setTouchable(Touchable.disabled);
+
+            a = Actions.sequence(
+                    Actions.fadeOut(Settings.animationDuration / 2, Easing.standard),
+                    Actions.removeListener(inputBlocker2, true),
+                    new ActionCallback() {
+                        @Override
+                        public boolean act(float delta) {
+                            onHide2(stage2);
+                            return true;
+                        }
+                    }
+            );
+        } else {
+            // false shows: the dialog is added to the stage before the fade-in. It becomes
+            // touchable and interactive only after the fade-in completes.
+            show2(stage2);
+            a = Actions.sequence(
+                    Actions.alpha(1, Settings.animationDuration / 2, Easing.standard),
+                    new ActionCallback() {
+                        @Override
+                        public boolean act(float delta) {
+                            interactive2 = true;
+                            setTouchable(Touchable.enabled);
+                            return true;
+                        }
+                    }
+            );
+        }
+        addAction(a);
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.d_2;
+
+import effects2.ShaderEffects;
+
+/**
+ * Builds controls, panel and viewer, in that order. The controls' callbacks reach panel and
+ * viewer, which are assigned only after initControls returns, so those callbacks must not run
+ * during construction.
+ */
+public abstract class SettingsDialog {
+
+    private OptionsDialog viewer;
+    private MenuPanel controls;
+    private SettingsWindow panel;
+    private d_2 stage;
+
+    public SettingsDialog(final d_2 stage) {
+        this.stage = stage;
+        initControls();
+        initPanel();
+        initViewer();
+        initHooks();
+    }
+
+    private void initHooks() {
+
+    }
+
+    private void initViewer() {
+        viewer = new OptionsDialog(stage) {
+            @Override
+            public void applySettings(final float blur, final float rotationEnergy,
+                                      final float distortionRotation, final boolean lineDistortion,
+                                      final boolean gentleMotion) {
+                // The viewer's five values are passed unchanged to the shared ShaderEffects
+                // settings.
+                ShaderEffects.getInstance().settings.apply(
+                        blur, rotationEnergy, distortionRotation,
+                        lineDistortion, gentleMotion
+                );
+            }
+        };
+    }
+
+    private void initControls() {
+        controls = new MenuPanel(stage) {
+            @Override
+            public void onBack() { SettingsDialog.this.onClose(); }
+            @Override
+            public void onFx() {
+                panel.setActive(true);
+                viewer.setOpenAnimated(viewer.isInteractive());
+            }
+            @Override
+            public void onAdjust() {
+                viewer.setOpenAnimated(true);
+                panel.setActive(panel.isActive());
+            }
+        };
+    }
+
+    private void initPanel() {
+        panel = new SettingsWindow(stage) {
+            @Override
+            public void onValueChanged(final int mode, final float value) {
+                SettingsDialog.this.onValueChanged(mode, value);
+            }
+        };
+    }
+
+    public abstract void onValueChanged(final int mode, final float value);
+    public abstract void onClose();
+
+    public void show(final float duration, final boolean onTop) {
+        panel.setActive(true);
+        viewer.setOpenAnimated(true);
+        controls.setOpenAnimated(duration, onTop);
+    }
+}

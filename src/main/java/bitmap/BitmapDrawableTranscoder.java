@@ -1,0 +1,31 @@
+package bitmap;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import common.Preconditions;
+
+import options.Options;
+
+import resource.Resource;
+
+import resources.BitmapDrawableResources;
+
+/**
+ * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link BitmapDrawable}s.
+ */
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+    private final Resources resources;
+
+    public BitmapDrawableTranscoder(Resources resources) {
+        // resources must be non-null. It is checked once here and used unchanged by every
+        // transcode call.
+        this.resources = Preconditions.checkNotNull(resources);
+    }
+
+    @Override
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+        return BitmapDrawableResources.create(resources, toTranscode);
+    }
+}
