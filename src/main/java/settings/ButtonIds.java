@@ -1,0 +1,54 @@
+package settings;
+
+/** Captions, dialog titles, toast texts and image paths. */
+public final class ButtonIds {
+    public static final String BACK = "Back";
+    public static final String RESET = "Reset";
+    public static final String GO = "Go";
+    public static final String NUT = "Exit";
+    public static final String INTRO_GO = "Go";
+    public static final String SETTINGS_GO = "Done";
+    public static final String CUT_EYE = "3rd eye";
+    public static final String COMPARE = "Compare";
+    public static final String END = "Save";
+    public static final String EXCHANGE = "Eyes";
+    public static final String IMAGE_FX = "Image FX";
+    public static final String ADJUST = "Adjust";
+    public static final String SHOW = "Show";
+    public static final String LIST = "List";
+    public static final String FX = "FX";
+    public static final String COLOR = "Color";
+    public static final String CHANGE_MODE = "Mode";
+    public static final String MUSIC = "Photo";
+    public static final String SOUND = "Eyes";
+    public static final String SPEED = "Contrast";
+    public static final String BALANCE = "Brightness";
+    public static final String VOLUME = "Saturation";
+    public static final String FIRST_LABEL = "Help";
+    public static final String SECOND_LABEL = "More apps";
+    public static final String HEADER_LABEL = "Saving...";
+    public static final String FIRST_BUTTON = "Two eyes: drag the two boxes onto the eyes";
+    public static final String SECOND_BUTTON = "One eye: drag the marker onto the eye";
+    public static final String OK_BUTTON = "Continue editing?";
+    public static final String YES_BUTTON = "Yes";
+    public static final String NO_BUTTON = "No";
+    public static final String DETECT_BUTTON = "Two eyes";
+    public static final String DETECT_HOVER_BUTTON = "One eye";
+    public static final String DETECT_DIALOG = "Mark the eyes";
+    public static final String EXIT_DIALOG = "Exit";
+    public static final String VIEW_DIALOG = "Save or share";
+    public static final String labelGallery = "Gallery";
+    public static final String labelCamera = "Camera";
+    public static final String labelModel = "Model";
+    public static final String labelSmile = "Smile";
+    public static final String labelCont = "Cont";
+    public static final String labelExit = "Exit";
+    public static final String loadingText = "Loading";
+    public static final String cameraTarget = "No camera app found";
+    public static final String editorTarget = "Not enough memory for the model photo";
+    public static final String splashImage = "splash.png";
+    public static final String sampleImage = "sample_eye.png";
+
+    private ButtonIds() {
+    }
+}
