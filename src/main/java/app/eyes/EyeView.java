@@ -1,6 +1,7 @@
 package app.eyes;
 
-import shader.FilterShader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import app.actor.RegionActor;
 import app.actor.ShaderSpriteActor;
@@ -8,27 +9,28 @@ import app.actor.ShaderSpriteActorAlt;
 import app.actor.SwirlEffect;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import effects2.ShaderEffects;
-import actions.Actions;
-import assets.Assets;
-import render.Batch;
 import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.Settings;
-import sprite.DragListener;
 
-public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class EyeView extends Group {
 
     private SwirlEffect leftEye, rightEye, thirdEye;
-    private com.badlogic.gdx.scenes.scene2d.d_2 stage;
-    private e_2 baseRegion;
-    private e_2 leftEyeTexture, rightEyeTexture, thirdEyeTexture;
+    private Stage stage;
+    private Sprite baseRegion;
+    private Sprite leftEyeTexture, rightEyeTexture, thirdEyeTexture;
     private ShaderSpriteActor background;
     private ShaderSpriteActorAlt overlay;
     public static float baseScale = 1f;
@@ -39,33 +41,33 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
     private Vector2 pinchCenter = new Vector2(0, 0);
     private Vector2 scratch= new Vector2(0, 0);
 
-    public EyeView(com.badlogic.gdx.scenes.scene2d.d_2 stage) {
+    public EyeView(Stage stage) {
         this.stage = stage;
-        FilterShader.enabled = false;
-        baseRegion = new e_2(ShaderEffects.getInstance().previewSprite);
+        ShaderProgram.pedantic = false;
+        baseRegion = new Sprite(ShaderEffects.getInstance().previewSprite);
         background = new ShaderSpriteActor(baseRegion);
-        overlay = new ShaderSpriteActorAlt(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("trong")));
+        overlay = new ShaderSpriteActorAlt(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("trong")));
 
-        m(new DragListener() {
+        addListener(new ActorGestureListener() {
             @Override
             public void pinch(com.badlogic.gdx.scenes.scene2d.InputEvent event, Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
                 float centerX = (initialPointer1.x + initialPointer2.x) / 2;
                 float centerY = (initialPointer1.y + initialPointer2.y) / 2;
-                pinchCenter.k(centerX, centerY);
+                pinchCenter.set(centerX, centerY);
 
                 // Chuyển từ stage coord sang actor's local coord
-                Z(pinchCenter);
+                localToStageCoordinates(pinchCenter);
                 // Zoom and drag only act for the AB, B, E and FINAL types. For any other type the
                 // gesture passes straight to super.
-                if(ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.FINAL) {
+                if(ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.FINAL) {
 
-                float oldDistance = initialPointer1.g(initialPointer2);
-                float newDistance = pointer1.g(pointer2);
-                v0(clampScale(newDistance, oldDistance));
+                float oldDistance = initialPointer1.dst(initialPointer2);
+                float newDistance = pointer1.dst(pointer2);
+                setScale(clampScale(newDistance, oldDistance));
 
                 // centerX and centerY are the stage values from before Z converted pinchCenter, so
                 // both forms of the center are needed here.
-                s0(-centerX*F() + pinchCenter.x,-centerY*F() + pinchCenter.y);
+                setPosition(-centerX*getScaleX() + pinchCenter.x,-centerY*getScaleX() + pinchCenter.y);
                 clampPosition();
                 }
                 super.pinch(event, initialPointer1, initialPointer2, pointer1, pointer2);
@@ -73,8 +75,8 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
             @Override
             public void pan(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float deltaX, float deltaY) {
-                if(ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.FINAL){
-                    s0(L()+F()*deltaX,N()+F()*deltaY);
+                if(ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.FINAL){
+                    setPosition(getX()+getScaleX()*deltaX,getY()+getScaleX()*deltaY);
                     clampPosition();
                 }
                 super.pan(event, x, y, deltaX, deltaY);
@@ -82,22 +84,22 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
             @Override
             public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-                o();
-                // clampScale multiplies from this value, so each pinch scales relative to F() at
+                clearActions();
+                // clampScale multiplies from this value, so each pinch scales relative to the scale at
                 // touch-down rather than compounding on every pinch event.
-                startScale = F();
+                startScale = getScaleX();
                 super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if(ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getType() == RedEyes.Ty.FINAL) {
+                if(ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.AB || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.B || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.E || ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.FINAL) {
                     // Releasing at or below 1/baseScale animates back to that scale and to the
                     // resting offset used by resetLayout and centerView.
-                    if(F() <= 1/baseScale) {
-                        k(Actions.sequence(
-                                Actions.scaleTo(1/baseScale, 1/baseScale, Settings.animationDuration/2f),
-                                Actions.moveTo(0,(Settings.topInset + 90f - Settings.bottomInset)/2, Settings.animationDuration/2f)
+                    if(getScaleX() <= 1/baseScale) {
+                        addAction(Actions.sequence(
+                                Actions.scaleTo(1/baseScale, 1/baseScale, Settings.animDuration/2f),
+                                Actions.moveTo(0,(Settings.bottomInset + 90f - Settings.topInset)/2, Settings.animDuration/2f)
                         ));
                     }
                 }
@@ -110,7 +112,7 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
         // dereferences leftEye and rightEye.
         loadTextures();
 
-        stage.S(this);
+        stage.addActor(this);
         resetLayout();
     }
     /**
@@ -143,38 +145,38 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     /**
-     * Keeps the position within half the background size times F() horizontally and times G()
-     * vertically. The vertical range is centered on the same resting offset.
+     * Keeps the position within half the background size times the x scale horizontally and times
+     * the y scale vertically. The vertical range is centered on the same resting offset.
      */
     private void clampPosition() {
-        if (L() < -background.K()*F()/2) C0(-background.K()*F()/2);
-        if (L() >  background.K()*F()/2) C0(background.K()*F()/2);
+        if (getX() < -background.getWidth()*getScaleX()/2) setX(-background.getWidth()*getScaleX()/2);
+        if (getX() >  background.getWidth()*getScaleX()/2) setX(background.getWidth()*getScaleX()/2);
 
-        if (N() < -background.y()*G()/2 + (Settings.topInset + 90f - Settings.bottomInset)/2) D0(-background.y()*G()/2 + (Settings.topInset + 90f - Settings.bottomInset)/2);
-        if (N() >  background.y()*G()/2 + (Settings.topInset + 90f - Settings.bottomInset)/2) D0(background.y()*G()/2 + (Settings.topInset + 90f - Settings.bottomInset)/2);
+        if (getY() < -background.getHeight()*getScaleY()/2 + (Settings.bottomInset + 90f - Settings.topInset)/2) setY(-background.getHeight()*getScaleY()/2 + (Settings.bottomInset + 90f - Settings.topInset)/2);
+        if (getY() >  background.getHeight()*getScaleY()/2 + (Settings.bottomInset + 90f - Settings.topInset)/2) setY(background.getHeight()*getScaleY()/2 + (Settings.bottomInset + 90f - Settings.topInset)/2);
 
     }
 
     private void loadTextures() {
-        leftEyeTexture = new e_2(new Texture("a/eye_a(37).png"));
+        leftEyeTexture = new Sprite(new Texture("a/eye_a(37).png"));
         leftEye = new SwirlEffect(leftEyeTexture);
-        leftEyeTexture.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        leftEye.s0(-100, 0);
-        rightEyeTexture = new e_2(new Texture("a/eye_a(37).png"));
+        leftEyeTexture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        leftEye.setPosition(-100, 0);
+        rightEyeTexture = new Sprite(new Texture("a/eye_a(37).png"));
         rightEye = new SwirlEffect(rightEyeTexture);
-        rightEyeTexture.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        rightEye.s0(100, 0);
-        thirdEyeTexture = new e_2(new Texture("a/eye_a(27).png"));
+        rightEyeTexture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        rightEye.setPosition(100, 0);
+        thirdEyeTexture = new Sprite(new Texture("a/eye_a(27).png"));
         thirdEye = new SwirlEffect(thirdEyeTexture);
-        thirdEyeTexture.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        thirdEyeTexture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        thirdEye.s0(100, 0);
+        thirdEye.setPosition(100, 0);
     }
 
     public void disposeTextures() {
-        if (leftEyeTexture != null) leftEyeTexture.f().a();
-        if (rightEyeTexture != null) rightEyeTexture.f().a();
-        if (thirdEyeTexture != null) thirdEyeTexture.f().a();
+        if (leftEyeTexture != null) leftEyeTexture.getTexture().dispose();
+        if (rightEyeTexture != null) rightEyeTexture.getTexture().dispose();
+        if (thirdEyeTexture != null) thirdEyeTexture.getTexture().dispose();
     }
 
     public void setEyePair(RegionActor leftEyeRegion,
@@ -200,10 +202,10 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
         thirdEye.rebuildPath(thirdEyeRegion, p1,p2,p3,p4,p5,p6);
 
-        overlay.x0(overlayRegion.K(),overlayRegion.y());
-        overlay.s0(overlayRegion.L(),overlayRegion.N());
-        overlay.q0(overlay.K()/2, overlay.y()/2);
-        overlay.u0(ro);
+        overlay.setSize(overlayRegion.getWidth(),overlayRegion.getHeight());
+        overlay.setPosition(overlayRegion.getX(),overlayRegion.getY());
+        overlay.setOrigin(overlay.getWidth()/2, overlay.getHeight()/2);
+        overlay.setRotation(ro);
         applyLayout();
         updateLayout(true);
         setEyePairVisible(false);
@@ -212,35 +214,35 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     public void setEyePairVisible(boolean visible) {
         if (visible) {
-            I0(leftEye);
-            I0(rightEye);
+            addActor(leftEye);
+            addActor(rightEye);
         } else {
-            leftEye.e0();
-            rightEye.e0();
+            leftEye.remove();
+            rightEye.remove();
         }
     }
 
     public void setOverlayVisible(boolean visible) {
         if (visible) {
-            I0(overlay);
-            I0(thirdEye);
+            addActor(overlay);
+            addActor(thirdEye);
         } else {
-            overlay.e0();
-            thirdEye.e0();
+            overlay.remove();
+            thirdEye.remove();
         }
     }
 
-    public void setBackground(e_2 region) {
-        baseRegion.A(region);
+    public void setBackground(Sprite region) {
+        baseRegion.set(region);
         resetLayout();
     }
 
-    public void setBackgroundFlipped(e_2 region) {
-        baseRegion.A(region);
+    public void setBackgroundFlipped(Sprite region) {
+        baseRegion.set(region);
         // Uses centerView rather than resetLayout, so baseScale and the background sizing from the
         // last resetLayout are kept for the new region.
         centerView();
-        background.w0(1, -1);
+        background.setScale(1, -1);
     }
 
 
@@ -248,15 +250,15 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
         // Inputs are divided by 100, so 0–100 maps to 0–1. For example, alpha 80 becomes 0.8.
         // thirdEye is always updated, while each eye of the pair is updated only when its flag is
         // set.
-        thirdEye.m0(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-        thirdEye.setLevel(val/100);
+        thirdEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
+        thirdEye.scaleTo(val/100);
         if(left){
-            leftEye.m0(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-            leftEye.setLevel(val/100);
+            leftEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
+            leftEye.scaleTo(val/100);
         }
         if(right){
-            rightEye.m0(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-            rightEye.setLevel(val/100);
+            rightEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
+            rightEye.scaleTo(val/100);
         }
     }
 
@@ -264,104 +266,104 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * thirdEye always receives the label, and the pair only per flag.
      */
     public void setEyeLabel(String label, boolean left, boolean right, boolean multi){
-        thirdEye.setLabel(label, multi);
-        if(left)leftEye.setLabel(label, multi);
-        if(right)rightEye.setLabel(label, multi);
+        thirdEye.setTexturePath(label, multi);
+        if(left)leftEye.setTexturePath(label, multi);
+        if(right)rightEye.setTexturePath(label, multi);
     }
 
     public void setEyeColor(Vector3 colorRGB,boolean left,boolean right){
-        if(left)  leftEye.setColorRgb(colorRGB);
-        if(right)  rightEye.setColorRgb(colorRGB);
+        if(left)  leftEye.setMonoTint(colorRGB);
+        if(right)  rightEye.setMonoTint(colorRGB);
     }
 
     public void setEyeMirror(boolean left, boolean right) {
-        leftEye.A0(left);
-        rightEye.A0(right);
+        leftEye.setVisible(left);
+        rightEye.setVisible(right);
     }
 
     public void resetLayout() {
         // The vertical rest position is (topInset + 90 - bottomInset)/2. For example, insets of 40
         // and 20 give 55. The same expression appears in every layout method and in clampPosition,
         // so all of them must change together.
-        s0(0, (Settings.topInset + 90f - Settings.bottomInset)/2);
-        q0(0, 0);
+        setPosition(0, (Settings.bottomInset + 90f - Settings.topInset)/2);
+        setOrigin(0, 0);
 
-        v0(1);
-        background.v0(1);
-        // Compares screenWidth over the space left by 710 minus both insets against the a0()/X()
-        // ratio of the base texture, then chooses which side fits.
-        if(Settings.screenWidth/(710f - Settings.topInset - Settings.bottomInset)>
-                (float)baseRegion.f().a0()/baseRegion.f().X())
-            background.x0(baseRegion.f().a0()*(710f - Settings.topInset - Settings.bottomInset)/ baseRegion.f().X(),710f - Settings.topInset - Settings.bottomInset);
+        setScale(1);
+        background.setScale(1);
+        // Compares the world width over the space left by 710 minus both insets against the
+        // width/height ratio of the base texture, then chooses which side fits.
+        if(Settings.width/(710f - Settings.bottomInset - Settings.topInset)>
+                (float)baseRegion.getTexture().getWidth()/baseRegion.getTexture().getHeight())
+            background.setSize(baseRegion.getTexture().getWidth()*(710f - Settings.bottomInset - Settings.topInset)/ baseRegion.getTexture().getHeight(),710f - Settings.bottomInset - Settings.topInset);
         else
-            background.x0(Settings.screenWidth, ((Assets.backgroundTexture.getWidth() * 800) / Assets.backgroundTexture.getHeight())*baseRegion.f().X()/baseRegion.f().a0());
-        background.s0(-background.K() / 2, -background.y() / 2);
-        background.q0(background.K() / 2, background.y() / 2);
+            background.setSize(Settings.width, ((Gdx.graphics.getWidth() * 800) / Gdx.graphics.getHeight())*baseRegion.getTexture().getHeight()/baseRegion.getTexture().getWidth());
+        background.setPosition(-background.getWidth() / 2, -background.getHeight() / 2);
+        background.setOrigin(background.getWidth() / 2, background.getHeight() / 2);
 
-        // Must follow the sizing above, since it divides by background.K(). This field is static,
+        // Must follow the sizing above, since it divides by the background width. This field is static,
         // so every EyeView shares the last value set, and clampScale, touchUp and centerView all
         // read it.
-        baseScale = baseRegion.f().a0()/background.K();
+        baseScale = baseRegion.getTexture().getWidth()/background.getWidth();
         setEyePairVisible(false);
-        I0(background);
+        addActor(background);
     }
 
     public SwirlEffect getLeftEye(){return leftEye;}
     public SwirlEffect getRightEye(){return rightEye;}
     public SwirlEffect getThirdEye() {return thirdEye;}
     public ShaderSpriteActor getBackground(){return background;}
-    public e_2 getBaseRegion(){return baseRegion;}
+    public Sprite getBaseRegion(){return baseRegion;}
     public ShaderSpriteActorAlt getOverlay(){return overlay;}
 
     @Override
-    public void s(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 
-        super.s(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
     }
 
     public void applyLayout() {
-        background.x0(baseRegion.f().a0(), baseRegion.f().X());
-        background.s0(-background.K()/2,-background.y()/2);
-        background.v0(1);
-        v0(1);
-        s0(0,(Settings.topInset + 90f - Settings.bottomInset)/2);
-        I0(background);
+        background.setSize(baseRegion.getTexture().getWidth(), baseRegion.getTexture().getHeight());
+        background.setPosition(-background.getWidth()/2,-background.getHeight()/2);
+        background.setScale(1);
+        setScale(1);
+        setPosition(0,(Settings.bottomInset + 90f - Settings.topInset)/2);
+        addActor(background);
     }
 
     public void updateLayout(boolean af) {
-        background.x0(baseRegion.f().a0(), baseRegion.f().X());
-        background.s0(-background.K()/2,-background.y()/2);
-        background.v0(1);
+        background.setSize(baseRegion.getTexture().getWidth(), baseRegion.getTexture().getHeight());
+        background.setPosition(-background.getWidth()/2,-background.getHeight()/2);
+        background.setScale(1);
         if(af){
-            s0(0,(Settings.topInset + 90f - Settings.bottomInset)/2);
-            v0(1/baseScale);
+            setPosition(0,(Settings.bottomInset + 90f - Settings.topInset)/2);
+            setScale(1/baseScale);
         }
         else{
-            s0(0,0);
-            v0(1);
+            setPosition(0,0);
+            setScale(1);
         }
     }
     public void centerView(){
-        background.s0(-background.K()/2, -background.y()/2);
-        background.q0(background.K()/2, background.y()/2);
-        s0(0,(Settings.topInset + 90f - Settings.bottomInset)/2);
-        v0(1/baseScale);
+        background.setPosition(-background.getWidth()/2, -background.getHeight()/2);
+        background.setOrigin(background.getWidth()/2, background.getHeight()/2);
+        setPosition(0,(Settings.bottomInset + 90f - Settings.topInset)/2);
+        setScale(1/baseScale);
     }
 
     /**
      * Same flag rule as setEyeScale: thirdEye always, and each eye of the pair only when asked.
      */
     public void setEyeStyle(int type,float iris,boolean left,boolean right){
-        thirdEye.setType(type);
-        thirdEye.setIris(iris);
+        thirdEye.setFilter(type);
+        thirdEye.setStrength(iris);
         if(left) {
-            leftEye.setType(type);
-            leftEye.setIris(iris);
+            leftEye.setFilter(type);
+            leftEye.setStrength(iris);
         }
         if(right){
-            rightEye.setType(type);
-            rightEye.setIris(iris);
+            rightEye.setFilter(type);
+            rightEye.setStrength(iris);
         }
     }
 
@@ -370,13 +372,13 @@ public class EyeView extends com.badlogic.gdx.scenes.scene2d.b_2 {
      */
     public void setEyeTint(float spread, float angle, float strength){
         leftEye.setSpread(spread);
-        leftEye.setAngle(angle);
-        leftEye.setStrength(strength);
+        leftEye.setBrightness(angle);
+        leftEye.setIntensity(strength);
         rightEye.setSpread(spread);
-        rightEye.setAngle(angle);
-        rightEye.setStrength(strength);
+        rightEye.setBrightness(angle);
+        rightEye.setIntensity(strength);
         thirdEye.setSpread(spread);
-        thirdEye.setAngle(angle);
-        thirdEye.setStrength(strength);
+        thirdEye.setBrightness(angle);
+        thirdEye.setIntensity(strength);
     }
 }

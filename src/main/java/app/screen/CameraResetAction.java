@@ -1,9 +1,9 @@
 package app.screen;
 
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 // Hilfsklasse: Setzt Kamera-Button nach Animation zurück
-class CameraResetAction extends ActionCallback {
+class CameraResetAction extends Action {
     final CameraClickListener listener;
     CameraResetAction(CameraClickListener listener) {
         this.listener = listener;
@@ -13,7 +13,7 @@ class CameraResetAction extends ActionCallback {
         // Eingabe wieder erlauben
         listener.screen.inputEnabled = true;
         // Button-Farbe zurücksetzen (von grau auf normal)
-        listener.button.m0(1, 1, 1, 1);
+        listener.button.setColor(1, 1, 1, 1);
         return true;
     }
 }

@@ -1,14 +1,13 @@
 package app.screen;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import app.actor.RegionActor;
 import app.board.BaseMenuScreen;
 import app.board.DragBoardScene;
-
-import config.EditorConfig;
 
 import effects2.ShaderEffects;
 
@@ -27,72 +26,72 @@ public class EditorScreen extends ViewListener implements GameView {
 
     private ShaderEffects appContext;
 
-    public EditorScreen(MainScreen launcher, EditorConfig config, RedEyes app, ShaderEffects appContext) {
+    public EditorScreen(MainScreen launcher, FrameBuffer config, RedEyes app, ShaderEffects appContext) {
         this.appContext = appContext;
 
         // Board erstellen (für Zeichnen)
         this.board = new DragBoardScene(
-                ShaderEffects.getInstance().storage,
+                ShaderEffects.getInstance().exporter,
                 launcher,
                 config
         );
 
         // Panel erstellen; leitet Eingaben an das Board weiter
         this.panel = new BaseMenuScreen(
-                ShaderEffects.getInstance().storage,
+                ShaderEffects.getInstance().exporter,
                 launcher,
                 app,
                 this
         ) {
             @Override
             public void resetEyes() {
-                // The p1 actor is reset before the image layout is switched off.
-                board.getBoardActor().p1().e0();
+                // The background is removed before the image layout is switched off.
+                board.getBoardActor().getBackground().remove();
                 board.setImageLayout(false);
             }
 
             @Override
             public void setExitVisible(boolean visible) {
-                ShaderEffects.getInstance().settings.e(visible);
+                ShaderEffects.getInstance().settings.animatePanels(visible);
             }
 
             @Override
             public void onMainReturned() {
-                board.getBoardActor().e0();
+                board.getBoardActor().remove();
             }
 
             @Override
             public void onTextureSelected(String texturePath, boolean upright, boolean rotated, boolean flag) {
-                board.getBoardActor().i1(texturePath, upright, rotated, flag);
+                board.getBoardActor().setEyeLabel(texturePath, upright, rotated, flag);
             }
 
             @Override
-            public boolean L(int keyCode) {
+            public boolean keyDown(int keyCode) {
                 // Android-Zurück-Taste (Tastencode 4)
-                if (keyCode == 4) onMenuAction(ShaderEffects.getInstance().redEyes.n());
-                return super.L(keyCode);
+                if (keyCode == 4) handleBack(ShaderEffects.getInstance().redEyes.getState());
+                return super.keyDown(keyCode);
             }
 
             @Override
             protected void onTouchEye(Vector3 vector, boolean eyeIndex, boolean clicked) {
-                board.getBoardActor().j1(vector, eyeIndex, clicked);
+                board.getBoardActor().setEyeColor(vector, eyeIndex, clicked);
             }
 
             @Override
             public void onEyeShapeChanged(RegionActor firstShape, Vector2 vector2, Vector2 vector3, Vector2 vector4, Vector2 vector5, Vector2 vector6, Vector2 vector7, RegionActor secondShape, Vector2 vector8, Vector2 vector9, Vector2 vector10, Vector2 vector11, Vector2 vector12, Vector2 vector13) {
-                board.applyOutline(firstShape,vector2,vector3,vector4,vector5,vector6,vector7,secondShape,vector8,vector9,vector10,vector11,vector12,vector13);
+                board.setEyePair(firstShape,vector2,vector3,vector4,vector5,vector6,vector7,secondShape,vector8,vector9,vector10,vector11,vector12,vector13);
             }
 
             @Override
             public void hideEyeMenu() {
-                board.getBoardActor().p1().e0();
+                board.getBoardActor().getBackground().remove();
                 board.setEdgeHandle(false);
                 board.setCornerHandles(false);
             }
 
             @Override
             public void onSliderChanged(boolean isActive, boolean secondary) {
-                board.getBoardActor().k1(isActive, secondary);
+                board.getBoardActor().setEyeMirror(isActive, secondary);
             }
 
             @Override
@@ -102,7 +101,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public void onSliderDrag(float value, float percent, float x, boolean clicked, boolean right) {
-                board.getBoardActor().h1(value, percent, x, clicked, right);
+                board.getBoardActor().setEyeScale(value, percent, x, clicked, right);
             }
 
             @Override
@@ -112,10 +111,11 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public void setFinishVisible(boolean visible) {
-                // Capture starts only after I0(p1) and l1. Visible shows the corner handles and
-                // invisible shows the edge handle, so exactly one handle set is turned on.
-                board.getBoardActor().I0(board.getBoardActor().p1());
-                board.getBoardActor().l1();
+                // Capture starts only after the background is added and the layout reset. Visible
+                // shows the corner handles and invisible shows the edge handle, so exactly one
+                // handle set is turned on.
+                board.getBoardActor().addActor(board.getBoardActor().getBackground());
+                board.getBoardActor().resetLayout();
                 board.startCapture(false, false, true, false);
 
                 if (visible) {
@@ -141,7 +141,7 @@ public class EditorScreen extends ViewListener implements GameView {
         panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
         panel.startEyeEditing();
         // This is the same call as setExitVisible(false), which hides exit while editing.
-        ShaderEffects.getInstance().settings.e(false);
+        ShaderEffects.getInstance().settings.animatePanels(false);
 
     }
 
@@ -151,16 +151,16 @@ public class EditorScreen extends ViewListener implements GameView {
     }
 
     @Override
-    public void setAlpha(int targetId, float alpha) {
+    public void setFilter(int targetId, float alpha) {
         board.setBrushParams(targetId, alpha);
     }
 
     @Override
     public void update(float delta) {
         // The panel is drawn after the board frame, so it appears on top of the board.
-        panel.P();
+        panel.act();
         board.renderFrame(delta);
-        panel.c0();
+        panel.draw();
     }
 
     @Override
@@ -168,17 +168,18 @@ public class EditorScreen extends ViewListener implements GameView {
         resizeViews(width, height);
     }
 
-    public void releaseResources() {
-        ShaderEffects.getInstance().b();
+    public void reloadCustomEye() {
+        ShaderEffects.getInstance().loadDefaultImage();
         panel.getSliderPanel().k().T1().H1();
-        board.getBoardActor().m1().R0();
-        board.getBoardActor().n1().R0();
-        board.getBoardActor().o1().R0();
+        board.getBoardActor().getLeftEye().restoreTexture();
+        board.getBoardActor().getRightEye().restoreTexture();
+        board.getBoardActor().getThirdEye().restoreTexture();
     }
 
     // Ohne Flag: Vorschautextur setzen und Auswahl zeigen; mit Flag: Bearbeitung starten
     public void onPhotoReady(Texture texture, boolean cancelled) {
-        // A new photo clears photoLoaded, so the next cancel runs e() and c() again.
+        // A new photo clears photoLoaded, so the next cancel disposes it and resets the preview
+        // again.
         if (!cancelled) {
             Settings.hasPhoto = true;
             if (Settings.photoLoaded) Settings.photoLoaded = false;
@@ -186,16 +187,16 @@ public class EditorScreen extends ViewListener implements GameView {
             board.setCornerHandles(false);
             board.setEdgeHandle(false);
             board.setImageLayout(false);
-            board.getBoardActor().e0();
+            board.getBoardActor().remove();
             panel.showSelectDialog(true);
         } else {
             Settings.hasPhoto = false;
-            // e() and c() run only on the first cancel after a photo. Repeated cancels skip them
-            // but still enter edit mode.
+            // The dispose and reset run only on the first cancel after a photo. Repeated cancels
+            // skip them but still enter edit mode.
             if (!Settings.photoLoaded) {
                 Settings.photoLoaded = true;
-                ShaderEffects.getInstance().e();
-                ShaderEffects.getInstance().c();
+                ShaderEffects.getInstance().disposeSourceTexture();
+                ShaderEffects.getInstance().resetPreview();
             }
             enterEditMode();
         }
@@ -204,14 +205,14 @@ public class EditorScreen extends ViewListener implements GameView {
     public void resetLayout() {
         // This re-adds the board actor before redrawing. Unlike enterEditMode, it shows the eye
         // menu and leaves Settings.editing unchanged.
-        board.S(board.getBoardActor());
+        board.addActor(board.getBoardActor());
         board.setBackgroundImage(ShaderEffects.getInstance().previewSprite);
         board.startCapture(false, false, true, false);
         panel.getLeftEyePanel().a().i1().O1().k1(ShaderEffects.getInstance().previewSprite);
         panel.getLeftEyePanel().a().j1().O1().k1(ShaderEffects.getInstance().previewSprite);
         panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
         panel.showEyeMenu();
-        ShaderEffects.getInstance().settings.e(false);
+        ShaderEffects.getInstance().settings.animatePanels(false);
     }
 
     public DragBoardScene getBoard() {

@@ -1,19 +1,19 @@
 package app.screen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import settings.Exporter;
 import settings.Settings;
 
-import sprite.ButtonClickListener;
-
 // Klick-Listener für den Galerie-Button
-class GalleryClickListener extends ButtonClickListener {
+class GalleryClickListener extends ClickListener {
     final MenuScreen screen;
-    final c_2 button;
+    final Image button;
     final Exporter navigator;
-    GalleryClickListener(MenuScreen screen, c_2 button, Exporter navigator) {
+    GalleryClickListener(MenuScreen screen, Image button, Exporter navigator) {
         this.screen = screen;
         this.button = button;
         this.navigator = navigator;
@@ -25,10 +25,10 @@ class GalleryClickListener extends ButtonClickListener {
         // neither condition below allows F(1).
         if (screen.inputEnabled) {
             screen.inputEnabled = false;
-            button.m0(0.5f, 0.5f, 0.5f, 1);
-            // Ohne Settings.unlocked oder wenn navigator.z(7) zutrifft → F(1)
-            if (!Settings.unlocked || navigator.z(7)) navigator.F(1);
-            screen.stage.R(f2.a_2.x(f2.a_2.f(0.4f), new GalleryResetAction(this)));
+            button.setColor(0.5f, 0.5f, 0.5f, 1);
+            // Ohne Settings.unlocked oder wenn navigator.checkPermissions(7) zutrifft → F(1)
+            if (!Settings.unlocked || navigator.checkPermissions(7)) navigator.onMenuAction(1);
+            screen.stage.addAction(Actions.sequence(Actions.delay(0.4f), new GalleryResetAction(this)));
         }
     }
 }

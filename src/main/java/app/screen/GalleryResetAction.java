@@ -1,9 +1,9 @@
 package app.screen;
 
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 // Hilfsklasse: Setzt Galerie-Button nach Animation zurück
-class GalleryResetAction extends ActionCallback {
+class GalleryResetAction extends Action {
     final GalleryClickListener listener;
     GalleryResetAction(GalleryClickListener listener) {
         this.listener = listener;
@@ -13,7 +13,7 @@ class GalleryResetAction extends ActionCallback {
         // Eingabe wieder erlauben
         listener.screen.inputEnabled = true;
         // Button-Farbe zurücksetzen
-        listener.button.m0(1, 1, 1, 1);
+        listener.button.setColor(1, 1, 1, 1);
         return true;
     }
 }

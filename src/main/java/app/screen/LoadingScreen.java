@@ -1,16 +1,15 @@
 package app.screen;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-
-import actions.ActionFactory;
-import actions.ActionSequence;
-import callback.ActionCallback;
-import core.AppScreen;
-import core.Assets;
-import viewport.FixedViewport;
-import viewport.Viewport2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.ButtonIds;
@@ -18,10 +17,10 @@ import settings.Exporter;
 import effects2.AssetBank;
 import effects2.ShaderEffects;
 
-public class LoadingScreen implements AppScreen {
+public class LoadingScreen implements Screen {
 
-    private d_2 stage;
-    private Viewport2 viewport;
+    private Stage stage;
+    private Viewport viewport;
     private Label dotsLabel;
 
     private AssetBank model;
@@ -37,22 +36,22 @@ public class LoadingScreen implements AppScreen {
         this.redEyes = redEyes;
         this.settings = settings;
 
-        viewport = new FixedViewport(800, 800);
-        stage = new d_2();
-        stage.u0(viewport);
+        viewport = new FitViewport(800, 800);
+        stage = new Stage();
+        stage.setViewport(viewport);
 
         // Starts with five dots, the longest text, so the offsets below are computed from that
         // width.
         dotsLabel = new Label(ButtonIds.loadingText+".....", model.manager.get(
                 model.skinPath, Skin.class));
-        dotsLabel.s0(-dotsLabel.K()/2, -dotsLabel.y()/2);
-        dotsLabel.q0(dotsLabel.K()/2, dotsLabel.y()/2);
-        stage.S(dotsLabel);
+        dotsLabel.setPosition(-dotsLabel.getWidth()/2, -dotsLabel.getHeight()/2);
+        dotsLabel.setOrigin(dotsLabel.getWidth()/2, dotsLabel.getHeight()/2);
+        stage.addActor(dotsLabel);
 
         viewport.apply();
 
         // 4: back key
-        Assets.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(4, true);
     }
 
     @Override
@@ -72,53 +71,53 @@ public class LoadingScreen implements AppScreen {
      * over separate steps so the label can change between them.
      */
     public void animateDots() {
-        ActionSequence a = new ActionSequence(
-                ActionFactory.delay(0.5f, new ActionCallback() {
+        SequenceAction a = new SequenceAction(
+                Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
-                        dotsLabel.S0(ButtonIds.loadingText +".");
+                        dotsLabel.setText(ButtonIds.loadingText +".");
                         // Settings preparation runs at the first step, about 0.5 s in.
                         ShaderEffects.getInstance().settings.prepare();
                         return true;
                     }
                 }),
-                ActionFactory.delay(0.5f, new ActionCallback() {
+                Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
-                        dotsLabel.S0(ButtonIds.loadingText +"..");
+                        dotsLabel.setText(ButtonIds.loadingText +"..");
                         return true;
                     }
                 }),
-                ActionFactory.delay(0.5f, new ActionCallback() {
+                Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
-                        dotsLabel.S0(ButtonIds.loadingText +"...");
+                        dotsLabel.setText(ButtonIds.loadingText +"...");
                         return true;
                     }
                 }),
-                ActionFactory.delay(0.5f, new ActionCallback() {
+                Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
                         // Storage loads at about 2.0 s, after preparation. The four-dot label
                         // appears only once loading returns.
-                        ShaderEffects.getInstance().storage.load();
-                        dotsLabel.S0(ButtonIds.loadingText +"....");
+                        ShaderEffects.getInstance().exporter.computeMaxImageSize();
+                        dotsLabel.setText(ButtonIds.loadingText +"....");
                         return true;
                     }
                 }),
-                ActionFactory.delay(0.5f, new ActionCallback() {
+                Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
-                        dotsLabel.S0(ButtonIds.loadingText +".....");
+                        dotsLabel.setText(ButtonIds.loadingText +".....");
                         return true;
                     }
                 })
         );
 
         // onLoadingFinished runs only after the whole sequence, and so after storage has loaded.
-        dotsLabel.k(ActionFactory.chain(
-                ActionFactory.repeat(1, a),
-                new ActionCallback() {
+        dotsLabel.addAction(Actions.sequence(
+                Actions.repeat(1, a),
+                new Action() {
                     @Override
                     public boolean act(float delta) {
                         redEyes.onLoadingFinished();
@@ -129,14 +128,14 @@ public class LoadingScreen implements AppScreen {
     }
 
     private void drawStage(float deltaTime) {
-        stage.Q(deltaTime);
-        stage.c0();
+        stage.act(deltaTime);
+        stage.draw();
     }
 
     private void clearScreen() {
-        Assets.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
+        Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
         // 16384: color buffer bit
-        Assets.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
     }
 
     @Override
@@ -156,6 +155,11 @@ public class LoadingScreen implements AppScreen {
 
     @Override
     public void show() {
+
+    }
+
+    @Override
+    public void dispose() {
 
     }
 }

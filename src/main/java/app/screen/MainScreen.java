@@ -1,13 +1,14 @@
 package app.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
-
-import actions.ActionFactory;
-import callback.ActionCallback;
-import core.AppScreen;
-import core.Assets;
-import core.InputGroup;
-import core.InputHandler;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.EffectSettings;
@@ -17,17 +18,16 @@ import effects2.AssetBank;
 import effects2.ShaderEffects;
 import app.actor.RegionActor;
 import app.board.MenuPanel;
-import render.EditorConfig;
 
-public class MainScreen implements AppScreen, InputHandler, EffectSettings {
+public class MainScreen implements Screen, InputProcessor, EffectSettings {
 
 	private EditorScreen menu;
 
 	private MenuPanel ads;
 	private ViewListener activeView;
-	private InputGroup inputMultiplexer;
+	private InputMultiplexer inputMultiplexer;
 	private ShaderEffects controller;
-	private EditorConfig renderer;
+	private FrameBuffer renderer;
 
 	private RedEyes redEyes;
 	private AssetBank model;
@@ -56,24 +56,24 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 		// Tries up to three times. The third failure is not caught, so IllegalStateException
 		// propagates. fullQuality is set to false only when the third attempt succeeds.
 		try {
-			renderer = new EditorConfig(Settings.frameSize, Settings.frameSize, true);
+			renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 		} catch(IllegalStateException ex) {
 			try {
-				renderer = new EditorConfig(Settings.frameSize, Settings.frameSize, true);
+				renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 			} catch(IllegalStateException ex1) {
-				renderer = new EditorConfig(Settings.frameSize, Settings.frameSize, true);
+				renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 				Settings.fullQuality = false;
 			}
 		}
 	}
 
 	private void setupInput() {
-		inputMultiplexer = new InputGroup();
+		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(ads);
 		inputMultiplexer.addProcessor(menu.getPanel());
 		inputMultiplexer.addProcessor(menu.getBoard());;
 		// 4: back key
-		Assets.input.setCatchKey(4, true);
+		Gdx.input.setCatchKey(4, true);
 	}
 
 	public EditorScreen getMenu(){
@@ -81,16 +81,16 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 	}
 
 	public void fadeOutAndShowMenu() {
-		ads.R(ActionFactory.chain(ActionFactory.fadeOut(0.3f), new ActionCallback() {
+		ads.addAction(Actions.sequence(Actions.fadeOut(0.3f), new Action() {
 			@Override
 			public boolean act(float delta) {
-				settings.setMenuVisible(true);
+				settings.sendBottomAdMessage(true);
 				return true;
 			}
 		}));
 		// The input processor is swapped at once. The menu becomes visible only after the 0.3 s
 		// fade.
-		Assets.input.setInputProcessor(inputMultiplexer);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
 	@Override
@@ -102,19 +102,19 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 	public void render(float deltaTime) {
 		clearScreen();
 
-		ads.P();
+		ads.act();
 
 		// The active view updates between the two ads calls, so ads work happens on both sides of
 		// it every frame.
 		activeView.update(deltaTime);
 
-		ads.c0();
+		ads.draw();
 	}
 
 	private void clearScreen() {
-		Assets.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
+		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
 		// 16384: color buffer bit
-		Assets.gl.glClear(16384);
+		Gdx.gl.glClear(16384);
 	}
 
 
@@ -137,6 +137,11 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 
 	@Override
 	public void show() {
+
+	}
+
+	@Override
+	public void dispose() {
 
 	}
 
@@ -181,13 +186,13 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 	}
 
 	@Override
-	public void animateImages(RegionActor beforeImage, RegionActor afterImage, Vector2 beforePos1, Vector2 afterPos1, Vector2 beforePos2, Vector2 afterPos2, Vector2 beforePos3, Vector2 afterPos3, float animTime) {
-		menu.getBoard().animateImages(beforeImage, afterImage, beforePos1, afterPos1, beforePos2, afterPos2, beforePos3, afterPos3, animTime);
+	public void setEyes(RegionActor beforeImage, RegionActor afterImage, Vector2 beforePos1, Vector2 afterPos1, Vector2 beforePos2, Vector2 afterPos2, Vector2 beforePos3, Vector2 afterPos3, float animTime) {
+		menu.getBoard().showOverlay(beforeImage, afterImage, beforePos1, afterPos1, beforePos2, afterPos2, beforePos3, afterPos3, animTime);
 	}
 
 	@Override
-	public void updateSplitter(float beforeSplitter, float afterSplitter, float splitterY, boolean inBeforeCanvas, boolean inAfterCanvas) {
-		menu.getBoard().updateSplitter(beforeSplitter, afterSplitter, splitterY, inBeforeCanvas, inAfterCanvas);
+	public void applyTone(float beforeSplitter, float afterSplitter, float splitterY, boolean inBeforeCanvas, boolean inAfterCanvas) {
+		menu.getBoard().applyTransform(beforeSplitter, afterSplitter, splitterY, inBeforeCanvas, inAfterCanvas);
 	}
 
 	@Override
@@ -197,6 +202,11 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchCancelled(int x, int y, int pointer, int button) {
 		return false;
 	}
 
@@ -229,21 +239,21 @@ public class MainScreen implements AppScreen, InputHandler, EffectSettings {
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
 		// Logs both heap sizes on every touch. Returning false marks the touch as not handled.
-		Assets.app.log("java", Assets.app.getJavaHeap()+"");
-		Assets.app.log("native", Assets.app.getNativeHeap()+"");
-		settings.onTouch();
+		Gdx.app.log("java", Gdx.app.getJavaHeap()+"");
+		Gdx.app.log("native", Gdx.app.getNativeHeap()+"");
+		settings.onResumeAction();
 		return false;
 	}
 
 	@Override
-	public void transitionPanels(boolean visible, boolean animate) {
+	public void saveImage(boolean visible, boolean animate) {
 		ads.transitionTo(visible, animate);
 	}
 
 	@Override
-	public void refreshEffects(boolean shaderChanged, boolean shaderChanged2) {
+	public void startExport(boolean shaderChanged, boolean shaderChanged2) {
 		// The two shader flags are passed in the middle, between a fixed true and a fixed false.
-		menu.getBoard().refreshEffects(true, shaderChanged,shaderChanged2,
+		menu.getBoard().startCapture(true, shaderChanged,shaderChanged2,
 					false);
 	}
 

@@ -1,48 +1,48 @@
 package app.screen;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import actions.ActionFactory;
-import callback.ActionCallback;
-import core.AppScreen;
-import core.Assets;
-import easing.Easing;
-import viewport.FixedViewport;
-import viewport.Viewport2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import settings.ButtonIds;
 
 /**
  * Subclasses supply onFinished, which runs when the fade sequence ends.
  */
-public abstract class SplashScreen implements AppScreen {
-    private d_2 stage;
-    private Viewport2 viewport;
+public abstract class SplashScreen implements Screen {
+    private Stage stage;
+    private Viewport viewport;
     private Texture background;
 
     public SplashScreen() {
-        viewport = new FixedViewport(800, 800);
-        stage = new d_2();
-        stage.u0(viewport);
+        viewport = new FitViewport(800, 800);
+        stage = new Stage();
+        stage.setViewport(viewport);
 
         background = new Texture(ButtonIds.splashImage);
-        a_2 backgroundImg = new c_2(background);
-        background.L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Actor backgroundImg = new Image(background);
+        background.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The offsets are minus half of each dimension, with 50 added to the second. For example,
         // 400 by 300 gives (-200, -100).
-        backgroundImg.s0(-backgroundImg.K()/2, (-backgroundImg.y()/2)+50);
-        backgroundImg.q0(backgroundImg.K()/2, backgroundImg.y()/2);
+        backgroundImg.setPosition(-backgroundImg.getWidth()/2, (-backgroundImg.getHeight()/2)+50);
+        backgroundImg.setOrigin(backgroundImg.getWidth()/2, backgroundImg.getHeight()/2);
 
         // Timeline: fully transparent at first, then 0.5 s fade in and 3.5 s fade out. onFinished
         // runs about 4 s after updates begin.
-        stage.R(ActionFactory.sequence(
-                ActionFactory.alpha(0.0f),
-                ActionFactory.fadeIn(0.5f),
-                ActionFactory.fadeOut(3.5f),
-                new ActionCallback() {
+        stage.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.fadeIn(0.5f),
+                Actions.fadeOut(3.5f),
+                new Action() {
                     @Override
                     public boolean act(float dt) {
                         // Called when the images have finished animating in and out, and
@@ -55,18 +55,18 @@ public abstract class SplashScreen implements AppScreen {
 
         // Moves 40 up over 1 s, then 40 down over 1 s. The net movement per 2 s cycle is zero, so
         // the image does not drift.
-        backgroundImg.k(ActionFactory.forever(ActionFactory.chain(
-                ActionFactory.moveBy(0, 40, 1, Easing.upCurve),
-                ActionFactory.moveBy(0, -40, 1, Easing.downCurve))));
+        backgroundImg.addAction(Actions.forever(Actions.sequence(
+                Actions.moveBy(0, 40, 1, Interpolation.fade),
+                Actions.moveBy(0, -40, 1, Interpolation.fade))));
 
 
 
-        stage.S(backgroundImg);
+        stage.addActor(backgroundImg);
 
         viewport.apply();
 
         // 4: back key
-        Assets.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(4, true);
     }
 
     public abstract void onFinished();
@@ -86,7 +86,7 @@ public abstract class SplashScreen implements AppScreen {
     }
 
     public void startCountdown(){
-        Assets.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             private final Runnable self = this;
 
             // The runnable posts itself again while frames counts down from 35. The else branch
@@ -95,24 +95,24 @@ public abstract class SplashScreen implements AppScreen {
             @Override
             public void run() {
                 if(frames-- > 0){
-                    Assets.app.postRunnable(self);
+                    Gdx.app.postRunnable(self);
                 } else {
-                    stage.a();
-                    background.a();
+                    stage.dispose();
+                    background.dispose();
                 }
             }
         });
     }
 
     private void drawStage(float deltaTime) {
-        stage.Q(deltaTime);
-        stage.c0();
+        stage.act(deltaTime);
+        stage.draw();
     }
 
     private void clearScreen() {
-        Assets.gl.glClearColor(0.1f, 0.6f, 0.2f, 1f);
+        Gdx.gl.glClearColor(0.1f, 0.6f, 0.2f, 1f);
         // 16384: color buffer bit
-        Assets.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
     }
 
 
@@ -133,6 +133,11 @@ public abstract class SplashScreen implements AppScreen {
 
     @Override
     public void show() {
+
+    }
+
+    @Override
+    public void dispose() {
 
     }
 }
