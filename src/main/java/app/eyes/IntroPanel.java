@@ -1,22 +1,21 @@
 package app.eyes;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.widget.StyledTextWidget;
-import effects.ActionCallback;
 import effects2.ShaderEffects;
-import actions.Action;
-import actions.Actions;
-import easing.Easing;
 import settings.ButtonIds;
 import settings.Settings;
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 /**
@@ -34,58 +33,58 @@ public abstract class IntroPanel extends Table {
 
 	private StyledTextWidget goButton;
 
-	private d_2 stage;
+	private Stage stage;
 
-	public IntroPanel(d_2 s) {
+	public IntroPanel(Stage s) {
 		super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		// Returns false, so in scene2d this listener never claims the touch and receives no
 		// touchUp for it.
 		touchBlocker = new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.a();
+				event.cancel();
 				return false;
 			}
 		};
 
 		stage = s;
 
-		x0(Settings.width, 90);
-		s0(-K() / 2, -500);
+		setSize(Settings.width, 90);
+		setPosition(-getWidth() / 2, -500);
 
-		m(new InputListener());
+		addListener(new InputListener());
 
-		goButton = new StyledTextWidget(ButtonIds.INTRO_GO, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("go"))));
-		nutButton = new StyledTextWidget(ButtonIds.NUT, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("nut"))));
-		cuteyeButton = new StyledTextWidget(ButtonIds.CUT_EYE, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("cuteye"))));
+		goButton = new StyledTextWidget(ButtonIds.INTRO_GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
+		nutButton = new StyledTextWidget(ButtonIds.NUT, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("nut"))));
+		cuteyeButton = new StyledTextWidget(ButtonIds.CUT_EYE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("cuteye"))));
 
-		goButton.B1(Settings.padding * 2, 0, 0, 0);
-		nutButton.B1(Settings.padding * 2, 0, 0, 0);
-		cuteyeButton.B1(Settings.padding, 0, 0, 0);
+		goButton.pad(Settings.margin * 2, 0, 0, 0);
+		nutButton.pad(Settings.margin * 2, 0, 0, 0);
+		cuteyeButton.pad(Settings.margin, 0, 0, 0);
 
-		goButton.m(new ButtonClickListener() {
+		goButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// Because enabled is static, hiding any IntroPanel blocks clicks on all of them
 				// until one finishes sliding in.
 				if (enabled) {
-					onGo();
+					onStart();
 				}
 			}
 		});
 
-		nutButton.m(new ButtonClickListener() {
+		nutButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (enabled) {
-					onNut();
+					onExit();
 				}
 			}
 		});
 
-		cuteyeButton.m(new ButtonClickListener() {
+		cuteyeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -100,21 +99,21 @@ public abstract class IntroPanel extends Table {
 		});
 
 		// The divisor matches the three buttons in this row.
-		h1(nutButton).p(Settings.width / 3, 90);
-		h1(cuteyeButton).p(Settings.width / 3, 90);
-		h1(goButton).p(Settings.width / 3, 90);
+		add(nutButton).size(Settings.width / 3, 90);
+		add(cuteyeButton).size(Settings.width / 3, 90);
+		add(goButton).size(Settings.width / 3, 90);
 
-		s.S(this);
+		s.addActor(this);
 	}
 
-	public void attach(d_2 s) {
-		o();
-		f0(touchBlocker);
-		s.S(this);
+	public void attach(Stage s) {
+		clearActions();
+		removeCaptureListener(touchBlocker);
+		s.addActor(this);
 	}
 
-	public void detach(d_2 s) {
-		e0();
+	public void detach(Stage s) {
+		remove();
 	}
 
 	public void slide(float time, final boolean hide) {
@@ -123,8 +122,8 @@ public abstract class IntroPanel extends Table {
 			// Cleared before the slide-out begins, so clicks are ignored during the animation.
 			enabled = false;
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					Actions.removeListener(touchBlocker, true), new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.removeListener(touchBlocker, true), new Action() {
 
 						@Override
 						public boolean act(float delta) {
@@ -135,30 +134,30 @@ public abstract class IntroPanel extends Table {
 		} else {
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					new Action() {
 
 						@Override
 						public boolean act(float delta) {
 							// Set only after the slide-in has finished.
 							enabled = true;
 							// Triggered only the first time the panel is shown
-							if (Settings.introHint && !introDone) {
+							if (Settings.toggleOn && !introDone) {
 								// Set before trigger(1), and static, so the hint fires at most
 								// once while the class stays loaded, even across new instances. It
-								// never fires while Settings.introHint is false.
+								// never fires while Settings.toggleOn is false.
 								introDone = true;
-								ShaderEffects.getInstance().storage.trigger(1);
+								ShaderEffects.getInstance().exporter.showHelpDialog(1);
 							}
 							return true;
 						}
 					});
 		}
 
-		k(action);
+		addAction(action);
 	}
 
-	public abstract void onGo();
+	public abstract void onStart();
 
-	public abstract void onNut();
+	public abstract void onExit();
 }

@@ -1,23 +1,22 @@
 package app.eyes;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.widget.StyledTextWidget;
-import effects.ActionCallback;
 import effects2.ShaderEffects;
-import actions.Action;
-import actions.Actions;
-import core.Assets;
-import easing.Easing;
 import settings.ButtonIds;
 import settings.Settings;
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 /**
@@ -32,42 +31,42 @@ public abstract class ResultsPanel extends Table {
 	private StyledTextWidget endButton;
 	private StyledTextWidget nutButton;
 	private boolean enabled = false;
-	private d_2 stage;
+	private Stage stage;
 
-	public ResultsPanel(d_2 s) {
+	public ResultsPanel(Stage s) {
 		super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		// Returns false, so in scene2d this listener never claims the touch.
 		touchBlocker = new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.a();
+				event.cancel();
 				return false;
 			}
 		};
 
 		stage = s;
 
-		D1(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("default-pane"));
+		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("default-pane"));
 
 		// As in SettingsPanel, a 1280x720 screen gives a width of 1280 * 800 / 720, about 1422.
-		B1(10, 10, 10, 10);
+		pad(10, 10, 10, 10);
 		// Width scaled to the screen's aspect ratio at a height of 800
-		x0(Assets.graphics.getWidth() * 800 / Assets.graphics.getHeight(), 90);
-		s0(-K() / 2, -500);
+		setSize(Gdx.graphics.getWidth() * 800 / Gdx.graphics.getHeight(), 90);
+		setPosition(-getWidth() / 2, -500);
 
-		m(new InputListener());
+		addListener(new InputListener());
 
-		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("back"))));
-		compareButton = new StyledTextWidget(ButtonIds.COMPARE, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("compa"))));
-		endButton = new StyledTextWidget(ButtonIds.END, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("end"))));
-		nutButton = new StyledTextWidget(ButtonIds.NUT, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("nut"))));
+		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
+		compareButton = new StyledTextWidget(ButtonIds.COMPARE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("compa"))));
+		endButton = new StyledTextWidget(ButtonIds.END, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("end"))));
+		nutButton = new StyledTextWidget(ButtonIds.NUT, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("nut"))));
 
-		backButton.B1(Settings.padding * 3, 0, 0, 0);
-		compareButton.B1(Settings.padding * 3, 0, 0, 0);
-		endButton.B1(Settings.padding * 3, 0, 0, 0);
-		nutButton.B1(Settings.padding * 3, 0, 0, 0);
+		backButton.pad(Settings.margin * 3, 0, 0, 0);
+		compareButton.pad(Settings.margin * 3, 0, 0, 0);
+		endButton.pad(Settings.margin * 3, 0, 0, 0);
+		nutButton.pad(Settings.margin * 3, 0, 0, 0);
 
-		backButton.m(new ButtonClickListener() {
+		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -80,7 +79,7 @@ public abstract class ResultsPanel extends Table {
 		// Reacts to press and release rather than to a click, so onCompareHeld(true) lasts exactly
 		// while the button is held. Each edge checks enabled separately: if enabled changes
 		// between press and release, only one of the two calls is made.
-		compareButton.m(new ButtonClickListener() {
+		compareButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (enabled) {
@@ -99,50 +98,50 @@ public abstract class ResultsPanel extends Table {
 			}
 		});
 
-		endButton.m(new ButtonClickListener() {
+		endButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (enabled) {
-					onEnd();
+					onShare();
 				}
 			}
 		});
 
-		nutButton.m(new ButtonClickListener() {
+		nutButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (enabled) {
-					onNut();
+					onExit();
 				}
 			}
 		});
 
 		// The divisor matches the four buttons in this row.
-		h1(backButton).p(Settings.width / 4, 90);
-		h1(compareButton).p(Settings.width / 4, 90);
-		h1(endButton).p(Settings.width / 4, 90);
-		h1(nutButton).p(Settings.width / 4, 90);
+		add(backButton).size(Settings.width / 4, 90);
+		add(compareButton).size(Settings.width / 4, 90);
+		add(endButton).size(Settings.width / 4, 90);
+		add(nutButton).size(Settings.width / 4, 90);
 	}
 
-	private void attach(d_2 s) {
-		o();
-		f0(touchBlocker);
-		s.S(this);
+	private void attach(Stage s) {
+		clearActions();
+		removeCaptureListener(touchBlocker);
+		s.addActor(this);
 	}
 
         public abstract void onCompareHeld(boolean held);
 
-	private void detach(d_2 s) {
-		e0();
+	private void detach(Stage s) {
+		remove();
 	}
 
 	public abstract void onBack();
 
-	public abstract void onEnd();
+	public abstract void onShare();
 
-	public abstract void onNut();
+	public abstract void onExit();
 
 	public void slide(float time, final boolean hide) {
 		Action action;
@@ -150,8 +149,8 @@ public abstract class ResultsPanel extends Table {
 			// Cleared before the slide-out begins, so no button fires during the animation.
 			enabled = false;
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					Actions.removeListener(touchBlocker, true), new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.removeListener(touchBlocker, true), new Action() {
 
 						@Override
 						public boolean act(float delta) {
@@ -162,8 +161,8 @@ public abstract class ResultsPanel extends Table {
 		} else {
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					new Action() {
 
 						@Override
 						public boolean act(float delta) {
@@ -174,7 +173,7 @@ public abstract class ResultsPanel extends Table {
 					});
 		}
 
-		k(action);
+		addAction(action);
 	}
 
 	/**

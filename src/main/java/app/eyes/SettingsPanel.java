@@ -1,24 +1,23 @@
 package app.eyes;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.widget.StyledTextWidget;
-import effects.ActionCallback;
 import effects2.ShaderEffects;
-import actions.Action;
-import actions.Actions;
-import core.Assets;
-import easing.Easing;
 import settings.ButtonIds;
 import settings.Settings;
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 /**
@@ -34,9 +33,9 @@ public abstract class SettingsPanel extends Table {
 	private StyledTextWidget exchangeButton;
 	private StyledTextWidget go;
 	private StyledTextWidget imageFxButton;
-	private d_2 stage;
+	private Stage stage;
 
-	public SettingsPanel(d_2 s) {
+	public SettingsPanel(Stage s) {
 		super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
 		// Returns false, so in scene2d this listener never claims the touch and gets no touchUp or
@@ -44,68 +43,68 @@ public abstract class SettingsPanel extends Table {
 		touchBlocker = new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.a();
+				event.cancel();
 				return false;
 			}
 		};
 
 		stage = s;
 
-		D1(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("default-pane"));
+		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("default-pane"));
 
 		// For example, a 1920x1080 screen gives 1920 * 800 / 1080, about 1422.
-		B1(10, 10, 10, 10);
+		pad(10, 10, 10, 10);
 		// Width scaled to the screen's aspect ratio at a height of 800
-		x0(Assets.graphics.getWidth() * 800 / Assets.graphics.getHeight(), 90);
-		s0(-K() / 2, -500);
+		setSize(Gdx.graphics.getWidth() * 800 / Gdx.graphics.getHeight(), 90);
+		setPosition(-getWidth() / 2, -500);
 
-		m(new InputListener());
+		addListener(new InputListener());
 
-		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("back"))));
-		resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("reset"))));
-		exchangeButton = new StyledTextWidget(ButtonIds.EXCHANGE, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("echange"))));
-		imageFxButton = new StyledTextWidget(ButtonIds.IMAGE_FX, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("imagefx"))));
-		go = new StyledTextWidget(ButtonIds.SETTINGS_GO, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("go"))));
+		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
+		resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"))));
+		exchangeButton = new StyledTextWidget(ButtonIds.EXCHANGE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("echange"))));
+		imageFxButton = new StyledTextWidget(ButtonIds.IMAGE_FX, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("imagefx"))));
+		go = new StyledTextWidget(ButtonIds.SETTINGS_GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
 
-		backButton.B1(Settings.padding * 3, 0, 0, 0);
-		resetButton.B1(Settings.padding * 3, 0, 0, 0);
-		exchangeButton.B1(Settings.padding * 3, 0, 0, 0);
-		imageFxButton.B1(Settings.padding * 3, 0, 0, 0);
-		go.B1(Settings.padding * 3, 0, 0, 0);
+		backButton.pad(Settings.margin * 3, 0, 0, 0);
+		resetButton.pad(Settings.margin * 3, 0, 0, 0);
+		exchangeButton.pad(Settings.margin * 3, 0, 0, 0);
+		imageFxButton.pad(Settings.margin * 3, 0, 0, 0);
+		go.pad(Settings.margin * 3, 0, 0, 0);
 
 		// super.clicked runs before the active check, so the base listener still reacts while the
 		// panel is sliding or hidden.
-		backButton.m(new ButtonClickListener() {
+		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (active) {
-					onBack();
+					onEdit();
 				}
 			}
 		});
 
-		resetButton.m(new ButtonClickListener() {
+		resetButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (active) {
-					onReset();
+					onMore();
 				}
 			}
 		});
 
-		exchangeButton.m(new ButtonClickListener() {
+		exchangeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (active) {
-					onExchange();
+					onEyeSettings();
 				}
 			}
 		});
 
-		imageFxButton.m(new ButtonClickListener() {
+		imageFxButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -115,47 +114,47 @@ public abstract class SettingsPanel extends Table {
 			}
 		});
 
-		go.m(new ButtonClickListener() {
+		go.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (active) {
-					onGo();
+					onDone();
 				}
 			}
 		});
 
 		// The divisor matches the five buttons in this row; keep it in step if a button is added
 		// or removed.
-		h1(backButton).p(Settings.width / 5, 90);
-		h1(resetButton).p(Settings.width / 5, 90);
-		h1(exchangeButton).p(Settings.width / 5, 90);
-		h1(imageFxButton).p(Settings.width / 5, 90);
-		h1(go).p(Settings.width / 5, 90);
+		add(backButton).size(Settings.width / 5, 90);
+		add(resetButton).size(Settings.width / 5, 90);
+		add(exchangeButton).size(Settings.width / 5, 90);
+		add(imageFxButton).size(Settings.width / 5, 90);
+		add(go).size(Settings.width / 5, 90);
 
-		exchangeButton.Q1().n0(Color.s);
+		exchangeButton.getImage().setColor(Color.GREEN);
 	}
 
-	public void attach(d_2 s) {
-		o();
-		f0(touchBlocker);
-		s.S(this);
+	public void attach(Stage s) {
+		clearActions();
+		removeCaptureListener(touchBlocker);
+		s.addActor(this);
 	}
 
-	public abstract void onBack();
+	public abstract void onEdit();
 
-	public abstract void onExchange();
+	public abstract void onEyeSettings();
 
-	public abstract void onGo();
+	public abstract void onDone();
 
-	public abstract void onSlideComplete();
+	public abstract void onFinish();
 
 	public abstract void onImageFx();
 
-	public abstract void onReset();
+	public abstract void onMore();
 
-	public void detach(d_2 s) {
-		e0();
+	public void detach(Stage s) {
+		remove();
 	}
 
 	public void slide(float time, final boolean hide, final boolean b) {
@@ -164,16 +163,16 @@ public abstract class SettingsPanel extends Table {
 			// Cleared before the animation starts, so no button fires during the slide-out.
 			active = false;
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					Actions.removeListener(touchBlocker, true), new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.removeListener(touchBlocker, true), new Action() {
 
 						// Runs only after the move and the removal of touchBlocker. When b is
-						// false the panel is detached without onSlideComplete.
+						// false the panel is detached without onFinish.
 						@Override
 						public boolean act(float delta) {
 							detach(stage);
 							if (b) {
-								onSlideComplete();
+								onFinish();
 							}
 							return true;
 						}
@@ -183,8 +182,8 @@ public abstract class SettingsPanel extends Table {
 			// slide-in.
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(L(), time, Settings.slideDuration, Easing.slide),
-					new ActionCallback() {
+					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					new Action() {
 
 						@Override
 						public boolean act(float delta) {
@@ -196,7 +195,7 @@ public abstract class SettingsPanel extends Table {
 					});
 		}
 
-		k(action);
+		addAction(action);
 	}
 
 }
