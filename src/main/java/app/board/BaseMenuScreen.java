@@ -1,10 +1,16 @@
 package app.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import app.actor.RegionActor;
 import app.dial.DialPanel;
@@ -16,7 +22,6 @@ import app.ui.dialog.SettingsDialog;
 import app.ui.toolbar.ToolbarPanel;
 import app.view.ViewDialog;
 import effects2.ShaderEffects;
-import h2.a0_2;
 import settings.ButtonIds;
 import settings.EffectSettings;
 import settings.Exporter;
@@ -28,7 +33,7 @@ import photo.smile.red.eyes.changer.color.RedEyes;
 /**
  * Stage that owns every menu panel and dialog. Each transition records a RedEyes menu state before
  * moving panels, and handleBack and the exit dialog decide what to do from that state, so a new
- * transition needs its own setMenu call.
+ * transition needs its own setState call.
  */
 public abstract class BaseMenuScreen extends Stage {
     private EffectSettings listener;
@@ -45,7 +50,7 @@ public abstract class BaseMenuScreen extends Stage {
     private Exporter gameHost;
     private GameView assets;
     private RedEyes redEyes;
-    private k2.a_2 stage;
+    private FitViewport stage;
     private ViewDialog viewDialog;
 
     public BaseMenuScreen(Exporter gameHost, EffectSettings listener, RedEyes redEyes, GameView assets) {
@@ -53,8 +58,8 @@ public abstract class BaseMenuScreen extends Stage {
         this.gameHost = gameHost;
         this.redEyes = redEyes;
         this.assets = assets;
-        stage = new k2.a_2(Settings.worldWidth, 800.0f);
-        u0(stage);
+        stage = new FitViewport(Settings.width, 800.0f);
+        setViewport(stage);
         // The callbacks below read these fields only when they fire, so the build order only has
         // to finish before the first callback runs.
         initEyeChoicePanel();
@@ -67,7 +72,7 @@ public abstract class BaseMenuScreen extends Stage {
         initSliderPanel();
         initSelectDialog();
         initFinishDialog();
-        stage.a();
+        stage.apply();
     }
 
     /**
@@ -75,24 +80,24 @@ public abstract class BaseMenuScreen extends Stage {
      * reopens the editor.
      */
     private void hideZoomPanel() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.AB);
-        zoomPanel.slide(-500.0f, true);
-        mainPanel.slide(Settings.worldHeight + -400.0f, false, false);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
+        zoomPanel.show(-500.0f, true);
+        mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
     }
 
     private void hideSlider() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.AB);
-        sliderPanel.slide(-500.0f, true);
-        mainPanel.slide(Settings.worldHeight + -400.0f, false, false);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
+        sliderPanel.showWindow(-500.0f, true);
+        mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
     }
 
     private void hideFinish() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.AB);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
         // Back is hidden before leaving finish, to match setBackVisible(true) in onFinish.
         setBackVisible(false);
         finishPanel.slide(-500.0f, true);
-        mainPanel.slide(Settings.worldHeight + -400.0f, false, false);
-        ShaderEffects.getInstance().settings.setMenuShown(true);
+        mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
+        ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
     }
 
     /**
@@ -104,13 +109,13 @@ public abstract class BaseMenuScreen extends Stage {
         // useToolbar chooses between the two eye editors: ToolbarPanel with C states, or DialPanel
         // with CBA states. handleBack relies on those states to reach the right editor.
         if (Settings.useToolbar) {
-            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.C2);
+            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
             leftEyePanel.slide(false, false, true);
         } else {
-            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.CBA2);
+            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA2);
             rightEyePanel.slide(false, false, true);
         }
-        ShaderEffects.getInstance().settings.setMenuShown(false);
+        ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(false);
     }
 
     /**
@@ -121,10 +126,10 @@ public abstract class BaseMenuScreen extends Stage {
         hideEyeMenu();
         eyeChoicePanel.slide(-500.0f, true);
         if (Settings.useToolbar) {
-            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.C1);
+            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C1);
             leftEyePanel.slide(false, true, false);
         } else {
-            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.CBA1);
+            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA1);
             rightEyePanel.slide(false, true, false);
         }
     }
@@ -142,53 +147,53 @@ public abstract class BaseMenuScreen extends Stage {
      * Entering THOAI1 is what lets the exit dialog return to the eye-choice panel.
      */
     private void showLeftMenu() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.THOAI1);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAI1);
         eyeChoicePanel.slide(-500.0f, true);
         setExitVisible(true);
-        exitDialog.show(this, f2.a_2.x(f2.a_2.b(0.0f), f2.a_2.c(0.8f, 0.4f, c2.e_2.e)));
-        exitDialog.s0((-exitDialog.K()) / 2.0f, (-exitDialog.y()) / 2.0f);
+        exitDialog.show(this, Actions.sequence(Actions.alpha(0.0f), Actions.alpha(0.8f, 0.4f, Interpolation.fade)));
+        exitDialog.setPosition((-exitDialog.getWidth()) / 2.0f, (-exitDialog.getHeight()) / 2.0f);
     }
 
     /**
      * Entering THOAI2 is what lets the exit dialog return to the finish panel.
      */
     private void showRightMenu() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.THOAI2);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAI2);
         setExitVisible(true);
         finishPanel.slide(-500.0f, true);
-        exitDialog.show(this, f2.a_2.x(f2.a_2.b(0.0f), f2.a_2.c(0.8f, 0.4f, c2.e_2.e)));
-        exitDialog.s0((-exitDialog.K()) / 2.0f, (-exitDialog.y()) / 2.0f);
+        exitDialog.show(this, Actions.sequence(Actions.alpha(0.0f), Actions.alpha(0.8f, 0.4f, Interpolation.fade)));
+        exitDialog.setPosition((-exitDialog.getWidth()) / 2.0f, (-exitDialog.getHeight()) / 2.0f);
     }
 
     private void initSliderPanel() {
         sliderPanel = new DialogController(this) {
             @Override
-            public void onClose() {
+            public void onCancel() {
                 hideSlider();
             }
 
             @Override
-            public void onChanged(boolean isColorEye_, boolean indexChanged_) {
+            public void onToggle(boolean isColorEye_, boolean indexChanged_) {
                 onSliderChanged(isColorEye_, indexChanged_);
             }
 
             @Override
-            public void onSelect(int eye_, float x_, boolean animated_, boolean playSound_) {
+            public void onCounterChange(int eye_, float x_, boolean animated_, boolean playSound_) {
                 onSliderSelect(eye_, x_, animated_, playSound_);
             }
 
             @Override
-            public void onTexture(String text, boolean save, boolean changed, boolean playSound) {
+            public void onSubmit(String text, boolean save, boolean changed, boolean playSound) {
                 onTextureSelected(text, save, changed, playSound);
             }
 
             @Override
-            protected void onTouch(Vector3 vector3, boolean eye_, boolean playSound_) {
+            protected void onPick(Vector3 vector3, boolean eye_, boolean playSound_) {
                 onTouchEye(vector3, eye_, playSound_);
             }
 
             @Override
-            public void onDrag(float zoom_, float zoomX_, float zoomY_, boolean instant_, boolean playSound_) {
+            public void onSubPanelChange(float zoom_, float zoomX_, float zoomY_, boolean instant_, boolean playSound_) {
                 BaseMenuScreen.this.onSliderDrag(zoom_, zoomX_, zoomY_, instant_, playSound_);
             }
         };
@@ -203,7 +208,7 @@ public abstract class BaseMenuScreen extends Stage {
 
             @Override
             public void onValueChanged(int param, float value) {
-                assets.setValue(param, value);
+                assets.setFilter(param, value);
             }
         };
     }
@@ -221,7 +226,7 @@ public abstract class BaseMenuScreen extends Stage {
 
                 // Toolbar mode is synced from Settings.useToolbar on every eye change, because the
                 // select dialog can change that flag between edits.
-                sliderPanel.getSubPanel().setToolbarMode(Settings.useToolbar);
+                sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
                 listener.setEyes(colorEye, texEye, colorEyeCenter,
                         texEyeCenter, colorPupilInit, colorPupilSize,
                         texPupilInit, texPupilSize, indent);
@@ -236,7 +241,7 @@ public abstract class BaseMenuScreen extends Stage {
     }
 
     private void initSelectDialog() {
-        selectDialog = new DetectDialog(ButtonIds.DETECT_DIALOG, ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
+        selectDialog = new DetectDialog(ButtonIds.DETECT_DIALOG, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
 
             @Override
             protected void result(Object object) {
@@ -251,20 +256,20 @@ public abstract class BaseMenuScreen extends Stage {
                         // returning comes from showSelectDialog. When true, settings are reloaded
                         // instead of bringing the eye-choice panel back.
                         if (!returning) {
-                            eyeChoicePanel.slide(Settings.worldHeight + -400.0f, false);
+                            eyeChoicePanel.slide(Settings.bottomInset + -400.0f, false);
                             setFinishVisible(true);
-                            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.A);
+                            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.A);
                         } else {
-                            ShaderEffects.getInstance().settings.reload();
+                            ShaderEffects.getInstance().settings.resetLayout();
                         }
                     } else {
                         Settings.useToolbar = false;
                         if (!returning) {
-                            eyeChoicePanel.slide(Settings.worldHeight + -400.0f, false);
+                            eyeChoicePanel.slide(Settings.bottomInset + -400.0f, false);
                             setFinishVisible(false);
-                            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.A);
+                            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.A);
                         } else {
-                            ShaderEffects.getInstance().settings.reload();
+                            ShaderEffects.getInstance().settings.resetLayout();
                         }
                     }
                 }
@@ -273,7 +278,7 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public Dialog show(Stage stage, e2.a_2 runnable) {
+            public Dialog show(Stage stage, Action runnable) {
                 setEnabled(true);
                 return super.show(stage, runnable);
             }
@@ -281,7 +286,7 @@ public abstract class BaseMenuScreen extends Stage {
     }
 
     private void initFinishDialog() {
-        viewDialog = new ViewDialog(ButtonIds.VIEW_DIALOG, ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
+        viewDialog = new ViewDialog(ButtonIds.VIEW_DIALOG, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
 
             @Override
             protected void result(Object object) {
@@ -289,30 +294,30 @@ public abstract class BaseMenuScreen extends Stage {
                     // "a" and "b" leave the dialog enabled, so saving can be repeated while it
                     // stays open. They differ only in the first saveImage argument.
                     if (object == "a") {
-                        Q1();
-                        // The second saveImage argument is true exactly when getOptions().O0()
-                        // returns 0.
-                        if (getOptions().O0() == 0) {
+                        cancel();
+                        // The second saveImage argument is true exactly when the selected option
+                        // index is 0.
+                        if (getOptions().getSelectedIndex() == 0) {
                             ShaderEffects.getInstance().settings.saveImage(true, true);
                         } else {
                             ShaderEffects.getInstance().settings.saveImage(true, false);
                         }
                     } else if (object == "b") {
-                        Q1();
-                        if (getOptions().O0() == 0) {
+                        cancel();
+                        if (getOptions().getSelectedIndex() == 0) {
                             ShaderEffects.getInstance().settings.saveImage(false, true);
                         } else {
                             ShaderEffects.getInstance().settings.saveImage(false, false);
                         }
                     } else {
                         setEnabled(false);
-                        finishPanel.slide(Settings.worldHeight + -400.0f, false);
-                        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.FINAL);
-                        ShaderEffects.getInstance().storage.setPaused(true);
-                        if (ShaderEffects.getInstance().storage.update(false)) {
+                        finishPanel.slide(Settings.bottomInset + -400.0f, false);
+                        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.FINAL);
+                        ShaderEffects.getInstance().exporter.sendBottomAdMessage(true);
+                        if (ShaderEffects.getInstance().exporter.sendTopAdMessage(false)) {
                             // The canvas photo is set again to its current value when
                             // update(false) reports true.
-                            ShaderEffects.getInstance().redEyes.getScreen().getView().getCanvas().setPhoto(ShaderEffects.getInstance().redEyes.getScreen().getView().getCanvas().getPhoto());
+                            ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().addActor(ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().getBoardActor());
                         }
                     }
                 }
@@ -320,13 +325,13 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public Dialog show(Stage stage, e2.a_2 runnable) {
+            public Dialog show(Stage stage, Action runnable) {
                 setEnabled(true);
                 // Storage is unpaused only while this dialog is open. The closing branch of result
                 // pauses it again, so the two must stay paired.
-                ShaderEffects.getInstance().storage.setPaused(false);
-                if (ShaderEffects.getInstance().storage.update(true)) {
-                    ShaderEffects.getInstance().redEyes.getScreen().getView().getCanvas().getPhoto().hide();
+                ShaderEffects.getInstance().exporter.sendBottomAdMessage(false);
+                if (ShaderEffects.getInstance().exporter.sendTopAdMessage(true)) {
+                    ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().getBoardActor().remove();
                 }
                 return super.show(stage, runnable);
             }
@@ -334,31 +339,31 @@ public abstract class BaseMenuScreen extends Stage {
     }
 
     private void initExitDialog() {
-        exitDialog = new OptionDialog(ButtonIds.EXIT_DIALOG, ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
+        exitDialog = new OptionDialog(ButtonIds.EXIT_DIALOG, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class)) {
             {
-                I1().q1().o(50.0f);
-                S1().q1().p(300.0f, 40.0f);
-                R1().q1().p(150.0f, 40.0f);
-                L1(false);
+                getTitleTable().defaults().size(50.0f);
+                getContentTable().defaults().size(300.0f, 40.0f);
+                getButtonTable().defaults().size(150.0f, 40.0f);
+                setModal(false);
             }
 
             @Override
             protected void result(Object object) {
-                if (getEnabled()) {
-                    setEnabled(false);
+                if (getSelected()) {
+                    setSelected(false);
                     // The exit dialog is opened from two places, and the menu state they set
                     // (THOAI1 or THOAI2) tells this branch which panel to bring back. Changing
-                    // those setMenu calls breaks the return path.
+                    // those setState calls breaks the return path.
                     if (object == "c") {
                         setExitVisible(false);
-                        if (ShaderEffects.getInstance().redEyes.getMenu() == RedEyes.Ty.THOAI1) {
-                            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.A);
-                            eyeChoicePanel.slide(Settings.worldHeight + -400.0f, false);
-                        } else if (ShaderEffects.getInstance().redEyes.getMenu() == RedEyes.Ty.THOAI2) {
-                            ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.FINAL);
-                            finishPanel.slide(Settings.worldHeight + -400.0f, false);
+                        if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.THOAI1) {
+                            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.A);
+                            eyeChoicePanel.slide(Settings.bottomInset + -400.0f, false);
+                        } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.THOAI2) {
+                            ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.FINAL);
+                            finishPanel.slide(Settings.bottomInset + -400.0f, false);
                         } else {
-                            g1.g_2.a.a("thoat", "loi");
+                            Gdx.app.error("thoat", "loi");
                         }
                     } else {
                         setExitVisible(true);
@@ -372,16 +377,16 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public Dialog show(Stage stage, e2.a_2 runnable) {
-                setEnabled(true);
+            public Dialog show(Stage stage, Action runnable) {
+                setSelected(true);
                 return super.show(stage, runnable);
             }
         };
         // The keys registered here must match the literals checked in result; any other key takes
         // the quit branch.
-        exitDialog.a2(ButtonIds.OK_BUTTON);
-        exitDialog.O1(ButtonIds.YES_BUTTON, "c");
-        exitDialog.O1(ButtonIds.NO_BUTTON, "b");
+        exitDialog.text(ButtonIds.OK_BUTTON);
+        exitDialog.button(ButtonIds.YES_BUTTON, "c");
+        exitDialog.button(ButtonIds.NO_BUTTON, "b");
     }
 
     private void initLeftEyePanel() {
@@ -402,7 +407,7 @@ public abstract class BaseMenuScreen extends Stage {
                                  Vector2 colorPupilSize1,
                                  Vector2 texEyeCenter1,
                                  Vector2 texPupilInit1, Vector2 texPupilSize1) {
-                sliderPanel.getSubPanel().setToolbarMode(Settings.useToolbar);
+                sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
                 onEyeShapeChanged(colorEye, colorEyeCenter, colorPupilInit, colorPupilSize,
                         texEyeCenter, texPupilInit, texPupilSize, texEye, colorEyeCenter1, colorPupilInit1, colorPupilSize1, texEyeCenter1, texPupilInit1, texPupilSize1);
                 afterEyeChange();
@@ -421,11 +426,11 @@ public abstract class BaseMenuScreen extends Stage {
             public void onShare() {
                 // Share hides the finish panel and disables its input while the view dialog is
                 // open.
-                ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.THOAIS);
+                ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAIS);
                 finishPanel.slide(-500.0f, true);
                 setInteractive(false);
-                viewDialog.show(BaseMenuScreen.this, f2.a_2.x(f2.a_2.b(0.0f), f2.a_2.c(0.8f, 0.4f, c2.e_2.e)));
-                viewDialog.s0((-viewDialog.K()) / 2.0f, 250.0f);
+                viewDialog.show(BaseMenuScreen.this, Actions.sequence(Actions.alpha(0.0f), Actions.alpha(0.8f, 0.4f, Interpolation.fade)));
+                viewDialog.setPosition((-viewDialog.getWidth()) / 2.0f, 250.0f);
             }
 
             @Override
@@ -434,15 +439,15 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onOptionChanged(boolean restart) {
-                ShaderEffects.getInstance().settings.setOption(restart);
+            public void onCompareHeld(boolean restart) {
+                ShaderEffects.getInstance().settings.setShowAfter(restart);
             }
         };
     }
 
     public void showEyeMenu() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.A);
-        eyeChoicePanel.slide(Settings.worldHeight + -400.0f, false);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.A);
+        eyeChoicePanel.slide(Settings.bottomInset + -400.0f, false);
     }
 
     public abstract void resetEyes();
@@ -452,7 +457,7 @@ public abstract class BaseMenuScreen extends Stage {
      * first.
      */
     public void startEyeEditing() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.AB);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
         hideAllPanels();
         hideEyeMenu();
         // The first two Vector2 arguments for each eye below repeat pairs from these points. For
@@ -461,21 +466,21 @@ public abstract class BaseMenuScreen extends Stage {
         leftEyePanel.getEyeView().getLeftEye().getShape().setPoints(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
         leftEyePanel.getEyeView().getRightEye().getShape().setPoints(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
         onEyeShapeChanged(leftEyePanel.getEyeView().getLeftEye().getShape().getEyeActor(), new Vector2(-133.10342f, 106.39805f), new Vector2(-59.171585f, 73.393524f), new Vector2(-95.57375f, 126.2539f), new Vector2(-69.69761f, 114.70232f), new Vector2(-128.7658f, 66.96457f), new Vector2(-102.88965f, 55.412987f), leftEyePanel.getEyeView().getRightEye().getShape().getEyeActor(), new Vector2(24.53989f, 68.89323f), new Vector2(113.49242f, 107.33601f), new Vector2(36.00955f, 122.570816f), new Vector2(67.14293f, 136.02579f), new Vector2(69.576675f, 58.393456f), new Vector2(100.71006f, 71.848434f));
-        mainPanel.slide(Settings.worldHeight + -400.0f, false, false);
-        ShaderEffects.getInstance().settings.setMenuShown(true);
+        mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
+        ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
         leftEyePanel.getEyeView().setLeftEnabled(true);
         leftEyePanel.getEyeView().setRightEnabled(true);
         // The same points are applied again after the eyes are enabled, so the shapes end with
         // these values whatever the calls in between did to them.
         leftEyePanel.getEyeView().getLeftEye().getShape().setPoints(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
         leftEyePanel.getEyeView().getRightEye().getShape().setPoints(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
-        sliderPanel.getSubPanel().setToolbarMode(Settings.useToolbar);
+        sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
         // gameHost is marked ready from inside the action handed to mainPanel, not directly here.
-        mainPanel.k(f2.a_2.x(f2.a_2.f(0.3f), new e2.a_2() {
+        mainPanel.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
 
             @Override
-            public boolean a(float delta) {
-                gameHost.setReady(true);
+            public boolean act(float delta) {
+                gameHost.setScreenKeepOn(true);
                 return true;
             }
         }));
@@ -486,7 +491,7 @@ public abstract class BaseMenuScreen extends Stage {
     public abstract void onMainReturned();
 
     public void resizeStage(int width, int height) {
-        stage.o(width, height);
+        stage.update(width, height);
     }
 
     public abstract void onTextureSelected(String texName_, boolean save_,
@@ -506,12 +511,12 @@ public abstract class BaseMenuScreen extends Stage {
                                            Vector2 texPupilInit1, Vector2 texPupilSize1);
 
     /**
-     * -500 is the hidden target for every panel; the shown target is worldHeight - 400 (for
-     * example, 880 when worldHeight is 1280).
+     * -500 is the hidden target for every panel; the shown target is bottomInset - 400 (for
+     * example, -340 when bottomInset is 60).
      */
     public void hideAllPanels() {
-        sliderPanel.slide(-500.0f, true);
-        zoomPanel.slide(-500.0f, true);
+        sliderPanel.showWindow(-500.0f, true);
+        zoomPanel.show(-500.0f, true);
         leftEyePanel.slide(true, false, false);
         rightEyePanel.slide(true, false, false);
         eyeChoicePanel.slide(-500.0f, true);
@@ -538,11 +543,11 @@ public abstract class BaseMenuScreen extends Stage {
      * chosen.
      */
     public void showSelectDialog(boolean returning_) {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.THOAICHON3);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAICHON3);
         returning = returning_;
         hideAllPanels();
-        selectDialog.show(this, f2.a_2.x(f2.a_2.b(0.0f), f2.a_2.c(0.8f, 0.4f, c2.e_2.e)));
-        selectDialog.s0((-selectDialog.K()) / 2.0f, 0.0f);
+        selectDialog.show(this, Actions.sequence(Actions.alpha(0.0f), Actions.alpha(0.8f, 0.4f, Interpolation.fade)));
+        selectDialog.setPosition((-selectDialog.getWidth()) / 2.0f, 0.0f);
     }
 
     public abstract void onSliderChanged(boolean isColorEye, boolean indexChanged);
@@ -555,15 +560,15 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onSlider() {
-                ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.E);
+            public void onEyeSettings() {
+                ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.E);
                 mainPanel.slide(-500.0f, true, false);
-                sliderPanel.slide(Settings.worldHeight + -400.0f, false);
+                sliderPanel.showWindow(Settings.bottomInset + -400.0f, false);
             }
 
             @Override
             public void onDone() {
-                ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.FINAL);
+                ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.FINAL);
                 onMainReturned();
                 mainPanel.slide(-500.0f, true, true);
             }
@@ -573,32 +578,32 @@ public abstract class BaseMenuScreen extends Stage {
                 // showIntro is cleared before the task is scheduled, so only the first finish goes
                 // through the loading path. Loading is switched on here and off inside the task.
                 if (Settings.showIntro) {
-                    ShaderEffects.getInstance().settings.setLoading(true);
+                    ShaderEffects.getInstance().settings.setWaitVisible(true);
                     Settings.showIntro = false;
                     // Shows the finish panel after a one second delay
-                    a0_2.c(new a0_2.a_2() {
+                    Timer.schedule(new Timer.Task() {
 
                         @Override
                         public void run() {
                             // Storage is reset only on this first-finish path.
-                            ShaderEffects.getInstance().storage.reset();
+                            ShaderEffects.getInstance().exporter.showInterstitialAd();
                             setBackVisible(true);
-                            finishPanel.slide(Settings.worldHeight + -400.0f, false);
-                            ShaderEffects.getInstance().settings.setLoading(false);
+                            finishPanel.slide(Settings.bottomInset + -400.0f, false);
+                            ShaderEffects.getInstance().settings.setWaitVisible(false);
                         }
                     }, 1.0f);
                 } else {
                     // Back is shown together with the finish panel; hideFinish hides it again.
                     setBackVisible(true);
-                    finishPanel.slide(Settings.worldHeight + -400.0f, false);
+                    finishPanel.slide(Settings.bottomInset + -400.0f, false);
                 }
             }
 
             @Override
-            public void onZoom() {
-                ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.B);
+            public void onImageFx() {
+                ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.B);
                 mainPanel.slide(-500.0f, true, false);
-                zoomPanel.slide(Settings.worldHeight + -400.0f, false);
+                zoomPanel.show(Settings.bottomInset + -400.0f, false);
             }
 
             @Override
@@ -627,11 +632,11 @@ public abstract class BaseMenuScreen extends Stage {
      * Both editors are slid out, whichever one was used, and the main panel is brought back in AB.
      */
     public void afterEyeChange() {
-        ShaderEffects.getInstance().redEyes.setMenu(RedEyes.Ty.AB);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
         rightEyePanel.slide(true, true, false);
         leftEyePanel.slide(true, true, false);
-        mainPanel.slide(Settings.worldHeight + -400.0f, false, false);
-        ShaderEffects.getInstance().settings.setMenuShown(true);
+        mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
+        ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
     }
 
     public abstract void setBackVisible(boolean backVisible);

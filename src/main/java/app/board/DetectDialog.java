@@ -1,7 +1,7 @@
 package app.board;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -33,31 +33,31 @@ public class DetectDialog extends Dialog {
 		super(title, skin);
 		
 		// Settings
-		S1().q1().p(310f, 25f);
-		S1().k1(8);
+		getContentTable().defaults().size(310f, 25f);
+		getContentTable().align(8);
 		
-		R1().q1().p(90f, 90f);
+		getButtonTable().defaults().size(90f, 90f);
 		
-		L1(false);
+		setModal(false);
 		
 		// buttons
-		detectButton = new StyledTextWidget(ButtonIds.DETECT_BUTTON, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("detect"))));
+		detectButton = new StyledTextWidget(ButtonIds.DETECT_BUTTON, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"))));
 		// Same atlas path as the line above. The hover variant uses region "detecth" instead of
 		// "detect".
-		detectHoverButton = new StyledTextWidget(ButtonIds.DETECT_HOVER_BUTTON, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("detecth"))));
+		detectHoverButton = new StyledTextWidget(ButtonIds.DETECT_HOVER_BUTTON, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"))));
 				
 		// padding for buttons
-		detectButton.B1(0f, 0f, 0f, 0f);
+		detectButton.pad(0f, 0f, 0f, 0f);
 		// Both buttons get 0 for all four padding values.
-		detectHoverButton.B1(0f, 0f, 0f, 0f);
+		detectHoverButton.pad(0f, 0f, 0f, 0f);
 		
 		// add to table
-		a2(ButtonIds.FIRST_BUTTON).S1().C1();
-		a2(ButtonIds.SECOND_BUTTON);
+		text(ButtonIds.FIRST_BUTTON).getContentTable().row();
+		text(ButtonIds.SECOND_BUTTON);
 		
 		// The hover button is added under "b" before the plain one under "a".
-		N1(detectHoverButton, "b");
-		N1(detectButton, "a");
+		button(detectHoverButton, "b");
+		button(detectButton, "a");
 	}
 	
 	/** @return whether enabled **/

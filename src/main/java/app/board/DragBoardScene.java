@@ -4,20 +4,20 @@ import app.actor.RegionActor;
 import app.actor.ShaderSpriteActor;
 import app.eyes.EyeView;
 import app.screen.MainScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import core.Assets;
-import editor.EditorConfig;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import effects2.ShaderEffects;
-import graphics.Batch;
 import settings.Exporter;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import viewport.Viewport;
 
 public class DragBoardScene extends Stage {
 	private Image cornerHandleA;
@@ -40,8 +40,8 @@ public class DragBoardScene extends Stage {
 	private boolean cropMode;
 	private boolean wasHidden;
 	private Exporter exporter;
-	private EditorConfig renderHost;
-	private Viewport viewportCamera;
+	private FrameBuffer renderHost;
+	private FitViewport viewportCamera;
 
 	static {
 		DragBoardScene.dHandleOffset = new Vector2();
@@ -49,7 +49,7 @@ public class DragBoardScene extends Stage {
 		DragBoardScene.eHandleOffset = new Vector2();
 	}
 
-	public DragBoardScene(final Exporter exporter, final MainScreen screen, final EditorConfig editor_config) {
+	public DragBoardScene(final Exporter exporter, final MainScreen screen, final FrameBuffer editor_config) {
 		super();
 		this.dragging = false;
 		this.touchPoint = new Vector2();
@@ -65,49 +65,49 @@ public class DragBoardScene extends Stage {
 		this.renderHost = editor_config;
 		// Settings.width by 800 is the normal world size; renderFrame returns to it after each
 		// capture pass.
-		this.viewportCamera = new Viewport(Settings.width, 800.0f);
-		this.u0(this.viewportCamera);
+		this.viewportCamera = new FitViewport(Settings.width, 800.0f);
+		this.setViewport(this.viewportCamera);
 		this.viewportCamera.apply();
 		this.boardActor = new EyeView(this);
-		this.boardActor.m0(1.0f, 1.0f, 1.0f, 0.0f);
+		this.boardActor.setColor(1.0f, 1.0f, 1.0f, 0.0f);
 		this.createBrush(editor_config);
 		this.initHandles();
-		// Each static offset is a handle's L() plus half its K(), minus the board's L(), and the
-		// same with N() and y(). A board L() of 100 and a handle L() of 130 with K() 40 give an x
+		// Each static offset is a handle's x plus half its width, minus the board's x, and the
+		// same with y and height. A board x of 100 and a handle x of 130 with width 40 give an x
 		// of 50. The fields are shared by every instance, so the last scene to update them wins.
-		DragBoardScene.dHandleOffset.k(-this.boardActor.L() + this.cornerHandleB.L() + this.cornerHandleB.K() / 2.0f, -this.boardActor.N() + this.cornerHandleB.N() + this.cornerHandleB.y() / 2.0f);
-		DragBoardScene.cHandleOffset.k(-this.boardActor.L() + this.cornerHandleA.L() + this.cornerHandleA.K() / 2.0f, -this.boardActor.N() + this.cornerHandleA.N() + this.cornerHandleA.y() / 2.0f);
-		DragBoardScene.eHandleOffset.k(-this.boardActor.L() + this.edgeHandle.L() + this.edgeHandle.K() / 2.0f, -this.boardActor.N() + this.edgeHandle.N() + this.edgeHandle.y() / 2.0f);
+		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
+		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
+		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
 	}
 
-	private void createBrush(final EditorConfig editorConfig) {
-		this.brushPixmap = new Sprite(editorConfig.getTexture());
-		this.brushPixmap.E(75.0f, 75.0f);
-		this.brushPixmap.I(Settings.gridSize, Settings.gridSize);
+	private void createBrush(final FrameBuffer editorConfig) {
+		this.brushPixmap = new Sprite(editorConfig.getColorBufferTexture());
+		this.brushPixmap.setOrigin(75.0f, 75.0f);
+		this.brushPixmap.setSize(Settings.frameSize, Settings.frameSize);
 	}
 
 	/**
 	 * Compares the raw touchPoint, not the handle, against the board bounds, and snaps only the
-	 * dragged handle. The x bounds are the board's L() plus or minus half the background's K();
-	 * the y range starts at the board's N() plus the background's N() and extends by the
-	 * background's y(). The offsets are recomputed afterwards because the handle may have moved.
+	 * dragged handle. The x bounds are the board's x plus or minus half the background's width;
+	 * the y range starts at the board's y plus the background's y and extends by the
+	 * background's height. The offsets are recomputed afterwards because the handle may have moved.
 	 */
 	private void clampDragTarget() {
-		if (this.touchPoint.x > this.boardActor.L() + this.boardActor.getBackground().K() / 2.0f) {
-			this.dragTarget.C0(-this.dragTarget.K() / 2.0f + this.boardActor.L() + this.boardActor.getBackground().K() / 2.0f);
+		if (this.touchPoint.x > this.boardActor.getX() + this.boardActor.getBackground().getWidth() / 2.0f) {
+			this.dragTarget.setX(-this.dragTarget.getWidth() / 2.0f + this.boardActor.getX() + this.boardActor.getBackground().getWidth() / 2.0f);
 		}
-		if (this.touchPoint.x < this.boardActor.L() - this.boardActor.getBackground().K() / 2.0f) {
-			this.dragTarget.C0(-this.dragTarget.K() / 2.0f + this.boardActor.L() - this.boardActor.getBackground().K() / 2.0f);
+		if (this.touchPoint.x < this.boardActor.getX() - this.boardActor.getBackground().getWidth() / 2.0f) {
+			this.dragTarget.setX(-this.dragTarget.getWidth() / 2.0f + this.boardActor.getX() - this.boardActor.getBackground().getWidth() / 2.0f);
 		}
-		if (this.touchPoint.y > this.boardActor.N() + this.boardActor.getBackground().N() + this.boardActor.getBackground().y()) {
-			this.dragTarget.D0(-this.dragTarget.y() / 2.0f + this.boardActor.N() + this.boardActor.getBackground().N() + this.boardActor.getBackground().y());
+		if (this.touchPoint.y > this.boardActor.getY() + this.boardActor.getBackground().getY() + this.boardActor.getBackground().getHeight()) {
+			this.dragTarget.setY(-this.dragTarget.getHeight() / 2.0f + this.boardActor.getY() + this.boardActor.getBackground().getY() + this.boardActor.getBackground().getHeight());
 		}
-		if (this.touchPoint.y < this.boardActor.N() + this.boardActor.getBackground().N()) {
-			this.dragTarget.D0(-this.dragTarget.y() / 2.0f + this.boardActor.N() + this.boardActor.getBackground().N());
+		if (this.touchPoint.y < this.boardActor.getY() + this.boardActor.getBackground().getY()) {
+			this.dragTarget.setY(-this.dragTarget.getHeight() / 2.0f + this.boardActor.getY() + this.boardActor.getBackground().getY());
 		}
-		DragBoardScene.dHandleOffset.k(-this.boardActor.L() + this.cornerHandleB.L() + this.cornerHandleB.K() / 2.0f, -this.boardActor.N() + this.cornerHandleB.N() + this.cornerHandleB.y() / 2.0f);
-		DragBoardScene.cHandleOffset.k(-this.boardActor.L() + this.cornerHandleA.L() + this.cornerHandleA.K() / 2.0f, -this.boardActor.N() + this.cornerHandleA.N() + this.cornerHandleA.y() / 2.0f);
-		DragBoardScene.eHandleOffset.k(-this.boardActor.L() + this.edgeHandle.L() + this.edgeHandle.K() / 2.0f, -this.boardActor.N() + this.edgeHandle.N() + this.edgeHandle.y() / 2.0f);
+		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
+		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
+		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
 	}
 
 	private void initHandles() {
@@ -119,25 +119,25 @@ public class DragBoardScene extends Stage {
 				batch.setShader(null);
 				super.draw(batch, n);
 			}
-		}).x0(150.0f, 150.0f);
-		this.cropBox.q0(this.cropBox.K() / 2.0f, this.cropBox.y() / 2.0f);
-		this.cropBox.w0(1.0f, -1.0f);
-		this.cornerHandleA = new Image(ShaderEffects.getInstance().assets.assetManager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("detect"));
-		this.cornerHandleB = new Image(ShaderEffects.getInstance().assets.assetManager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("detect"));
-		this.edgeHandle = new Image(ShaderEffects.getInstance().assets.assetManager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("detecth"));
-		this.cornerHandleA.m(new ButtonClickListener() {
+		}).setSize(150.0f, 150.0f);
+		this.cropBox.setOrigin(this.cropBox.getWidth() / 2.0f, this.cropBox.getHeight() / 2.0f);
+		this.cropBox.setScale(1.0f, -1.0f);
+		this.cornerHandleA = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
+		this.cornerHandleB = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
+		this.edgeHandle = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"));
+		this.cornerHandleA.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
 				// dragTarget must be set before clampDragTarget, which snaps whichever actor it
 				// holds.
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
-				// touchPoint holds the event coordinates before it is passed to Z(); every later
-				// step reads it after that call.
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.cornerHandleA.Z(DragBoardScene.this.touchPoint);
+				// touchPoint holds the event coordinates before it is converted to stage coordinates;
+				// every later step reads it after that call.
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				// Keeps renderFrame on the magnifier path until touchUp.
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleA.s0(-DragBoardScene.this.cornerHandleA.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.y() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getHeight() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(inputEvent, n, n2, n3, n4);
 			}
@@ -146,10 +146,10 @@ public class DragBoardScene extends Stage {
 			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
 				super.touchDragged(inputEvent, n, n2, n3);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.cornerHandleA.Z(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleA.s0(-DragBoardScene.this.cornerHandleA.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.K() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -159,14 +159,14 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		this.cornerHandleB.m(new ButtonClickListener() {
+		this.cornerHandleB.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.cornerHandleB.Z(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleB.s0(-DragBoardScene.this.cornerHandleB.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.K() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(inputEvent, n, n2, n3, n4);
 			}
@@ -175,10 +175,10 @@ public class DragBoardScene extends Stage {
 			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
 				super.touchDragged(inputEvent, n, n2, n3);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.cornerHandleB.Z(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleB.s0(-DragBoardScene.this.cornerHandleB.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.K() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -188,14 +188,14 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		this.edgeHandle.m(new ButtonClickListener() {
+		this.edgeHandle.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
 				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.edgeHandle.Z(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.edgeHandle.s0(-DragBoardScene.this.edgeHandle.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.K() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(inputEvent, n, n2, n3, n4);
 			}
@@ -204,10 +204,10 @@ public class DragBoardScene extends Stage {
 			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
 				super.touchDragged(inputEvent, n, n2, n3);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
-				DragBoardScene.this.touchPoint.k(n, n2);
-				DragBoardScene.this.edgeHandle.Z(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.edgeHandle.s0(-DragBoardScene.this.edgeHandle.K() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.K() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -217,16 +217,16 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		(this.frameImage = new Image(ShaderEffects.getInstance().assets.assetManager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("maf"))).x0(150.0f, 150.0f);
+		(this.frameImage = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("maf"))).setSize(150.0f, 150.0f);
 	}
 
-	public void setCornerPoints(final RegionActor regionActor, final RegionActor regionActor2, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final float n) {
-		boardActor.setCornerPoints(regionActor, regionActor2, vector2, vector3, vector4, vector5, vector6, vector7, n);
+	public void showOverlay(final RegionActor regionActor, final RegionActor regionActor2, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final float n) {
+		boardActor.showOverlay(regionActor, regionActor2, vector2, vector3, vector4, vector5, vector6, vector7, n);
 	}
 
 	public void showBoard(final boolean b) {
-		boardActor.e0();
-		this.S(this.boardActor);
+		boardActor.remove();
+		this.addActor(this.boardActor);
 		// Passes mirrorY true and uses the flag as cropMode, so the next pass crops when b is
 		// true.
 		this.startCapture(false, false, true, b);
@@ -234,14 +234,14 @@ public class DragBoardScene extends Stage {
 
 	public void setPreview(final boolean b) {
 		if (b) {
-			this.getBoardActor().getBaseRegion().A(ShaderEffects.getInstance().previewSprite);
-			this.getBoardActor().getBackground().v0(1.0f);
+			this.getBoardActor().getBaseRegion().set(ShaderEffects.getInstance().previewSprite);
+			this.getBoardActor().getBackground().setScale(1.0f);
 		} else {
-			this.getBoardActor().getBaseRegion().A(this.brushPixmap);
-			this.getBoardActor().getBackground().w0(1.0f, -1.0f);
+			this.getBoardActor().getBaseRegion().set(this.brushPixmap);
+			this.getBoardActor().getBackground().setScale(1.0f, -1.0f);
 		}
 		this.setImageLayout(false);
-		this.getBoardActor().getBackground().setOverlayVisible(false);
+		this.getBoardActor().getBackground().setShaderOn(false);
 	}
 
 	public EyeView getBoardActor() {
@@ -249,22 +249,22 @@ public class DragBoardScene extends Stage {
 	}
 
 	public void setOverlayVisible(final boolean b) {
-		this.boardActor.getBackground().setOverlayVisible(b);
-		this.boardActor.getOverlay().setOverlayVisible(b);
-		this.boardActor.getLeftEye().setOverlayVisible(b);
-		this.boardActor.getRightEye().setOverlayVisible(b);
-		this.boardActor.getThirdEye().setOverlayVisible(b);
+		this.boardActor.getBackground().setShaderOn(b);
+		this.boardActor.getOverlay().setShaderOn(b);
+		this.boardActor.getLeftEye().setActive(b);
+		this.boardActor.getRightEye().setActive(b);
+		this.boardActor.getThirdEye().setActive(b);
 	}
 
 	public void enterEditMode(final boolean b) {
 		if (b) {
 			this.showBoard(b);
 		} else {
-			this.boardActor.e0();
-			this.boardActor.setImage(ShaderEffects.getInstance().previewSprite);
+			this.boardActor.remove();
+			this.boardActor.setBackground(ShaderEffects.getInstance().previewSprite);
 			this.setImageLayout(true);
-			this.boardActor.setEditMode(true);
-			this.S(this.boardActor);
+			this.boardActor.updateLayout(true);
+			this.addActor(this.boardActor);
 		}
 	}
 
@@ -274,27 +274,27 @@ public class DragBoardScene extends Stage {
 	 */
 	public void applyTransform(final float n, final float n2, final float n3, final boolean imageTransform, final boolean n4) {
 		if (imageTransform) {
-			this.boardActor.getBackground().setTransformX(n);
-			this.boardActor.getBackground().setTransformY(n2);
-			this.boardActor.getBackground().setTransformZ(n3);
-			this.boardActor.getOverlay().setTransformX(n);
-			this.boardActor.getOverlay().setTransformY(n2);
-			this.boardActor.getOverlay().setTransformZ(n3);
+			this.boardActor.getBackground().setContrast(n);
+			this.boardActor.getBackground().setBrightness(n2);
+			this.boardActor.getBackground().setSaturation(n3);
+			this.boardActor.getOverlay().setContrast(n);
+			this.boardActor.getOverlay().setBrightness(n2);
+			this.boardActor.getOverlay().setSaturation(n3);
 		}
 		if (n4) {
-			this.boardActor.applyTransform(n, n2, n3);
+			this.boardActor.setEyeTint(n, n2, n3);
 		}
 	}
 
 	public void setBrushParams(final int n, final float n2) {
-		this.boardActor.getBackground().setBrushMode(n);
-		this.boardActor.getBackground().setBrushStrength(n2);
-		this.boardActor.getOverlay().setBrushMode(n);
-		this.boardActor.getOverlay().setBrushStrength(n2);
+		this.boardActor.getBackground().setFilter(n);
+		this.boardActor.getBackground().setStrength(n2);
+		this.boardActor.getOverlay().setFilter(n);
+		this.boardActor.getOverlay().setStrength(n2);
 	}
 
 	public void applyPaint(final int n, final float n2, final boolean b, final boolean b2) {
-		this.boardActor.applyPaint(n, n2, b, b2);
+		this.boardActor.setEyeStyle(n, n2, b, b2);
 	}
 
 	public void startCapture(final boolean capturePending, final boolean mirrorX, final boolean mirrorY, final boolean cropMode) {
@@ -303,23 +303,23 @@ public class DragBoardScene extends Stage {
 		this.mirrorY = mirrorY;
 		final EyeView boardActor = this.boardActor;
 		if (capturePending) {
-			// R() is read before e0() changes the board; after the export, renderFrame applies
-			// e0() again only when this was false.
-			this.wasHidden = boardActor.R();
-			this.boardActor.e0();
-			this.boardActor.setImage(ShaderEffects.getInstance().previewSprite);
+			// hasParent() is read before remove() changes the board; after the export, renderFrame
+			// removes the board again only when this was false.
+			this.wasHidden = boardActor.hasParent();
+			this.boardActor.remove();
+			this.boardActor.setBackground(ShaderEffects.getInstance().previewSprite);
 			this.setImageLayout(true);
 			this.setOverlayVisible(true);
-			this.boardActor.setEditMode(false);
-			this.S(this.boardActor);
+			this.boardActor.updateLayout(false);
+			this.addActor(this.boardActor);
 		} else if (cropMode) {
-			boardActor.setEditMode(false);
+			boardActor.updateLayout(false);
 		} else {
-			boardActor.refresh();
+			boardActor.resetLayout();
 		}
 		// The square world stays applied until the next renderFrame call with dragging false
 		// restores Settings.width by 800.
-		this.viewportCamera.setWorldSize(Settings.gridSize, Settings.gridSize);
+		this.viewportCamera.setWorldSize(Settings.frameSize, Settings.frameSize);
 		this.viewportCamera.apply();
 		this.cropMode = cropMode;
 		this.mirrorX = mirrorX;
@@ -329,42 +329,42 @@ public class DragBoardScene extends Stage {
 
 	public void setCornerHandles(final boolean b) {
 		if (b) {
-			this.S(this.cornerHandleA);
-			this.S(this.cornerHandleB);
+			this.addActor(this.cornerHandleA);
+			this.addActor(this.cornerHandleB);
 			// Only the false branch of setEdgeHandle is reached from here, so the two setters
 			// never recurse into each other and never add corner and edge handles together.
 			this.setEdgeHandle(false);
 		} else {
-			this.cornerHandleA.e0();
-			this.cornerHandleB.e0();
+			this.cornerHandleA.remove();
+			this.cornerHandleB.remove();
 		}
 	}
 
 	public void setEdgeHandle(final boolean b) {
 		if (b) {
-			this.S(this.edgeHandle);
+			this.addActor(this.edgeHandle);
 			this.setCornerHandles(false);
 		} else {
-			this.edgeHandle.e0();
+			this.edgeHandle.remove();
 		}
 	}
 
 	/**
-	 * true with splitView gives the split layout, true without it gives the single layout, and
+	 * true with useToolbar gives the split layout, true without it gives the single layout, and
 	 * false clears both.
 	 */
 	public void setImageLayout(final boolean b) {
 		if (b) {
-			if (!Settings.splitView) {
-				this.boardActor.setSplitLayout(false);
-				this.boardActor.setSingleLayout(true);
+			if (!Settings.useToolbar) {
+				this.boardActor.setEyePairVisible(false);
+				this.boardActor.setOverlayVisible(true);
 				return;
 			}
-			this.boardActor.setSplitLayout(true);
+			this.boardActor.setEyePairVisible(true);
 		} else {
-			this.boardActor.setSplitLayout(false);
+			this.boardActor.setEyePairVisible(false);
 		}
-		this.boardActor.setSingleLayout(false);
+		this.boardActor.setOverlayVisible(false);
 	}
 
 	public void setViewSize(final int n, final int n2) {
@@ -380,28 +380,28 @@ public class DragBoardScene extends Stage {
 		if (!this.dragging) {
 			if (!this.rendered) {
 				this.rendered = true;
-				this.edgeHandle.e0();
-				this.cornerHandleB.e0();
-				this.cornerHandleA.e0();
+				this.edgeHandle.remove();
+				this.cornerHandleB.remove();
+				this.cornerHandleA.remove();
 				if (!this.capturePending) {
-					this.renderHost.getFrameBuffer().g();
+					this.renderHost.begin();
 					// clear the color buffer (GL_COLOR_BUFFER_BIT)
-					Assets.gl.e(0.0f, 0.0f, 0.0f, 1.0f);
-					Assets.gl.p0(16384);
-					this.Q(n);
-					this.c0();
-					this.renderHost.getFrameBuffer().L(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
+					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+					Gdx.gl.glClear(16384);
+					this.act(n);
+					this.draw();
+					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
 					// Restores the world size the constructor set; startCapture switches it to
-					// gridSize square for exactly one pass.
+					// frameSize square for exactly one pass.
 					this.viewportCamera.setWorldSize(Settings.width, 800.0f);
 					this.viewportCamera.apply();
 					if (this.cropMode) {
 						this.setImageLayout(false);
-						this.brushPixmap.l((int) (this.boardActor.getBackground().L() + Settings.gridSize / 2), (int) (this.boardActor.getBackground().N() + Settings.gridSize / 2), (int) this.boardActor.getBackground().K(), (int) this.boardActor.getBackground().y());
-						this.boardActor.setCaptureImage(this.brushPixmap);
+						this.brushPixmap.setRegion((int) (this.boardActor.getBackground().getX() + Settings.frameSize / 2), (int) (this.boardActor.getBackground().getY() + Settings.frameSize / 2), (int) this.boardActor.getBackground().getWidth(), (int) this.boardActor.getBackground().getHeight());
+						this.boardActor.setBackgroundFlipped(this.brushPixmap);
 						this.setOverlayVisible(false);
-						this.boardActor.getBackground().applyCrop();
-					} else if (Settings.splitView) {
+						this.boardActor.getBackground().applyDefaultTint();
+					} else if (Settings.useToolbar) {
 						this.setCornerHandles(true);
 						this.setEdgeHandle(false);
 					} else {
@@ -412,72 +412,72 @@ public class DragBoardScene extends Stage {
 					// capturePending and rendered are both cleared before exportRegion runs, so a
 					// pass whose export throws is not retried on the next frame.
 					this.capturePending = false;
-					this.renderHost.getFrameBuffer().g();
-					Assets.gl.e(0.0f, 0.0f, 0.0f, 1.0f);
-					Assets.gl.p0(16384);
-					this.Q(n);
-					this.c0();
-					// Same rectangle as the crop branch: the background's L() and N() shifted by
-					// half of Settings.gridSize, then cast to int, which truncates toward zero.
-					// With gridSize 600 and L() of -120.4 the x is 179. Keep both branches in
+					this.renderHost.begin();
+					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+					Gdx.gl.glClear(16384);
+					this.act(n);
+					this.draw();
+					// Same rectangle as the crop branch: the background's x and y shifted by
+					// half of Settings.frameSize, then cast to int, which truncates toward zero.
+					// With frameSize 600 and x of -120.4 the x is 179. Keep both branches in
 					// step.
-					this.exporter.exportRegion((int) (this.boardActor.getBackground().L() + Settings.gridSize / 2), (int) (this.boardActor.getBackground().N() + Settings.gridSize / 2), (int) this.boardActor.getBackground().K(), (int) this.boardActor.getBackground().y(), this.mirrorX, this.mirrorY);
-					this.renderHost.getFrameBuffer().L(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
+					this.exporter.exportRegion((int) (this.boardActor.getBackground().getX() + Settings.frameSize / 2), (int) (this.boardActor.getBackground().getY() + Settings.frameSize / 2), (int) this.boardActor.getBackground().getWidth(), (int) this.boardActor.getBackground().getHeight(), this.mirrorX, this.mirrorY);
+					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
 					this.viewportCamera.setWorldSize(Settings.width, 800.0f);
 					this.viewportCamera.apply();
 					this.setImageLayout(true);
-					this.boardActor.setCaptureImage(this.brushPixmap);
+					this.boardActor.setBackgroundFlipped(this.brushPixmap);
 					this.setOverlayVisible(false);
 					this.setImageLayout(false);
 					if (!this.wasHidden) {
-						this.boardActor.e0();
+						this.boardActor.remove();
 					}
 				}
 			}
-			this.Q(n);
-			this.c0();
-			this.cropBox.e0();
-			this.frameImage.e0();
+			this.act(n);
+			this.draw();
+			this.cropBox.remove();
+			this.frameImage.remove();
 		} else {
-			this.Q(n);
-			this.c0();
-			this.S(this.cropBox);
-			this.S(this.frameImage);
+			this.act(n);
+			this.draw();
+			this.addActor(this.cropBox);
+			this.addActor(this.frameImage);
 			// Samples a 50 by 50 patch around the middle of the drag target, shifted by half of
-			// gridSize. With L() 100, K() 40 and gridSize 600, x is 100 + 20 - 25 + 300 = 395.
-			this.brushPixmap.l((int) (this.dragTarget.L() + this.dragTarget.K() / 2.0f - 25.0f + Settings.gridSize / 2), (int) (this.dragTarget.N() + this.dragTarget.y() / 2.0f - 25.0f + Settings.gridSize / 2), 50, 50);
+			// frameSize. With x 100, width 40 and frameSize 600, x is 100 + 20 - 25 + 300 = 395.
+			this.brushPixmap.setRegion((int) (this.dragTarget.getX() + this.dragTarget.getWidth() / 2.0f - 25.0f + Settings.frameSize / 2), (int) (this.dragTarget.getY() + this.dragTarget.getHeight() / 2.0f - 25.0f + Settings.frameSize / 2), 50, 50);
 			// the magnified view goes below the touch point near the top, above it otherwise
 			if (this.touchPoint.y > 175.0f) {
 				// A touch at y 300 places the box at 75; a touch at y 100 places it at 175.
-				this.cropBox.s0(this.touchPoint.x - this.cropBox.K() / 2.0f, this.touchPoint.y - 225.0f);
+				this.cropBox.setPosition(this.touchPoint.x - this.cropBox.getWidth() / 2.0f, this.touchPoint.y - 225.0f);
 			} else {
-				this.cropBox.s0(this.touchPoint.x - this.cropBox.K() / 2.0f, this.touchPoint.y + 75.0f);
+				this.cropBox.setPosition(this.touchPoint.x - this.cropBox.getWidth() / 2.0f, this.touchPoint.y + 75.0f);
 			}
-			this.frameImage.s0(this.cropBox.L(), this.cropBox.N());
+			this.frameImage.setPosition(this.cropBox.getX(), this.cropBox.getY());
 		}
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		// The stage is disposed before the board's resources.
-		super.a();
-		this.boardActor.disposeResources();
+		super.dispose();
+		this.boardActor.disposeTextures();
 	}
 
 	public void setBackgroundImage(final Sprite imageTexture) {
-		this.boardActor.setImage(imageTexture);
-		// Places the corner handles a quarter of the background's K() on either side of zero and
-		// the edge handle at zero. With a K() of 400, each handle's L() plus half its K() lands at
+		this.boardActor.setBackground(imageTexture);
+		// Places the corner handles a quarter of the background's width on either side of zero and
+		// the edge handle at zero. With a width of 400, each handle's x plus half its width lands at
 		// -100, 100 and 0. The offsets below must follow the move.
-		this.cornerHandleA.s0(-this.boardActor.getBackground().K() / 4.0f - this.cornerHandleA.K() / 2.0f, this.boardActor.N() - this.cornerHandleA.y() / 2.0f);
-		this.cornerHandleB.s0(this.boardActor.getBackground().K() / 4.0f - this.cornerHandleB.K() / 2.0f, this.boardActor.N() - this.cornerHandleB.y() / 2.0f);
-		this.edgeHandle.s0(-this.edgeHandle.K() / 2.0f, this.boardActor.N() - this.edgeHandle.y() / 2.0f);
-		DragBoardScene.dHandleOffset.k(-this.boardActor.L() + this.cornerHandleB.L() + this.cornerHandleB.K() / 2.0f, -this.boardActor.N() + this.cornerHandleB.N() + this.cornerHandleB.y() / 2.0f);
-		DragBoardScene.cHandleOffset.k(-this.boardActor.L() + this.cornerHandleA.L() + this.cornerHandleA.K() / 2.0f, -this.boardActor.N() + this.cornerHandleA.N() + this.cornerHandleA.y() / 2.0f);
-		DragBoardScene.eHandleOffset.k(-this.boardActor.L() + this.edgeHandle.L() + this.edgeHandle.K() / 2.0f, -this.boardActor.N() + this.edgeHandle.N() + this.edgeHandle.y() / 2.0f);
+		this.cornerHandleA.setPosition(-this.boardActor.getBackground().getWidth() / 4.0f - this.cornerHandleA.getWidth() / 2.0f, this.boardActor.getY() - this.cornerHandleA.getHeight() / 2.0f);
+		this.cornerHandleB.setPosition(this.boardActor.getBackground().getWidth() / 4.0f - this.cornerHandleB.getWidth() / 2.0f, this.boardActor.getY() - this.cornerHandleB.getHeight() / 2.0f);
+		this.edgeHandle.setPosition(-this.edgeHandle.getWidth() / 2.0f, this.boardActor.getY() - this.edgeHandle.getHeight() / 2.0f);
+		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
+		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
+		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
 	}
 
-	public void setBackgroundFlipped(final RegionActor regionActor, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final RegionActor regionActor2, final Vector2 vector8, final Vector2 vector9, final Vector2 vector10, final Vector2 vector11, final Vector2 vector12, final Vector2 vector13) {
-		this.boardActor.setBackgroundFlipped(regionActor, vector2, vector3, vector4, vector5, vector6, vector7, regionActor2, vector8, vector9, vector10, vector11, vector12, vector13);
+	public void setEyePair(final RegionActor regionActor, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final RegionActor regionActor2, final Vector2 vector8, final Vector2 vector9, final Vector2 vector10, final Vector2 vector11, final Vector2 vector12, final Vector2 vector13) {
+		this.boardActor.setEyePair(regionActor, vector2, vector3, vector4, vector5, vector6, vector7, regionActor2, vector8, vector9, vector10, vector11, vector12, vector13);
 	}
 }

@@ -2,26 +2,26 @@ package app.board;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
-import actions.Actions;
-import easing.Easing;
-import effects.ActionCallback;
 import effects2.ShaderEffects;
 import effects2.SoundSettings;
-import layout.Align;
 import settings.ButtonIds;
 import settings.Exporter;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import viewport.Viewport;
 
 import photo.smile.red.eyes.changer.color.RedEyes;
 
@@ -30,7 +30,7 @@ import photo.smile.red.eyes.changer.color.RedEyes;
  */
 public class MenuPanel extends Stage {
 	private Image toggleButton;
-	private f_2 toggleStack;
+	private Stack toggleStack;
 
 	private Image waitIndicator;
 
@@ -38,7 +38,7 @@ public class MenuPanel extends Stage {
 
 	private Exporter listener;
 	
-	private Viewport viewport;
+	private FitViewport viewport;
 	
 	/**
 	 * Rate and second-label taps clear this until their flash finishes. Panel hiding clears it
@@ -56,11 +56,11 @@ public class MenuPanel extends Stage {
 		this.listener = listener;
 		
 		// Setup viewport
-		this.viewport = new Viewport(Settings.width, 800f);
+		this.viewport = new FitViewport(Settings.width, 800f);
 		
 		// The viewport is 800 units tall. The y values below (400, 405, 250, -500) are in its
 		// units.
-		u0(viewport);
+		setViewport(viewport);
 				
 		// Create the button table
 		buildMenu();
@@ -70,24 +70,24 @@ public class MenuPanel extends Stage {
 		
 		// create the header
 		headerTable = new Table(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		headerTable.D1(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("den"));
-		headerTable.x0(Settings.width / 2, 100f);
-		headerTable.s0(-headerTable.K() / 2f, 250f);
+		headerTable.setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+		headerTable.setSize(Settings.width / 2, 100f);
+		headerTable.setPosition(-headerTable.getWidth() / 2f, 250f);
 		
-		headerTable.m(new ButtonClickListener());
+		headerTable.addListener(new ClickListener());
 		
-		headerTable.h1(new Label(ButtonIds.HEADER_LABEL, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class)));
+		headerTable.add(new Label(ButtonIds.HEADER_LABEL, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class)));
 		
-		headerTable.m0(1f, 1f, 1f, 0f);
+		headerTable.setColor(1f, 1f, 1f, 0f);
 		
 		// Add wait
-		waitIndicator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("wait"));
-		waitIndicator.x0(100f, 100f);
-		waitIndicator.s0(-waitIndicator.K() / 2f, -waitIndicator.y() / 2f);
-		waitIndicator.q0(waitIndicator.K() / 2f, waitIndicator.y() / 2f);
+		waitIndicator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("wait"));
+		waitIndicator.setSize(100f, 100f);
+		waitIndicator.setPosition(-waitIndicator.getWidth() / 2f, -waitIndicator.getHeight() / 2f);
+		waitIndicator.setOrigin(waitIndicator.getWidth() / 2f, waitIndicator.getHeight() / 2f);
 		
 		// Make it spin
-		waitIndicator.k(Actions.forever(Actions.rotateBy(360f, 0.5f)));
+		waitIndicator.addAction(Actions.forever(Actions.rotateBy(360f, 0.5f)));
 					
 		// Apply the viewport
 		viewport.apply();
@@ -99,17 +99,17 @@ public class MenuPanel extends Stage {
 	 */
 	public void setToggleVisible(boolean visible) {
 		if (visible) {
-			toggleStack.h1(toggleButton);
+			toggleStack.add(toggleButton);
 		}else {
-			toggleButton.e0();
+			toggleButton.remove();
 		}
 	}
 	
 	public void setWaitVisible(boolean visible) {
 		if (visible) {
-			S(waitIndicator);
+			addActor(waitIndicator);
 		}else {
-			waitIndicator.e0();
+			waitIndicator.remove();
 		}
 	}
 	
@@ -120,20 +120,20 @@ public class MenuPanel extends Stage {
 	public void transitionTo(boolean a, boolean b) {
 		Settings.busy = true;
 	
-		headerTable.o();
-		S(headerTable);
+		headerTable.clearActions();
+		addActor(headerTable);
 		
 		// Post after a second
-		headerTable.k(Actions.sequenceWithCallbacks(Actions.delay(1f), new ActionCallback() {
+		headerTable.addAction(Actions.sequence(Actions.delay(1f), new Action() {
 			@Override public boolean act(float delta) {
 				// setFlags runs after the header has been visible for 1 s, before the fade starts.
-				ShaderEffects.getInstance().settings.setFlags(a, b);
+				ShaderEffects.getInstance().settings.startExport(a, b);
 				return true;
 			}
-		}, Actions.fadeOut(0.4f, Easing.FADE), new ActionCallback() {
+		}, Actions.fadeOut(0.4f, Interpolation.fade), new Action() {
 			@Override public boolean act(float delta) {
 				// The header leaves the stage and busy is cleared only after the fade ends.
-				headerTable.e0();
+				headerTable.remove();
 				Settings.busy = false;
 				return true;
 			}
@@ -143,34 +143,34 @@ public class MenuPanel extends Stage {
 	/** Builds the top button table **/
 	public void buildMenu() {
 		buttonTable = new Table(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		buttonTable.D1(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("default-pane"));
-		buttonTable.x0(Settings.width, Settings.panelHeight);
+		buttonTable.setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("default-pane"));
+		buttonTable.setSize(Settings.width, Settings.panelHeight);
 		// The y value 400 - panelHeight must match the slide-in target in animatePanels. With
 		// panelHeight 100 both are 300.
-		buttonTable.s0(-buttonTable.K() / 2f, 400f - Settings.panelHeight);
+		buttonTable.setPosition(-buttonTable.getWidth() / 2f, 400f - Settings.panelHeight);
 	
 		// --- Add buttons for actions ---
 		
 		// toggle button sound
-		toggleButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("white"));
-		toggleButton.x0(Settings.width / 3, Settings.panelHeight);
+		toggleButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
+		toggleButton.setSize(Settings.width / 3, Settings.panelHeight);
 		
 		// Pulse the toggle button
-		toggleButton.k(Actions.forever(Actions.sequence(Actions.delay(0f), Actions.scaleTo(1f, 0.5f, Easing.SCALE))));
+		toggleButton.addAction(Actions.forever(Actions.sequence(Actions.delay(0f), Actions.scaleTo(1f, 1f, 0.5f, Interpolation.fade))));
 
 		// first label
 		Label firstLabel = new Label(ButtonIds.FIRST_LABEL, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 	
 		// Rate button
-		Image rateButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("rate"));
+		Image rateButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("rate"));
 		
 		// Second label
 		Label secondLabel = new Label(ButtonIds.SECOND_LABEL, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		// build stack
-		toggleStack = new f_2();
+		toggleStack = new Stack();
 		
-		toggleStack.h1(firstLabel);
+		toggleStack.add(firstLabel);
 		
 		// Initial toggle state
 		
@@ -179,39 +179,39 @@ public class MenuPanel extends Stage {
 		// Read the stored sound state before setToggleVisible so the stack reflects it at startup.
 		Settings.toggleOn = soundSettings.isEnabled();
 
-		rateButton.N0(Align.CENTER);
-		rateButton.L0(1);
+		rateButton.setScaling(Scaling.fit);
+		rateButton.setAlign(1);
 		
-		secondLabel.O0(1);
-		firstLabel.O0(1);
+		secondLabel.setAlignment(1);
+		firstLabel.setAlignment(1);
 		
 		// firstLabel is always in the stack. Only toggleButton is added or removed.
 		setToggleVisible(Settings.toggleOn);
 	
-		firstLabel.m(new ButtonClickListener() {
+		firstLabel.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Unlike rate and second label, this tap does not clear canInteract or check
 				// Settings.busy.
 				if (canInteract) {
-					firstLabel.k(Actions.sequenceWithCallback(Actions.colorTo(Color.E, 0.1f),
-							Actions.colorTo(Color.e, 0.1f), new ActionCallback() {
+					firstLabel.addAction(Actions.sequence(Actions.color(Color.RED, 0.1f),
+							Actions.color(Color.WHITE, 0.1f), new Action() {
 								@Override
 								public boolean act(float delta) {
 
-									// Maps eyes.n() to a choice: A or THOAICHON3 to 1, C1 to 2, C2
+									// Maps eyes.getState() to a choice: A or THOAICHON3 to 1, C1 to 2, C2
 									// to 3, CBA1 or CBA2 to 6, anything else to 5. The toggle
 									// listener repeats this mapping, so keep both in step.
-									if (eyes.n() == RedEyes.Ty.A || eyes.n() == RedEyes.Ty.THOAICHON3) {
-										listener.choose(1);
-									} else if (eyes.n() == RedEyes.Ty.C1) {
-										listener.choose(2);
-									} else if (eyes.n() == RedEyes.Ty.C2) {
-										listener.choose(3);
-									} else if (eyes.n() == RedEyes.Ty.CBA1 || eyes.n() == RedEyes.Ty.CBA2) {
-										listener.choose(6);
+									if (eyes.getState() == RedEyes.Ty.A || eyes.getState() == RedEyes.Ty.THOAICHON3) {
+										listener.showHelpDialog(1);
+									} else if (eyes.getState() == RedEyes.Ty.C1) {
+										listener.showHelpDialog(2);
+									} else if (eyes.getState() == RedEyes.Ty.C2) {
+										listener.showHelpDialog(3);
+									} else if (eyes.getState() == RedEyes.Ty.CBA1 || eyes.getState() == RedEyes.Ty.CBA2) {
+										listener.showHelpDialog(6);
 									} else {
-										listener.choose(5);
+										listener.showHelpDialog(5);
 									}
 									
 									canInteract = true;
@@ -225,29 +225,29 @@ public class MenuPanel extends Stage {
 		
 		
 		// choose toggle on/off
-		toggleButton.m(new ButtonClickListener() {
+		toggleButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (canInteract) {
 					// After 0.3 s the sound is turned off, stored and hidden before the choice is
 					// sent.
-					toggleButton.k(Actions.sequence(Actions.wait(0.3f), new ActionCallback() {
+					toggleButton.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
 						@Override
 						public boolean act(float delta) {
 							setToggleVisible(false);
 							soundSettings.setEnabled(false);
 							Settings.toggleOn = false;
 							
-							if (eyes.n() == RedEyes.Ty.A || eyes.n() == RedEyes.Ty.THOAICHON3) {
-								listener.choose(1);
-							} else if (eyes.n() == RedEyes.Ty.C1) {
-								listener.choose(2);
-							} else if (eyes.n() == RedEyes.Ty.C2) {
-								listener.choose(3);
-							} else if (eyes.n() == RedEyes.Ty.CBA1 || eyes.n() == RedEyes.Ty.CBA2) {
-								listener.choose(6);
+							if (eyes.getState() == RedEyes.Ty.A || eyes.getState() == RedEyes.Ty.THOAICHON3) {
+								listener.showHelpDialog(1);
+							} else if (eyes.getState() == RedEyes.Ty.C1) {
+								listener.showHelpDialog(2);
+							} else if (eyes.getState() == RedEyes.Ty.C2) {
+								listener.showHelpDialog(3);
+							} else if (eyes.getState() == RedEyes.Ty.CBA1 || eyes.getState() == RedEyes.Ty.CBA2) {
+								listener.showHelpDialog(6);
 							}  else {
-								listener.choose(5);
+								listener.showHelpDialog(5);
 							}
 							
 							canInteract = true;
@@ -261,17 +261,17 @@ public class MenuPanel extends Stage {
 		});
 		
 		// Choose rate
-		rateButton.m(new ButtonClickListener() {
+		rateButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (canInteract && !Settings.busy) {
 					// Cleared at once so repeated taps during the 0.2 s flash are ignored.
 					canInteract = false;
-					rateButton.k(Actions.sequenceWithCallback(Actions.colorTo(Color.E, 0.1f),
-							Actions.colorTo(Color.e, 0.1f), new ActionCallback() {
+					rateButton.addAction(Actions.sequence(Actions.color(Color.RED, 0.1f),
+							Actions.color(Color.WHITE, 0.1f), new Action() {
 								@Override
 								public boolean act(float delta) {
-									listener.setPanelVisible(true);
+									listener.openStoreOrRate(true);
 									canInteract = true;
 									return true;
 								}
@@ -284,16 +284,16 @@ public class MenuPanel extends Stage {
 		});
 		
 		// Second label
-		secondLabel.m(new ButtonClickListener() {
+		secondLabel.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (canInteract && !Settings.busy) {
 					canInteract = false;
-					secondLabel.k(Actions.sequenceWithCallback(Actions.colorTo(Color.E, 0.1f),
-							Actions.colorTo(Color.e, 0.1f), new ActionCallback() {
+					secondLabel.addAction(Actions.sequence(Actions.color(Color.RED, 0.1f),
+							Actions.color(Color.WHITE, 0.1f), new Action() {
 								@Override
 								public boolean act(float delta) {
-									listener.setOverlayVisible(true);
+									listener.openStoreOrRate(false);
 									canInteract = true;
 									return true;
 								}
@@ -305,37 +305,37 @@ public class MenuPanel extends Stage {
 		
 		
 		// add items to the table
-		buttonTable.h1(toggleStack).p(Settings.width / 3, Settings.panelHeight);
+		buttonTable.add(toggleStack).size(Settings.width / 3, Settings.panelHeight);
 		// Each of the three cells gets Settings.width / 3, so together they span the table's full
 		// width. For example, 480 gives 160 each.
-		buttonTable.h1(rateButton).p(Settings.width / 3, Settings.panelHeight);
+		buttonTable.add(rateButton).size(Settings.width / 3, Settings.panelHeight);
 		
 		
-		buttonTable.h1(secondLabel).p(Settings.width / 3, Settings.panelHeight);
+		buttonTable.add(secondLabel).size(Settings.width / 3, Settings.panelHeight);
 			
 		// add to actor
-		S(buttonTable);
+		addActor(buttonTable);
 	}
 	
 	/** Builds the bottom bar **/
 	public void buildBottomBar() {
 		bottomBar = new Table(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		bottomBar.D1(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("default-pane"));
-		bottomBar.x0(Settings.width, Settings.bottomBarHeight);
+		bottomBar.setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("default-pane"));
+		bottomBar.setSize(Settings.width, Settings.bottomInset);
 		// Starts at y -500, the same position hiding moves it back to.
-		bottomBar.s0(-bottomBar.K() / 2f, -500f);
+		bottomBar.setPosition(-bottomBar.getWidth() / 2f, -500f);
 		
-		bottomBar.m(new InputListener(){
+		bottomBar.addListener(new InputListener(){
 			@Override
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 				// Consume if other items try to trigger
-				event.n();
+				event.stop();
 				
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		
-		S(bottomBar);
+		addActor(bottomBar);
 	}
 	
 	/** Resizes the viewport for this stage
@@ -350,15 +350,15 @@ public class MenuPanel extends Stage {
 	 */
 	public void attachTo(Stage panel) {
 		
-		buttonTable.o();
+		buttonTable.clearActions();
 		
-		p0(inputBlocker);
+		removeCaptureListener(inputBlocker);
 		
-		panel.S(buttonTable);
+		panel.addActor(buttonTable);
 	}
 
 	public void detachFrom(Stage panel) {
-		buttonTable.e0();
+		buttonTable.remove();
 	}
 
 	// Slides the panels out when hidePanel is true, otherwise slides them back in
@@ -367,13 +367,13 @@ public class MenuPanel extends Stage {
 		// slide ends.
 		if (hidePanel) {
 			canInteract = false;
-			bottomBar.k(Actions.sequence(
-					Actions.moveToY(bottomBar.L(), -500f, Settings.animationDuration, Easing.SMOOTH),
-					Actions.toggleListener(inputBlocker, true)));
+			bottomBar.addAction(Actions.sequence(
+					Actions.moveTo(bottomBar.getX(), -500f, Settings.animDuration, Interpolation.fade),
+					Actions.removeListener(inputBlocker, true)));
 		
-			buttonTable.k(Actions.sequenceWithCallback(
-					Actions.moveToY(buttonTable.L(), 405f, Settings.animationDuration, Easing.SMOOTH),
-					Actions.toggleListener(inputBlocker, true), new ActionCallback() {
+			buttonTable.addAction(Actions.sequence(
+					Actions.moveTo(buttonTable.getX(), 405f, Settings.animDuration, Interpolation.fade),
+					Actions.removeListener(inputBlocker, true), new Action() {
 						@Override
 						public boolean act (float delta) {
 							detachFrom(MenuPanel.this);
@@ -385,13 +385,13 @@ public class MenuPanel extends Stage {
 			// The table is attached first so it is on a stage while it slides back in.
 			attachTo(MenuPanel.this);
 			
-			bottomBar.k(Actions.reverse(
-					Actions.moveToY(bottomBar.L(), -400f, Settings.animationDuration, Easing.SMOOTH)));
+			bottomBar.addAction(Actions.sequence(
+					Actions.moveTo(bottomBar.getX(), -400f, Settings.animDuration, Interpolation.fade)));
 		
 			// Taps are allowed again only after the slide-in completes.
-			buttonTable.k(Actions.sequence(
-					Actions.moveToY(buttonTable.L(), 400 - Settings.panelHeight, Settings.animationDuration, Easing.SMOOTH),
-					new ActionCallback() {
+			buttonTable.addAction(Actions.sequence(
+					Actions.moveTo(buttonTable.getX(), 400 - Settings.panelHeight, Settings.animDuration, Interpolation.fade),
+					new Action() {
 						@Override
 						public boolean act (float delta) {
 							canInteract = true;
@@ -406,7 +406,7 @@ public class MenuPanel extends Stage {
 		@Override
 		public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 			// Consume anything beneath us
-			event.a();
+			event.cancel();
 			
 			// Returning false from touchDown means this listener gets no touchUp or touchDragged
 			// for that touch.
