@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import resources.BitmapUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Resource transcoder that converts {@link BitmapDrawable}s and {@link GifDrawable}s to byte arrays,
@@ -41,7 +42,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped with the pool into a Resource<Bitmap> for the
             // bitmap transcoder. toTranscode itself is not recycled on this path.
-            return bitmapTranscoder.transcode(BitmapUtils.transform(((BitmapDrawable) drawable).getBitmap(),
+            return bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(),
                     bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {
             return gifTranscoder.transcode(castResource(toTranscode), options);

@@ -2,11 +2,11 @@ package gesture;
 
 import com.badlogic.gdx.math.Vector2;
 
-import core.Assets;
-import core.InputAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
 
-import utils.Actions;
-import utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.TimeUtils;
 
 public class GestureDetector extends InputAdapter {
     /**
@@ -125,7 +125,7 @@ public class GestureDetector extends InputAdapter {
     private float downX;
     private float downY;
 
-    private final Actions.Task longPressTask = new Actions.Task() {
+    private final Timer.Task longPressTask = new Timer.Task() {
         @Override
         public void run() {
             if (!longPressFired) longPressFired = listener.longPress(pointer1.x,pointer1.y);
@@ -211,7 +211,7 @@ public class GestureDetector extends InputAdapter {
         this.tapRectWidth = halfTapSquareWidth;
         this.tapRectHeight = halfTapSquareHeight;
         // Seconds to nanoseconds, e.g. 0.4 becomes 400,000,000. longPressDuration stays in seconds
-        // because it goes straight to Actions.schedule.
+        // because it goes straight to Timer.schedule.
         this.tapCountInterval = (long)(tapCountInterval * 1000000000L);
         this.longPressDuration = longPressDuration;
         this.maxFlingDelay = (long)(maxFlingDelay * 1000000000l);
@@ -256,11 +256,11 @@ public class GestureDetector extends InputAdapter {
 
         if (pointer == 0) {
             pointer1.set(x, y);
-            touchDownTime = Assets.input.getEventTime();
+            touchDownTime = Gdx.input.getCurrentEventTime();
             velocityTracker.start(x, y, touchDownTime);
             // If pointer 1 is already held when pointer 0 goes down, this falls through to the
             // pinch setup below instead of starting a tap.
-            if (Assets.input.isTouched(1) == false) {
+            if (Gdx.input.isTouched(1) == false) {
                 // First pointer has been pressed, start tracking
                 tapping = true;
 
@@ -270,7 +270,7 @@ public class GestureDetector extends InputAdapter {
                 downY = y;
                 // Avoids rescheduling a long press that is still pending.
                 if (!longPressTask.isScheduled())
-                    Actions.schedule(longPressTask, longPressDuration);
+                    Timer.schedule(longPressTask, longPressDuration);
 
                 return listener.touchDown(x, y, pointer, button);
             }
@@ -302,7 +302,7 @@ public class GestureDetector extends InputAdapter {
             }
             return result;
         }
-        velocityTracker.addSample(x, y, Assets.input.getEventTime());
+        velocityTracker.addSample(x, y, Gdx.input.getCurrentEventTime());
         // Leaving the tap area turns the touch into a pan and drops the pending long press.
         if (tapping && !isWithinTapRect(x, y, downX, downY)) {
             longPressTask.cancel();
@@ -343,9 +343,9 @@ public class GestureDetector extends InputAdapter {
         if (tapping) {
             // The tap count restarts when the button or pointer differs, the interval has passed,
             // or the release is outside the area around the previous tap.
-            if (lastTapButton != button || lastButton != pointer || TimeUtils.now() - lastTapTime > tapCountInterval || !isWithinTapRect(x, y, lastTapX, lastTapY)) tapCount = 0;
+            if (lastTapButton != button || lastButton != pointer || TimeUtils.nanoTime() - lastTapTime > tapCountInterval || !isWithinTapRect(x, y, lastTapX, lastTapY)) tapCount = 0;
             tapCount++;
-            lastTapTime = TimeUtils.now();
+            lastTapTime = TimeUtils.nanoTime();
             lastTapX = x;
             lastTapY = y;
             lastTapButton = button;
@@ -362,7 +362,7 @@ public class GestureDetector extends InputAdapter {
             // finger's position so the first delta is not measured from the lifted one.
             panning = true;
             // we are in pan mode again, reset velocity tracker
-            velocityTracker.start((pointer == 0 ? pointer2 : pointer1).x, (pointer == 0 ? pointer2 : pointer1).y, Assets.input.getEventTime());
+            velocityTracker.start((pointer == 0 ? pointer2 : pointer1).x, (pointer == 0 ? pointer2 : pointer1).y, Gdx.input.getCurrentEventTime());
             return false;
         }
 
@@ -373,7 +373,7 @@ public class GestureDetector extends InputAdapter {
         if (wasPanning && !panning)
             result = listener.panStop(x, y, pointer, button);
 
-        long timeStamp = Assets.input.getEventTime();
+        long timeStamp = Gdx.input.getCurrentEventTime();
 
         // Fling is offered only if the release comes within maxFlingDelay of the last pointer-0
         // touch-down. fling is called before result is checked, so it always runs.

@@ -1,6 +1,6 @@
 package net;
 
-import com.badlogic.gdx.utils.k_2;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ConnectionPool {
 	private final ThreadPoolExecutor executor;
-    final k_2<Object, HttpURLConnection> connections;
-    final k_2<Object, Object> cache;
+    final ObjectMap<Object, HttpURLConnection> connections;
+    final ObjectMap<Object, Object> cache;
 
     public ConnectionPool(int maxConnections) {
         // Integer.MAX_VALUE gives zero core threads and a SynchronousQueue, so each task gets an
@@ -37,7 +37,7 @@ public class ConnectionPool {
                     }
                 });
         executor.allowCoreThreadTimeOut(!unlimited);
-        connections = new k_2<Object, HttpURLConnection>();
-        cache = new k_2<Object, Object>();
+        connections = new ObjectMap<Object, HttpURLConnection>();
+        cache = new ObjectMap<Object, Object>();
     }
 }

@@ -1,6 +1,6 @@
 package sprite;
 
-import engine.Assets;
+import com.badlogic.gdx.Gdx;
 
 public final class Platform {
     /**
@@ -18,15 +18,15 @@ public final class Platform {
     public static boolean isModifierDown() {
         // Mac uses a single key code. Other platforms accept either of two.
         if (isMac) {
-            return Assets.keys.isKeyPressed(63);
+            return Gdx.input.isKeyPressed(63);
         }
         else {
-            return Assets.keys.isKeyPressed(129) || Assets.keys.isKeyPressed(130);
+            return Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130);
         }
     }
 
     // Key codes of the left and right shift keys.
     public static boolean isShiftDown() {
-        return Assets.keys.isKeyPressed(59) || Assets.keys.isKeyPressed(60);
+        return Gdx.input.isKeyPressed(59) || Gdx.input.isKeyPressed(60);
     }
 }

@@ -1,6 +1,7 @@
 package sprite;
 
-import render.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** A drawble that can be rotated. */
 public interface RotatableDrawable extends Drawable {

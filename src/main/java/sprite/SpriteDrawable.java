@@ -4,7 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-import render.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 /** Drawable for a {@link Sprite}. */
 public class SpriteDrawable extends BaseDrawable implements RotatableDrawable {
@@ -24,32 +25,32 @@ public class SpriteDrawable extends BaseDrawable implements RotatableDrawable {
 
     @Override
     public void draw (Batch batch, float x, float y, float width, float height) {
-        Color color = sprite.r();
+        Color color = sprite.getColor();
         // Read before the sprite is changed below and handed back to it after the draw, so the
         // changes here last only for this call.
-        float oldPackedColor = color.h();
-        sprite.D(color.c(batch.getColor()));
+        float oldPackedColor = color.toFloatBits();
+        sprite.setColor(color.mul(batch.getColor()));
         // The plain draw passes 0 and 1, 1 where the rotatable draw passes rotation and scale, so
         // values left by an earlier rotated draw do not carry over.
-        sprite.G(0);
-        sprite.H(1, 1);
-        sprite.B(x, y, width, height);
-        sprite.q(batch);
-        sprite.F(oldPackedColor);
+        sprite.setRotation(0);
+        sprite.setScale(1, 1);
+        sprite.setBounds(x, y, width, height);
+        sprite.draw(batch);
+        sprite.setPackedColor(oldPackedColor);
     }
 
     @Override
     public void draw (Batch batch, float x, float y, float originX, float originY, float width, float height, float scaleX,
                       float scaleY, float rotation) {
-        Color color = sprite.r();
-        float oldPackedColor = color.h();
-        sprite.D(color.c(batch.getColor()));
-        sprite.E(originX, originY);
-        sprite.G(rotation);
-        sprite.H(scaleX, scaleY);
-        sprite.B(x, y, width, height);
-        sprite.q(batch);
-        sprite.F(oldPackedColor);
+        Color color = sprite.getColor();
+        float oldPackedColor = color.toFloatBits();
+        sprite.setColor(color.mul(batch.getColor()));
+        sprite.setOrigin(originX, originY);
+        sprite.setRotation(rotation);
+        sprite.setScale(scaleX, scaleY);
+        sprite.setBounds(x, y, width, height);
+        sprite.draw(batch);
+        sprite.setPackedColor(oldPackedColor);
     }
 
     /** Sets the sprite that will be drawn by this drawable. {@link #setMinHeight(float)} and {@link #setMinWidth(float)} will be
@@ -57,8 +58,8 @@ public class SpriteDrawable extends BaseDrawable implements RotatableDrawable {
     public void setSprite (Sprite sprite) {
         // The sprite must not be null.
         this.sprite = sprite;
-        setMinWidth(sprite.w());
-        setMinHeight(sprite.s());
+        setMinWidth(sprite.getWidth());
+        setMinHeight(sprite.getHeight());
     }
 
     /** Creates a {@link Sprite} based on the drawable's current {@link #setSprite(Sprite) sprite}, tinted with the specified
@@ -70,10 +71,10 @@ public class SpriteDrawable extends BaseDrawable implements RotatableDrawable {
         if (this.sprite instanceof TextureAtlas.AtlasSprite) sprite = new TextureAtlas.AtlasSprite((TextureAtlas.AtlasSprite)this.sprite);
         else
             sprite = new Sprite(this.sprite);
-        sprite.D(tint);
+        sprite.setColor(tint);
         // Sized from this drawable's min size, which can differ from the sprite's own if the min
         // size was changed after setSprite.
-        sprite.I(getMinWidth(), getMinHeight());
+        sprite.setSize(getMinWidth(), getMinHeight());
         SpriteDrawable drawable = new SpriteDrawable(sprite);
         // The new drawable's constructor sets only the min size, so the four paddings are copied
         // by hand.

@@ -5,7 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import render.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /** Drawable for a {@link TextureRegion}. */
 public class TextureRegionDrawable extends BaseDrawable implements RotatableDrawable {
@@ -48,8 +50,8 @@ public class TextureRegionDrawable extends BaseDrawable implements RotatableDraw
         this.region = region;
         // A null region keeps whatever min width and height were set before.
         if (region != null) {
-            setMinWidth(region.c());
-            setMinHeight(region.b());
+            setMinWidth(region.getRegionWidth());
+            setMinHeight(region.getRegionHeight());
         }
     }
 
@@ -60,9 +62,9 @@ public class TextureRegionDrawable extends BaseDrawable implements RotatableDraw
         if (region instanceof TextureAtlas.AtlasRegion) sprite = new TextureAtlas.AtlasSprite((TextureAtlas.AtlasRegion)region);
         else
             sprite = new Sprite(region);
-        sprite.D(tint);
+        sprite.setColor(tint);
         // The copy takes this drawable's min size, not the region's own size.
-        sprite.I(getMinWidth(), getMinHeight());
+        sprite.setSize(getMinWidth(), getMinHeight());
         BaseDrawable drawable = new SpriteDrawable(sprite);
         drawable.setLeftWidth(getLeftWidth());
         drawable.setRightWidth(getRightWidth());

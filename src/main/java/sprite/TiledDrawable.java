@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import render.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /** Draws a {@link TextureRegion} repeatedly to fill the space.
  * @see TextureRegionDrawable */
@@ -27,11 +27,11 @@ public class TiledDrawable extends TextureRegionDrawable {
         // The batch color is changed for the tiles and put back at the end, so other draws on this
         // batch are not tinted.
         float oldPackedColor = batch.getPackedColor();
-        batch.setColor(batch.getColor().c(tint));
+        batch.setColor(batch.getColor().mul(tint));
 
         TextureRegion region = getRegion();
-        float regionWidth = region.c() * tileScale;
-        float regionHeight = region.b() * tileScale;
+        float regionWidth = region.getRegionWidth() * tileScale;
+        float regionHeight = region.getRegionHeight() * tileScale;
         // With a region value of 32, tileScale 1 and width 100, fullX is 3 and remainingX is 4. A
         // width below one tile gives fullX 0, and only partial pieces are drawn.
         int fullX = (int)(width / regionWidth);
@@ -52,16 +52,16 @@ public class TiledDrawable extends TextureRegionDrawable {
             x += regionWidth;
         }
 
-        Texture texture = region.f();
-        float u = region.g();
-        float v2 = region.j();
+        Texture texture = region.getTexture();
+        float u = region.getU();
+        float v2 = region.getV2();
 
         // Partial pieces use texture coordinates, so only the leftover part of the region is
         // sampled instead of being squeezed.
         if (remainingX > 0) {
             // Right edge.
-            float u2 = u + remainingX / (texture.a0() * tileScale);
-            float v = region.i();
+            float u2 = u + remainingX / (texture.getWidth() * tileScale);
+            float v = region.getV();
             y = startY;
             for (int i = 0; i < fullY; i++) {
                 batch.draw(texture, x, y, remainingX, regionHeight, u, v2, u2, v);
@@ -70,17 +70,17 @@ public class TiledDrawable extends TextureRegionDrawable {
 
             // Corner.
             if (remainingY > 0) {
-                v = v2 - remainingY / (texture.X() * tileScale);
+                v = v2 - remainingY / (texture.getHeight() * tileScale);
                 batch.draw(texture, x, y, remainingX, remainingY, u, v2, u2, v);
             }
         }
 
         if (remainingY > 0) {
             // Edge along the last row.
-            float u2 = region.h();
+            float u2 = region.getU2();
             // y is not reset. The loops above leave it at startY + fullY * regionHeight whenever
             // fullX is above 0.
-            float v = v2 - remainingY / (texture.X() * tileScale);
+            float v = v2 - remainingY / (texture.getHeight() * tileScale);
             x = startX;
             for (int i = 0; i < fullX; i++) {
                 batch.draw(texture, x, y, regionWidth, remainingY, u, v2, u2, v);
@@ -102,7 +102,7 @@ public class TiledDrawable extends TextureRegionDrawable {
         // The copy constructor does not copy tileScale, so the result tiles at scale 1.
         TiledDrawable drawable = new TiledDrawable(this);
         // The copy has its own Color, so changing it does not touch this drawable's tint.
-        drawable.tint.g(tint);
+        drawable.tint.set(tint);
         drawable.setLeftWidth(getLeftWidth());
         drawable.setRightWidth(getRightWidth());
         drawable.setTopHeight(getTopHeight());

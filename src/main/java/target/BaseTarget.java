@@ -2,8 +2,9 @@ package target;
 
 import android.graphics.drawable.Drawable;
 
-import app.stream.Dimensions;
-import request.Request;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base {@link Target} implementation with no-op lifecycle methods that keeps track of the
@@ -25,7 +26,7 @@ public abstract class BaseTarget<T> implements Target<T> {
      * {@link #getSize(SizeReadyCallback)}.
      */
     public BaseTarget() {
-        // Integer.MIN_VALUE must pass Dimensions.isValid, or this constructor throws.
+        // Integer.MIN_VALUE must pass Util.isValidDimensions, or this constructor throws.
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
@@ -40,7 +41,7 @@ public abstract class BaseTarget<T> implements Target<T> {
      */
     public BaseTarget(int width, int height) {
         // Checked before any field is set, so no instance exists with sizes that fail the check.
-        if (!Dimensions.isValid(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: "
                     + width

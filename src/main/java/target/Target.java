@@ -2,16 +2,17 @@ package target;
 
 import android.graphics.drawable.Drawable;
 
-import lifecycle.Lifecycle;
-import request.Request;
-import transition.Transition;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A target that load requests deliver their resource to.
  *
  * @param <R> The end type of resource to be displayed.
  */
-public interface Target<R> extends Lifecycle {
+public interface Target<R> extends LifecycleListener {
 
     /**
      * Removes the given size callback.

@@ -2,16 +2,16 @@ package app.collect;
 
 import java.io.IOException;
 
-import function.Transform;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Static forwarders; each one returns or throws whatever ArrayOps or ArrayOpsBase does with the
- * same arguments.
+ * Static forwarders; each one returns or throws whatever ArraysKt does with the same arguments.
  */
-public final class ArrayOpsKt extends ArrayOpsBase {
+public final class ArrayOpsKt {
 
     /**
-     * Argument order follows ArrayOps.copyInto: destination, source, destination offset, then the
+     * Argument order follows ArraysKt.copyInto: destination, source, destination offset, then the
      * source range.
      */
     public static Object[] copyInto(
@@ -21,15 +21,15 @@ public final class ArrayOpsKt extends ArrayOpsBase {
             int startIndex,
             int endIndex
     ) {
-        return ArrayOps.copyInto(destination, source, destinationOffset, startIndex, endIndex);
+        return ArraysKt.copyInto(destination, source, destinationOffset, startIndex, endIndex);
     }
 
     public static Object[] copyOfRange(Object[] array, int fromIndex, int toIndex) {
-        return ArrayOps.copyOfRange(array, fromIndex, toIndex);
+        return ArraysKt.copyOfRange(array, fromIndex, toIndex);
     }
 
     public static void fill(int[] array, int element, int fromIndex, int toIndex) {
-        ArrayOps.fill(array, element, fromIndex, toIndex);
+        ArraysKt.fill(array, element, fromIndex, toIndex);
     }
 
     /**
@@ -43,28 +43,26 @@ public final class ArrayOpsKt extends ArrayOpsBase {
             CharSequence postfix,
             int limit,
             CharSequence truncated,
-            Transform transform,
+            Function1 transform,
             int defaultMask,
             Object marker
     ) throws IOException {
-        return ArrayOpsBase.joinToString(
+        return ArraysKt.joinToString(
                 array,
                 separator,
                 prefix,
                 postfix,
                 limit,
                 truncated,
-                transform,
-                defaultMask,
-                marker
+                transform
         );
     }
 
     public static char singleChar(char[] array) {
-        return ArrayOpsBase.singleChar(array);
+        return ArraysKt.single(array);
     }
 
     public static Object singleElement(Object[] array) {
-        return ArrayOpsBase.singleElement(array);
+        return ArraysKt.single(array);
     }
 }

@@ -5,52 +5,53 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import function.Transform;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Static forwarders to ListOps, ListImpls, IterableOps and CollectionsBase; no argument is checked
- * or changed here.
+ * Static forwarders to CollectionsKt; no argument is checked or changed here.
  */
-public final class CollectionFunctions extends CollectionsBase {
+public final class CollectionFunctions {
 
     public static List optimizeReadOnlyList(List list) {
-        return ListOps.optimizeReadOnlyList(list);
+        return CollectionsKt.optimizeReadOnlyList(list);
     }
 
     public static List emptyList() {
-        return ListOps.emptyList();
+        return CollectionsKt.emptyList();
     }
 
     public static List listOfCapacity(int initialCapacity) {
-        return ListOps.listOfCapacity(initialCapacity);
+        return CollectionsKt.createListBuilder(initialCapacity);
     }
 
     public static List singletonList(Object element) {
-        return ListOps.singletonList(element);
+        return CollectionsKt.listOf(element);
     }
 
     /**
-     * This is a separate entry point from emptyList, routed through ListImpls instead of ListOps.
+     * This is a separate entry point from emptyList; both reach CollectionsKt.emptyList.
      */
     public static List emptyListImpl() {
-        return ListImpls.emptyListImpl();
+        return CollectionsKt.emptyList();
     }
 
     public static List listOfVarargs(Object... elements) {
-        return ListImpls.listOfVarargs(elements);
+        return CollectionsKt.listOf(elements);
     }
 
     public static void throwIndexOverflow() {
-        ListImpls.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
     }
 
     public static int getElementIndex(Iterable iterable, int index) {
-        return IterableOps.getElementIndex(iterable, index);
+        return CollectionsKt.collectionSizeOrDefault(iterable, index);
     }
 
     /**
-     * The IOException from CollectionsBase.joinIterable passes through unchanged; all nine
-     * arguments are forwarded in the same order.
+     * The IOException from CollectionsKt.joinToString passes through unchanged; the first seven
+     * arguments are forwarded in the same order (defaultMask and marker are not: Java reaches no
+     * default-argument entry of CollectionsKt).
      */
     public static String joinIterable(
             Iterable iterable,
@@ -59,36 +60,34 @@ public final class CollectionFunctions extends CollectionsBase {
             CharSequence postfix,
             int limit,
             CharSequence truncated,
-            Transform transform,
+            Function1 transform,
             int defaultMask,
             Object marker
     ) throws IOException {
-        return CollectionsBase.joinIterable(
+        return CollectionsKt.joinToString(
                 iterable,
                 separator,
                 prefix,
                 postfix,
                 limit,
                 truncated,
-                transform,
-                defaultMask,
-                marker
+                transform
         );
     }
 
     public static List toArrayList(Iterable iterable) {
-        return CollectionsBase.toArrayList(iterable);
+        return CollectionsKt.toMutableList(iterable);
     }
 
     public static int[] toIntArray(Collection collection) {
-        return CollectionsBase.toIntArray(collection);
+        return CollectionsKt.toIntArray(collection);
     }
 
     public static List toList(Iterable iterable) {
-        return CollectionsBase.toList(iterable);
+        return CollectionsKt.toList(iterable);
     }
 
     public static Set toSet(Iterable iterable) {
-        return CollectionsBase.toSet(iterable);
+        return CollectionsKt.toSet(iterable);
     }
 }

@@ -2,33 +2,35 @@ package app.collect;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+
 /**
- * Static forwarders to SetOps and SetImpls. emptySet and emptySetImpl are separate entry points,
- * routed through different classes.
+ * Static forwarders to SetsKt. emptySet and emptySetImpl are separate entry points to the same
+ * SetsKt.emptySet.
  */
-public final class SetFunctions extends SetsBase {
+public final class SetFunctions {
 
     public static Set optimizeReadOnlySet(Set set) {
-        return SetOps.optimizeReadOnlySet(set);
+        return SetsKt.optimizeReadOnlySet(set);
     }
 
     public static Set emptySet() {
-        return SetOps.emptySet();
+        return SetsKt.emptySet();
     }
 
     public static Set setOfCapacity(int capacity) {
-        return SetOps.setOfCapacity(capacity);
+        return SetsKt.createSetBuilder(capacity);
     }
 
     public static Set singletonSet(Object element) {
-        return SetOps.singletonSet(element);
+        return SetsKt.setOf(element);
     }
 
     public static Set emptySetImpl() {
-        return SetImpls.emptySetImpl();
+        return SetsKt.emptySet();
     }
 
     public static Set setOfVarargs(Object... elements) {
-        return SetImpls.setOfVarargs(elements);
+        return SetsKt.setOf(elements);
     }
 }

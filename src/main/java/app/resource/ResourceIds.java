@@ -1,5 +1,7 @@
 package app.resource;
 
+import photo.smile.red.eyes.changer.color.R;
+
 public final class ResourceIds {
     public static final int iconResourceId;
     public static final int bannerResourceId;

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /** Wrapper to only add pooling to the wrapped {@link InputStream}. */
 public final class PooledInputStream extends InputStream {
 
@@ -11,7 +13,7 @@ public final class PooledInputStream extends InputStream {
      * Shared by every instance. Each poll and offer holds the POOL lock, since obtain and release
      * may run on different threads.
      */
-    private static final Queue<PooledInputStream> POOL = Queues.newQueue(0);
+    private static final Queue<PooledInputStream> POOL = Util.createQueue(0);
     private InputStream stream;
 
     /** Returns a pooled stream wrapping the given stream. */

@@ -2,12 +2,14 @@ package app.support;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class ThrowableUtil extends ThrowableSupport {
+import kotlin.ExceptionsKt;
+
+public final class ThrowableUtil {
 
     /**
      * Reflective checked exceptions from the base call reach the caller unchanged.
      */
     public static void addSuppressed(Throwable target, Throwable suppressed) throws java.lang.IllegalAccessException, InvocationTargetException {
-        ThrowableSupport.addSuppressed(target, suppressed);
+        ExceptionsKt.addSuppressed(target, suppressed);
     }
 }

@@ -49,35 +49,35 @@ public class TextureDescriptor<T extends GLTexture> implements Comparable<Textur
 		if(other == this) return 0;
 		
 		// compare texture
-		int b1 = texture == null ? 0 : texture.b;
-		// A null texture counts as 0 for both b and z, so two null textures tie here and the
+		int b1 = texture == null ? 0 : texture.glTarget;
+		// A null texture counts as 0 for both glTarget and handle, so two null textures tie here and the
 		// filters and wraps decide.
-		int b2 = other.texture == null ? 0 : other.texture.b;
-		// Fields are compared in a fixed order: b, z, then min filter, mag filter, u wrap and v
+		int b2 = other.texture == null ? 0 : other.texture.glTarget;
+		// Fields are compared in a fixed order: glTarget, handle, then min filter, mag filter, u wrap and v
 		// wrap. The first difference decides.
 		if( b1 != b2 ) return b1 - b2;
 		
-		int z1 = texture == null ? 0 : texture.z();
-		int z2 = other.texture == null ? 0 : other.texture.z();
+		int z1 = texture == null ? 0 : texture.getTextureObjectHandle();
+		int z2 = other.texture == null ? 0 : other.texture.getTextureObjectHandle();
 		if( z1 != z2 ) return z1 - z2;
 		
 		// compare min filer
-		if( this.minFilter != other.minFilter ) return (this.minFilter == null ? 0 : this.minFilter.a()) - 
-			(other.minFilter == null ? 0 : other.minFilter.a());
+		if( this.minFilter != other.minFilter ) return (this.minFilter == null ? 0 : this.minFilter.getGLEnum()) - 
+			(other.minFilter == null ? 0 : other.minFilter.getGLEnum());
 		
 		// compare mag filter
-		if( this.magFilter != other.magFilter ) return (this.magFilter == null ? 0 : this.magFilter.a()) - 
-			(other.magFilter == null ? 0 : other.magFilter.a());
+		if( this.magFilter != other.magFilter ) return (this.magFilter == null ? 0 : this.magFilter.getGLEnum()) - 
+			(other.magFilter == null ? 0 : other.magFilter.getGLEnum());
 		
 		// compare u wrap
-		if( this.uWrap != other.uWrap ) return (this.uWrap == null ? 0 : this.uWrap.a()) - 
-			(other.uWrap == null ? 0 : other.uWrap.a());
+		if( this.uWrap != other.uWrap ) return (this.uWrap == null ? 0 : this.uWrap.getGLEnum()) - 
+			(other.uWrap == null ? 0 : other.uWrap.getGLEnum());
 		
 		// compare v wrap
-		if( this.vWrap != other.vWrap ) return (this.vWrap == null ? 0 : this.vWrap.a()) - 
-			(other.vWrap == null ? 0 : other.vWrap.a());
+		if( this.vWrap != other.vWrap ) return (this.vWrap == null ? 0 : this.vWrap.getGLEnum()) - 
+			(other.vWrap == null ? 0 : other.vWrap.getGLEnum());
 		
-		// All keys match. This can also happen for two distinct texture objects whose b and z are
+		// All keys match. This can also happen for two distinct texture objects whose glTarget and handle are
 		// equal.
 		return 0;
 	}
@@ -126,14 +126,14 @@ public class TextureDescriptor<T extends GLTexture> implements Comparable<Textur
 	@Override
 	public int hashCode () {
 		// This uses only values that equal descriptors share, so equal descriptors hash alike.
-		// With only minFilter.a() = 1 set, result is 1·811³ = 533411731.
+		// With only minFilter.getGLEnum() = 1 set, result is 1·811³ = 533411731.
 		final long prime = 811;
 		long result = 0;
-		result = (texture == null ? 0 : texture.b) * prime + (texture == null ? 0 : texture.z());
-		result = result * prime + (minFilter == null ? 0 : minFilter.a());
-		result = result * prime + (magFilter == null ? 0 : magFilter.a());
-		result = result * prime + (uWrap == null ? 0 : uWrap.a());
-		result = result * prime + (vWrap == null ? 0 : vWrap.a());
+		result = (texture == null ? 0 : texture.glTarget) * prime + (texture == null ? 0 : texture.getTextureObjectHandle());
+		result = result * prime + (minFilter == null ? 0 : minFilter.getGLEnum());
+		result = result * prime + (magFilter == null ? 0 : magFilter.getGLEnum());
+		result = result * prime + (uWrap == null ? 0 : uWrap.getGLEnum());
+		result = result * prime + (vWrap == null ? 0 : vWrap.getGLEnum());
 		// Folds the high 32 bits into the low ones. An all-null descriptor hashes to 0.
 		return (int)(result ^ (result >> 32));
 	}

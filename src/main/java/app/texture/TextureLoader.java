@@ -2,7 +2,7 @@ package app.texture;
 
 import com.badlogic.gdx.graphics.Texture;
 
-import assets.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 /** Interface to implement a loader for textures. */
 public interface TextureLoader {
