@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function1;
 public final class ArrayOpsKt {
 
     /**
-     * Argument order follows ArraysKt.copyInto: destination, source, destination offset, then the
+     * Argument order follows ArraysKt.copyInto: source, destination, destination offset, then the
      * source range.
      */
     public static Object[] copyInto(
-            Object[] destination,
             Object[] source,
+            Object[] destination,
             int destinationOffset,
             int startIndex,
             int endIndex
     ) {
-        return ArraysKt.copyInto(destination, source, destinationOffset, startIndex, endIndex);
+        return ArraysKt.copyInto(source, destination, destinationOffset, startIndex, endIndex);
     }
 
     public static Object[] copyOfRange(Object[] array, int fromIndex, int toIndex) {
