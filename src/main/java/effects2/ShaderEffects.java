@@ -1,13 +1,13 @@
 package effects2;
 
-import shaders.FilterShader;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import files.LocalFile;
+import com.badlogic.gdx.files.FileHandle;
 
 import settings.ButtonIds;
 import settings.EffectSettings;
@@ -39,30 +39,30 @@ private static final ShaderEffects instance = new ShaderEffects();
      * means something different in each shader. Among the built shaders, only the emboss variants
      * read wh.
      */
-    public FilterShader adjustShader;
-    public FilterShader grayscaleShader;
-    public FilterShader sepiaShader;
-    public FilterShader vignetteShader;
-    public FilterShader thresholdShader;
-    public FilterShader hueShader;
+    public ShaderProgram adjustShader;
+    public ShaderProgram grayscaleShader;
+    public ShaderProgram sepiaShader;
+    public ShaderProgram vignetteShader;
+    public ShaderProgram thresholdShader;
+    public ShaderProgram hueShader;
 
-    public FilterShader blurShader;
-    public FilterShader embossShader;
-    public FilterShader embossGrayShader;
-    public FilterShader embossSepiaShader;
-    public FilterShader gammaShader;
-    public FilterShader invertShader;
-    public FilterShader pixelateShader;
+    public ShaderProgram blurShader;
+    public ShaderProgram embossShader;
+    public ShaderProgram embossGrayShader;
+    public ShaderProgram embossSepiaShader;
+    public ShaderProgram gammaShader;
+    public ShaderProgram invertShader;
+    public ShaderProgram pixelateShader;
 
-    public FilterShader sepiaWarmShader;
-    public FilterShader sepiaPinkShader;
-    public FilterShader sepiaGoldShader;
-    public FilterShader yellowTintShader;
-    public FilterShader greenTintShader;
-    public FilterShader cyanTintShader;
-    public FilterShader blueTintShader;
-    public FilterShader magentaTintShader;
-    public FilterShader redTintShader;
+    public ShaderProgram sepiaWarmShader;
+    public ShaderProgram sepiaPinkShader;
+    public ShaderProgram sepiaGoldShader;
+    public ShaderProgram yellowTintShader;
+    public ShaderProgram greenTintShader;
+    public ShaderProgram cyanTintShader;
+    public ShaderProgram blueTintShader;
+    public ShaderProgram magentaTintShader;
+    public ShaderProgram redTintShader;
 
 //==========================================================
 // ASSET/FILE/EXPORT REFERENCES
@@ -166,7 +166,7 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
     // set up shader collection
     // --------------------------------------------------------------------------
     private void createShaders() {
-        FilterShader.pedantic = false;
+        ShaderProgram.pedantic = false;
         // Every fragment source ends with the same tail, and adjustShader is that tail alone. It
         // divides rgb by alpha, applies contrast about 0.5 with factor max(ccc, 0), adds bbb,
         // multiplies by alpha again, then adjusts saturation with ddd. Contrast example: ccc = 2
@@ -174,70 +174,70 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
         // moves each channel toward the pixel average by -ddd, so -1 gives gray. A positive ddd
         // uses the factor 1 - 1/(1.001 - ddd): 0.5 gives about -1.0, pushing channels as far again
         // from the average, and 0.999 gives about -499.
-        adjustShader = new FilterShader(vertexSource, adjustSource);
+        adjustShader = new ShaderProgram(vertexSource, adjustSource);
 
         // The gray value is aaa * (r + g + b), so aaa = 1/3 gives the plain average: (0.9, 0.6,
         // 0.3) becomes 0.6.
-        grayscaleShader = new FilterShader(vertexSource, grayscaleSource);
+        grayscaleShader = new ShaderProgram(vertexSource, grayscaleSource);
         // Gray is scaled by (1.2, 1.0, 0.8), so a gray of 0.5 becomes (0.6, 0.5, 0.4) before the
         // tail.
-        sepiaShader = new FilterShader(vertexSource, sepiaSource);
+        sepiaShader = new ShaderProgram(vertexSource, sepiaSource);
 
         // The smoothstep edges are reversed, so the factor is 1 within distance aaa of the centre
         // and 0 beyond aaa + 0.3. With aaa = 0.4, a point at 0.55 gets 0.5 and the corners (about
         // 0.707 away) go black. This source ignores the vertex colour.
-        vignetteShader= new FilterShader(vertexSource,vignetteSource);
+        vignetteShader= new ShaderProgram(vertexSource,vignetteSource);
         // The brightness is (r + g + b) / 4, not / 3, so pure white scores 0.75 and any aaa above
         // 0.75 turns every pixel black. Example: (0.6, 0.6, 0.6) scores 0.45.
-        thresholdShader= new FilterShader(vertexSource,thresholdSource);
+        thresholdShader= new ShaderProgram(vertexSource,thresholdSource);
         // Rotates colour about the gray axis by aaa * pi. aaa = 0 gives weights (1, 0, 0) and
         // leaves the pixel unchanged. aaa = 2/3 gives weights (0, 0, 1), so red takes blue, green
         // takes red and blue takes green.
-        hueShader= new FilterShader(vertexSource,hueSource);
+        hueShader= new ShaderProgram(vertexSource,hueSource);
 
         // Adds the two horizontal neighbours at plus and minus 0.5 * aaa in texture units, each
         // weighted 0.5, to the centre weighted 1. The weights sum to 2, so a flat 0.4 area reaches
         // 0.8 before the tail.
-        blurShader= new FilterShader(vertexSource,blurSource);
+        blurShader= new ShaderProgram(vertexSource,blurSource);
 
         // Starts from 0.5 and adds five times the difference between the samples at minus and plus
         // wh * aaa. The sum of the channels is divided by 1.3, so a flat area with no difference
         // comes out at about 1.15, brighter than the gray variant below.
-        embossShader= new FilterShader(vertexSource,embossSource);
+        embossShader= new ShaderProgram(vertexSource,embossSource);
         // Same difference as embossShader, but the channels are averaged (divided by 3), so flat
         // areas land on 0.5 gray.
-        embossGrayShader= new FilterShader(vertexSource,embossGraySource);
+        embossGrayShader= new ShaderProgram(vertexSource,embossGraySource);
 
         // Gray emboss scaled by (1.2, 1.0, 0.8), so flat areas become (0.6, 0.5, 0.4).
-        embossSepiaShader= new FilterShader(vertexSource,embossSepiaSource);
+        embossSepiaShader= new ShaderProgram(vertexSource,embossSepiaSource);
         // Raises each channel to the power aaa while keeping the original alpha. aaa = 2 takes 0.5
         // to 0.25, and aaa = 0.5 takes it to about 0.71.
-        gammaShader= new FilterShader(vertexSource,gammaSource);
+        gammaShader= new ShaderProgram(vertexSource,gammaSource);
        
         // Blends from the original (aaa = 0) to the negative (aaa = 1). At aaa = 0.5 every channel
         // becomes 0.5, whatever the input.
-        invertShader= new FilterShader(vertexSource,invertSource);
+        invertShader= new ShaderProgram(vertexSource,invertSource);
 
         // Rounds each channel to the nearest multiple of 1/aaa; the sample position is not
         // changed. aaa = 4 gives levels 0, 0.25, ..., 1, and 0.6 becomes 0.5.
-        pixelateShader= new FilterShader(vertexSource,pixelateSource);
+        pixelateShader= new ShaderProgram(vertexSource,pixelateSource);
 
         // Same as sepiaShader apart from the multiplier vector. This one and the gold and pink
         // variants differ only in that vector.
-        sepiaWarmShader = new FilterShader(vertexSource,sepiaWarmSource);
-        sepiaGoldShader= new FilterShader(vertexSource,sepiaGoldSource);
-        sepiaPinkShader= new FilterShader(vertexSource,sepiaPinkSource);
+        sepiaWarmShader = new ShaderProgram(vertexSource,sepiaWarmSource);
+        sepiaGoldShader= new ShaderProgram(vertexSource,sepiaGoldSource);
+        sepiaPinkShader= new ShaderProgram(vertexSource,sepiaPinkSource);
         //===================================================
-        yellowTintShader= new FilterShader(vertexSource,yellowTintSource);
+        yellowTintShader= new ShaderProgram(vertexSource,yellowTintSource);
         // The colour tints blend from the original (aaa = 0) to the colour multiplied by a fixed
         // vector (aaa = 1). With red's (1, 0.5, 0.5), a green of 0.8 becomes 0.4 at aaa = 1 and
         // 0.6 at aaa = 0.5. The alpha of 1.0 in the multiplied colour is never used; the source
         // alpha is kept.
-        greenTintShader= new FilterShader(vertexSource,greenTintSource);
-        cyanTintShader= new FilterShader(vertexSource,cyanTintSource);
-        blueTintShader= new FilterShader(vertexSource,blueTintSource);
-        magentaTintShader= new FilterShader(vertexSource,magentaTintSource);
-        redTintShader= new FilterShader(vertexSource,redTintSource);
+        greenTintShader= new ShaderProgram(vertexSource,greenTintSource);
+        cyanTintShader= new ShaderProgram(vertexSource,cyanTintSource);
+        blueTintShader= new ShaderProgram(vertexSource,blueTintSource);
+        magentaTintShader= new ShaderProgram(vertexSource,magentaTintSource);
+        redTintShader= new ShaderProgram(vertexSource,redTintSource);
     }
 
     // ==========================================================
@@ -252,14 +252,14 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
     private Texture applyCircleMask(Texture source) {
 
         // Load the image into a Pixmap and get its dimensions.
-       source.Z().b();
-        Pixmap src = source.Z().g();
-        int width = src.T();
-        int height = src.Q();
+       source.getTextureData().prepare();
+        Pixmap src = source.getTextureData().consumePixmap();
+        int width = src.getWidth();
+        int height = src.getHeight();
        
       // RGBA8888 carries an alpha channel, so the value 0 written outside the circle has every
       // component zero, alpha included.
-      scratchPixmap=new Pixmap(src.T(),src.Q(),Pixmap.Format.RGBA8888);
+      scratchPixmap=new Pixmap(src.getWidth(),src.getHeight(),Pixmap.Format.RGBA8888);
         // Determine the radius
         double radius = width / 2;
 
@@ -280,12 +280,12 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
                 if (dist >= radius-1) {
                 	// The test uses radius - 1, so the outermost one-pixel ring is cleared as
                 	// well. With width 200, pixels at distance 99 or more are cleared.
-                	scratchPixmap.o(x, y, 0);
+                	scratchPixmap.drawPixel(x, y, 0);
                 }
 
                 // Otherwise copy the pixel
                 else {
-                	scratchPixmap.o(x, y, src.R(x, y));
+                	scratchPixmap.drawPixel(x, y, src.getPixel(x, y));
                 }
             }
         }
@@ -293,8 +293,8 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
    
         // These calls come after the loop because the loop still reads from src and the pixels
         // came from source.
-        src.a();
-        source.a();
+        src.dispose();
+        source.dispose();
 
         return new Texture(scratchPixmap);
     }
@@ -307,34 +307,34 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
         Sprite sprite = previewSprite;
         // Makes disposeSourceTexture act on the texture passed here from now on.
         sourceTexture = texture;
-        sprite.p(sourceTexture);
-        GLTexture ft = previewSprite.f();
-        ft.L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        sprite.setTexture(sourceTexture);
+        GLTexture ft = previewSprite.getTexture();
+        ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     // loads "e.jpg" from the exporter's folder as the circle-masked sample image
 public void loadDefaultImage(){
         // Acts on the texture the sample sprite still holds, before resultTexture is replaced
         // below.
-        sampleSprite.f().a();
+        sampleSprite.getTexture().dispose();
     // The texture read from disk goes straight into applyCircleMask, which handles it, so no other
     // reference to it is kept.
-    resultTexture=	applyCircleMask(new Texture(new LocalFile(exporter.getStoragePath()+"/e.jpg")));
-        sampleSprite.m(resultTexture);
-        GLTexture ft = sampleSprite.f();
-        ft.L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    resultTexture=	applyCircleMask(new Texture(new FileHandle(exporter.getPicturesPath()+"/e.jpg")));
+        sampleSprite.setRegion(resultTexture);
+        GLTexture ft = sampleSprite.getTexture();
+        ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
     // This comes last because the pixmap filled by applyCircleMask must exist until the texture
     // has been built from it.
-    scratchPixmap.a();
+    scratchPixmap.dispose();
     }
 	/// ---
 	public void resetPreview() {
 		// sourceTexture is not updated here, so disposeSourceTexture still targets the last
 		// texture from initialize or setPreviewTexture.
-		previewSprite.p(assets.manager.A(assets.texturePath, Texture.class));
-		GLTexture ft = previewSprite.f();
-		ft.L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		previewSprite.setTexture(assets.manager.get(assets.texturePath, Texture.class));
+		GLTexture ft = previewSprite.getTexture();
+		ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
 	// ---
@@ -342,7 +342,7 @@ public void loadDefaultImage(){
 		
 		// Acts on whatever sourceTexture was last set by initialize or setPreviewTexture. There is
 		// no null check, so calling this before initialize throws.
-		sourceTexture.a();
+		sourceTexture.dispose();
 	}
 
     // ----------------------------------------------------------
@@ -357,12 +357,12 @@ public void loadDefaultImage(){
         this.settings = settings;
         // sourceTexture starts as the texture looked up from assets.manager for texturePath, the
         // same lookup resetPreview repeats.
-        previewSprite = new Sprite(sourceTexture = assets.manager.A(assets.texturePath, Texture.class));
-        sourceTexture.L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        previewSprite = new Sprite(sourceTexture = assets.manager.get(assets.texturePath, Texture.class));
+        sourceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
        // The sample image starts unmasked. Only loadDefaultImage replaces it with a circle-masked
        // texture.
        sampleSprite=new Sprite(resultTexture=new Texture(ButtonIds.sampleImage));
-       sampleSprite.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+       sampleSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // create all shaders
         createShaders();
     }

@@ -1,32 +1,33 @@
 package app.actor;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class RegionActor extends c_2 {
+public class RegionActor extends Image {
 
-    private e_2 region;
+    private Sprite region;
 
-    public RegionActor(e_2 region) {
+    public RegionActor(Sprite region) {
         super(region);
         this.region = region;
     }
 
-    public e_2 getRegion() {
+    public Sprite getRegion() {
         return this.region;
     }
 
     /**
-     * Unlike the shader actors, this makes no p() call before or after drawing the region.
+     * Unlike the shader actors, this makes no setShader() call before or after drawing the region.
      */
     @Override
-    public void s(o1.a_2 batch, float parentAlpha) {
-        batch.j();
-        batch.g();
-        batch.v(w());
-        batch.C(region, L(), N(), A(), B(), K(), y(), F(), G(), E());
-        batch.j();
-        batch.g();
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        batch.begin();
+        batch.setColor(getColor());
+        batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.end();
+        batch.begin();
 
     }
 }

@@ -1,10 +1,10 @@
 package app.actor;
 
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import sprite.SpriteRef;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-public class RotatingWidget extends c_2 {
+public class RotatingWidget extends Image {
 
 
     private float rotation = 0f;
@@ -17,7 +17,7 @@ public class RotatingWidget extends c_2 {
     /**
      * Passes the sprite to the base; rotation, scale and offsets keep their field initial values.
      */
-    public RotatingWidget(SpriteRef sprite) {
+    public RotatingWidget(Drawable sprite) {
         super(sprite);
     }
 }

@@ -1,20 +1,22 @@
 package app.actor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import effects2.ShaderEffects;
-import graphics.FilterShader;
-import math.Easing;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Draws a texture region, optionally through one of the ShaderEffects filters chosen by
  * frameIndex.
  */
-public class ShaderSpriteActor extends c_2 {
-    private FilterShader shader;
-    private e_2 region;
+public class ShaderSpriteActor extends Image {
+    private ShaderProgram shader;
+    private Sprite region;
 
     private float rotation = 0f;
     private float scale = 1f;
@@ -30,62 +32,63 @@ public class ShaderSpriteActor extends c_2 {
 
 
     /**
-     * Starts on the adjust shader so the field is never null. The w() and s() values are stored
+     * Starts on the adjust shader so the field is never null. The getWidth() and getHeight() values are stored
      * and inverted for "wh": 256 gives 1/256, about 0.0039; zero gives Infinity.
      */
-    public ShaderSpriteActor(e_2 region) {
+    public ShaderSpriteActor(Sprite region) {
         super(region);
         this.region = region;
         this.shader = ShaderEffects.getInstance().adjustShader;
-        this.invWidth = this.region.w();
-        this.invHeight = this.region.s();
+        this.invWidth = this.region.getWidth();
+        this.invHeight = this.region.getHeight();
     }
 
-    private void applyShader(int frameIndex, float rotation, float scale, float offsetX,
+    private void applyShader(Batch batch, int frameIndex, float rotation, float scale, float offsetX,
                              float offsetY) {
-        selectShader(frameIndex, rotation);
+        selectShader(frameIndex);
+        batch.setShader(shader);
+        // Set after setShader has bound the chosen shader, so the values reach it.
+        shader.setUniformf("aaa", rotation);
         setUniforms(scale, offsetX, offsetY);
     }
 
     // picks the effect shader for the frame index; unknown indices use the adjust shader
-    private void selectShader(int frameIndex, float rotation) {
+    private void selectShader(int frameIndex) {
         shader = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader : frameIndex == 3 ? ShaderEffects.getInstance().vignetteShader : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader : frameIndex == 5 ? ShaderEffects.getInstance().hueShader : frameIndex == 6 ? ShaderEffects.getInstance().blurShader : frameIndex == 7 ? ShaderEffects.getInstance().embossShader : frameIndex == 8 ? ShaderEffects.getInstance().embossGrayShader : frameIndex == 9 ? ShaderEffects.getInstance().embossSepiaShader : frameIndex == 10 ? ShaderEffects.getInstance().gammaShader : frameIndex == 11 ? ShaderEffects.getInstance().invertShader : frameIndex == 12 ? ShaderEffects.getInstance().pixelateShader : frameIndex == 13 ? ShaderEffects.getInstance().sepiaWarmShader : frameIndex == 14 ? ShaderEffects.getInstance().sepiaPinkShader : frameIndex == 15 ? ShaderEffects.getInstance().sepiaGoldShader : frameIndex == 16 ? ShaderEffects.getInstance().redTintShader : frameIndex == 17 ? ShaderEffects.getInstance().yellowTintShader : frameIndex == 18 ? ShaderEffects.getInstance().greenTintShader : frameIndex == 19 ? ShaderEffects.getInstance().cyanTintShader : frameIndex == 20 ? ShaderEffects.getInstance().blueTintShader : frameIndex == 21 ? ShaderEffects.getInstance().magentaTintShader : ShaderEffects.getInstance().adjustShader;
-        // Set after the selection so the value reaches the newly chosen shader.
-        shader.setFloat("aaa", rotation);
     }
 
     private void setUniforms(float scale, float offsetX, float offsetY) {
-        shader.setVec2("wh", 1f / invWidth, 1f / invHeight);
-        shader.setFloat("ccc", scale);
-        shader.setFloat("bbb", offsetX);
-        shader.setFloat("ddd", offsetY);
+        shader.setUniformf("wh", 1f / invWidth, 1f / invHeight);
+        shader.setUniformf("ccc", scale);
+        shader.setUniformf("bbb", offsetX);
+        shader.setUniformf("ddd", offsetY);
     }
 
     public void applyDefaultTint() {
-        n0(Color.i);
-        k(f2.a_2.e(Color.e, 1.0F, Easing.DEFAULT));
+        setColor(Color.BLACK);
+        addAction(Actions.color(Color.WHITE, 1.0F, Interpolation.fade));
     }
 
-    public void setOffsetX(float offsetX) {
+    public void setBrightness(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public void setOffsetY(float offsetY) {
+    public void setSaturation(float offsetY) {
         this.offsetY = offsetY;
     }
 
-    public void setScale(float scale) {
+    public void setContrast(float scale) {
         this.scale = scale;
     }
 
     /**
      * Stored only; read on the next draw, and only while flipped is true.
      */
-    public void setRotation(float rotation) {
+    public void setStrength(float rotation) {
         this.rotation = rotation;
     }
 
-    public void setFlipped(boolean flipped) {
+    public void setShaderOn(boolean flipped) {
         this.flipped = flipped;
     }
 
@@ -93,25 +96,24 @@ public class ShaderSpriteActor extends c_2 {
      * Values 1 to 21 pick an effect; any other value, including 0 and negatives, uses the adjust
      * shader.
      */
-    public void setFrameIndex(int index) {
+    public void setFilter(int index) {
         frameIndex = index;
     }
 
     /**
-     * The shader path runs only when flipped; the p(null) call at the end runs on every draw.
+     * The shader path runs only when flipped; the setShader(null) call at the end runs on every draw.
      */
     @Override
-    public void s(o1.a_2 batch, float parentAlpha) {
-        batch.j();
-        batch.g();
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        batch.begin();
         if (this.flipped) {
-            batch.p(shader);
-            applyShader(frameIndex, rotation, scale, offsetX, offsetY);
+            applyShader(batch, frameIndex, rotation, scale, offsetX, offsetY);
         }
-        batch.v(w());
-        batch.C(region, L(), N(), A(), B(), K(), y(), F(), G(), E());
-        batch.j();
-        batch.g();
-        batch.p(null);
+        batch.setColor(getColor());
+        batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.end();
+        batch.begin();
+        batch.setShader(null);
     }
 }

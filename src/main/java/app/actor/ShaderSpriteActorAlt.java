@@ -1,17 +1,18 @@
 package app.actor;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import effects2.ShaderEffects;
-import graphics.FilterShader;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
  * Draws like ShaderSpriteActor, except frame indices 3 and 6 resolve to the adjust shader.
  */
-public class ShaderSpriteActorAlt extends c_2 {
-    private FilterShader shader;
-    private e_2 region;
+public class ShaderSpriteActorAlt extends Image {
+    private ShaderProgram shader;
+    private Sprite region;
 
     private float rotation = 0f;
     private float scale = 1f;
@@ -27,25 +28,28 @@ public class ShaderSpriteActorAlt extends c_2 {
 
 
 
-    public ShaderSpriteActorAlt(e_2 region) {
+    public ShaderSpriteActorAlt(Sprite region) {
         super(region);
         // The shader starts as the adjust shader, so the field is non-null before the first
         // selection.
         this.region = region;
         this.shader = ShaderEffects.getInstance().adjustShader;
-        this.invWidth = this.region.w();
-        this.invHeight = this.region.s();
+        this.invWidth = this.region.getWidth();
+        this.invHeight = this.region.getHeight();
     }
 
-    private void applyShader(int frameIndex, float rotation, float scale, float offsetX,
+    private void applyShader(Batch batch, int frameIndex, float rotation, float scale, float offsetX,
                              float offsetY) {
-        selectShader(frameIndex, rotation);
+        selectShader(frameIndex);
+        batch.setShader(shader);
+        // Set after setShader has bound the chosen shader, so the values reach it.
+        shader.setUniformf("aaa", rotation);
         setUniforms(scale, offsetX, offsetY);
     }
 
     // picks the effect shader for the frame index; 3, 6 and unknown indices use the adjust shader
-    private void selectShader(int frameIndex, float rotation) {
-        FilterShader resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
+    private void selectShader(int frameIndex) {
+        ShaderProgram resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
                 : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
                 : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
                 : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
@@ -68,66 +72,62 @@ public class ShaderSpriteActorAlt extends c_2 {
                 : frameIndex == 21 ? ShaderEffects.getInstance().magentaTintShader
                 : ShaderEffects.getInstance().adjustShader;
         shader = resolved;
-
-        // Set after the field is replaced so the value reaches the newly chosen shader.
-        shader.setFloat("aaa", rotation);
     }
 
     private void setUniforms(float scale, float offsetX, float offsetY) {
         // Receives the reciprocals of the stored sizes: 512 by 128 gives about 0.00195 and 0.0078.
-        shader.setVec2("wh", 1f / invWidth, 1f / invHeight);
-        shader.setFloat("ccc", scale);
-        shader.setFloat("bbb", offsetX);
-        shader.setFloat("ddd", offsetY);
+        shader.setUniformf("wh", 1f / invWidth, 1f / invHeight);
+        shader.setUniformf("ccc", scale);
+        shader.setUniformf("bbb", offsetX);
+        shader.setUniformf("ddd", offsetY);
     }
 
 
 
-    public void setOffsetX(float offsetX) {
+    public void setBrightness(float offsetX) {
         this.offsetX = offsetX;
     }
 
-    public void setOffsetY(float offsetY) {
+    public void setSaturation(float offsetY) {
         this.offsetY = offsetY;
     }
 
-    public void setScale(float scale) {
+    public void setContrast(float scale) {
         this.scale = scale;
     }
 
     /**
      * Stored only; it reaches the shader on the next draw and only while flipped is true.
      */
-    public void setRotation(float rotation) {
+    public void setStrength(float rotation) {
         this.rotation = rotation;
     }
 
-    public void setFlipped(boolean flipped) {
+    public void setShaderOn(boolean flipped) {
         this.flipped = flipped;
     }
 
     /**
      * Values 1 to 21 other than 3 and 6 pick an effect; anything else uses the adjust shader.
      */
-    public void setFrameIndex(int index) {
+    public void setFilter(int index) {
         frameIndex = index;
     }
 
     /**
-     * The shader path runs only when flipped; the p(null) call at the end runs on every draw.
+     * The shader path runs only when flipped; the setShader(null) call at the end runs on every draw.
      */
     @Override
-    public void s(o1.a_2 batch, float parentAlpha) {
-        batch.j();
-        batch.g();
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        batch.begin();
         if (this.flipped) {
-            batch.p(shader);
-            applyShader(frameIndex, rotation, scale, offsetX, offsetY);
+            applyShader(batch, frameIndex, rotation, scale, offsetX, offsetY);
         }
-        batch.v(w());
-        batch.C(region, L(), N(), A(), B(), K(), y(), F(), G(), E());
-        batch.j();
-        batch.g();
-        batch.p(null);
+        batch.setColor(getColor());
+        batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+        batch.end();
+        batch.begin();
+        batch.setShader(null);
     }
 }

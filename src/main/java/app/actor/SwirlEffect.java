@@ -1,29 +1,30 @@
 package app.actor;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import config.ENV;
 import effects2.ShaderEffects;
-import graphics.FilterShader;
-import math.Curve;
-import math.Link;
-import math.MeshBuilder;
-import mesh.MeshBatch;
-import mesh.RegionMesh;
-import util.LinkList;
-import util.MeshData;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Path;
+import com.badlogic.gdx.math.Bezier;
+import com.badlogic.gdx.math.EarClippingTriangulator;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ShortArray;
 
 /**
  * Draws a region through a mesh whose outline is two curves joined end to end.
  */
-public class SwirlEffect extends c_2 {
-    private FilterShader shader;
-    private RegionMesh mesh;
-    private MeshBatch meshBatch;
+public class SwirlEffect extends Image {
+    private ShaderProgram shader;
+    private PolygonRegion mesh;
+    private PolygonSpriteBatch meshBatch;
     private float width = 0f;
     private float spread = 1f;
     private float rotation = 0f;
@@ -35,7 +36,7 @@ public class SwirlEffect extends c_2 {
     private boolean usingSample = false;
     private boolean monoApplied = false;
 
-    private LinkList<Curve<Vector2>> list = new LinkList<Curve<Vector2>>();
+    private Array<Path<Vector2>> list = new Array<Path<Vector2>>();
 
     private Vector2 a = new Vector2(0, 0);
     private Vector2 b = new Vector2(0, 0);
@@ -55,15 +56,15 @@ public class SwirlEffect extends c_2 {
 
     private Vector2 tmp = new Vector2();
 
-    private e_2 region;
+    private Sprite region;
 
-    public SwirlEffect(e_2 region) {
+    public SwirlEffect(Sprite region) {
         super(region);
 
         // The second curve starts at b, where the first ends, and ends at a, where the first
         // starts, closing the outline.
-        list.add(new Link<Vector2>(new Vector2[]{a, c, d, b}));
-        list.add(new Link<Vector2>(new Vector2[]{b, f, e, a}));
+        list.add(new Bezier<Vector2>(new Vector2[]{a, c, d, b}));
+        list.add(new Bezier<Vector2>(new Vector2[]{b, f, e, a}));
 
         this.region = region;
 
@@ -72,67 +73,65 @@ public class SwirlEffect extends c_2 {
         short[] indices = new short[]{0, 1, 2};
 
 
-        mesh = new RegionMesh(region, vertices, indices, vertices.length);
+        mesh = new PolygonRegion(region, vertices, indices);
 
-        meshBatch = new MeshBatch();
+        meshBatch = new PolygonSpriteBatch();
 
         this.shader = ShaderEffects.getInstance().adjustShader;
 
-        m0(1, 1, 1, 0.75f);
+        setColor(1, 1, 1, 0.75f);
     }
 
 
-    private void selectShader(int frameIndex, float rotation) {
-        FilterShader resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
+    private void selectShader(int frameIndex) {
+        ShaderProgram resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
                 : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
                 : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
                 : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
                 : frameIndex == 5 ? ShaderEffects.getInstance().hueShader
                 : ShaderEffects.getInstance().adjustShader;
         shader = resolved;
-
-        shader.setFloat("aaa", rotation);
     }
 
     private void setUniforms(float scale, float offsetX, float offsetY) {
-        shader.setFloat("ccc", scale);
-        shader.setFloat("bbb", offsetX);
-        shader.setFloat("ddd", offsetY);
+        shader.setUniformf("ccc", scale);
+        shader.setUniformf("bbb", offsetX);
+        shader.setUniformf("ddd", offsetY);
     }
 
     /**
      * Must run before scaleTo, because it records the size and centre that scaleTo keeps.
      */
     public void rebuildPath(RegionActor actor, Vector2 a, Vector2 b, Vector2 c, Vector2 d, Vector2 e, Vector2 f) {
-        x0(actor.K(), actor.y());
-        s0(actor.L(), actor.N());
+        setSize(actor.getWidth(), actor.getHeight());
+        setPosition(actor.getX(), actor.getY());
 
-        q0(-L(), -N());
+        setOrigin(-getX(), -getY());
 
-        os_width = actor.K();
-        os_height = actor.y();
-        old_cx = actor.L() + (actor.K() / 2);
-        old_cy = actor.N() + (actor.y() / 2);
+        os_width = actor.getWidth();
+        os_height = actor.getHeight();
+        old_cx = actor.getX() + (actor.getWidth() / 2);
+        old_cy = actor.getY() + (actor.getHeight() / 2);
 
         // map points into the 130x130 mesh space
-        float ratioA = 130 / (K());
-        // Example: a K() of 65 gives ratioA 2, so a point 10 units right of L() maps to 20. A zero
+        float ratioA = 130 / (getWidth());
+        // Example: a getWidth() of 65 gives ratioA 2, so a point 10 units right of getX() maps to 20. A zero
         // size gives Infinity.
-        float ratioB = 130 / (y());
+        float ratioB = 130 / (getHeight());
 
         // These writes go to the same Vector2 objects the two curves were built from.
-        this.a.k((a.x - L()) * ratioA, (a.y - N()) * ratioB);
-        this.b.k((b.x - L()) * ratioA, (b.y - N()) * ratioB);
-        this.c.k((c.x - L()) * ratioA, (c.y - N()) * ratioB);
-        this.d.k((d.x - L()) * ratioA, (d.y - N()) * ratioB);
-        this.e.k((e.x - L()) * ratioA, (e.y - N()) * ratioB);
-        this.f.k((f.x - L()) * ratioA, (f.y - N()) * ratioB);
+        this.a.set((a.x - getX()) * ratioA, (a.y - getY()) * ratioB);
+        this.b.set((b.x - getX()) * ratioA, (b.y - getY()) * ratioB);
+        this.c.set((c.x - getX()) * ratioA, (c.y - getY()) * ratioB);
+        this.d.set((d.x - getX()) * ratioA, (d.y - getY()) * ratioB);
+        this.e.set((e.x - getX()) * ratioA, (e.y - getY()) * ratioB);
+        this.f.set((f.x - getX()) * ratioA, (f.y - getY()) * ratioB);
 
         // With segments 50 this gives 51 points at t = 0, 0.02, ..., 1, filling floats 0 to 101.
         for (int i = 0; i < segments + 1; i++) {
             float t = (float) i / (float) segments;
 
-            list.get(0).evaluate(tmp, t);
+            list.get(0).valueAt(tmp, t);
 
             lvertices[i * 2] = tmp.x;
             lvertices[i * 2 + 1] = tmp.y;
@@ -142,7 +141,7 @@ public class SwirlEffect extends c_2 {
         for (int i = 0; i < segments + 1; i++) {
             float t = (float) i / (float) segments;
 
-            list.get(1).evaluate(tmp, t);
+            list.get(1).valueAt(tmp, t);
 
             // The offset 102 equals (segments + 1) * 2, so floats 102 to 203 are filled.
             // ENV.VERTEX_COUNT must be at least 204, and changing segments means changing this
@@ -151,10 +150,10 @@ public class SwirlEffect extends c_2 {
             lvertices[(i * 2) + 101 + 2] = tmp.y;
         }
 
-        MeshBuilder builder = new MeshBuilder();
-        MeshData data = builder.build(lvertices);
+        EarClippingTriangulator builder = new EarClippingTriangulator();
+        ShortArray data = builder.computeTriangles(lvertices);
 
-        mesh = new RegionMesh(this.region, lvertices, data.indices(), ENV.VERTEX_COUNT);
+        mesh = new PolygonRegion(this.region, lvertices, data.toArray());
     }
 
     /**
@@ -162,23 +161,23 @@ public class SwirlEffect extends c_2 {
      */
     public void setTexturePath(String path, boolean useSample) {
         if (monoApplied) {
-            this.region.f().a();
+            this.region.getTexture().dispose();
             monoApplied = false;
         }
         if (!usingSample) {
-            this.region.f().a();
+            this.region.getTexture().dispose();
         }
 
         this.usingSample = useSample;
 
         if (useSample) {
-            region.m(ShaderEffects.getInstance().sampleSprite.f());
+            region.setRegion(ShaderEffects.getInstance().sampleSprite.getTexture());
         } else {
             Texture tex = new Texture(path);
-            region.m(tex);
+            region.setRegion(tex);
         }
 
-        region.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         frameIndex = 0;
     }
@@ -190,19 +189,19 @@ public class SwirlEffect extends c_2 {
     public void setMonoTint(Vector3 v) {
         if (!monoApplied) {
             if (!usingSample) {
-                this.region.f().a();
+                this.region.getTexture().dispose();
             }
 
             Texture tex = new Texture("mono.png");
-            region.m(tex);
-            region.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            region.setRegion(tex);
+            region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
             frameIndex = 0;
-            m0(v.x, v.y, v.z, w().d);
+            setColor(v.x, v.y, v.z, getColor().a);
             monoApplied = true;
         } else {
-            m0(v.x, v.y, v.z, w().d);
+            setColor(v.x, v.y, v.z, getColor().a);
         }
     }
 
@@ -211,30 +210,33 @@ public class SwirlEffect extends c_2 {
      */
     public void restoreTexture() {
         if (usingSample) {
-            region.m(ShaderEffects.getInstance().sampleSprite.f());
+            region.setRegion(ShaderEffects.getInstance().sampleSprite.getTexture());
         }
     }
 
     /**
-     * Keeps the centre recorded by rebuildPath. With old_cx 150 and K() 200, s0 gets 50. Before
+     * Keeps the centre recorded by rebuildPath. With old_cx 150 and getWidth() 200, setPosition gets 50. Before
      * any rebuildPath, os_width and os_height are 0.
      */
     public void scaleTo(float scale) {
-        x0(os_width * scale, os_height * scale);
+        setSize(os_width * scale, os_height * scale);
 
-        float diff_x = old_cx - K() / 2;
-        float diff_y = old_cy - y() / 2;
+        float diff_x = old_cx - getWidth() / 2;
+        float diff_y = old_cy - getHeight() / 2;
 
-        s0(diff_x, diff_y);
+        setPosition(diff_x, diff_y);
     }
 
     public void applyShader(int frameIndex, float rotation, float scale, float offsetX,
                             float offsetY) {
-        selectShader(frameIndex, rotation);
+        selectShader(frameIndex);
+        meshBatch.setShader(shader);
+        // Set after setShader has bound the chosen shader, so the values reach it.
+        shader.setUniformf("aaa", rotation);
         setUniforms(scale, offsetX, offsetY);
     }
 
-    public void setRotation(float rotation) {
+    public void setBrightness(float rotation) {
         this.rotation = rotation;
     }
 
@@ -246,7 +248,7 @@ public class SwirlEffect extends c_2 {
         this.spread = s;
     }
 
-    public void setWidth(float w) {
+    public void setStrength(float w) {
         this.width = w;
     }
 
@@ -254,27 +256,26 @@ public class SwirlEffect extends c_2 {
         this.active = v;
     }
 
-    public void setFrameIndex(int index) {
+    public void setFilter(int index) {
         frameIndex = index;
     }
 
     @Override
-    public void s(o1.a_2 batch, float parentAlpha) {
-        batch.j();
-        meshBatch.setProjectionMatrix(batch.k());
-        meshBatch.setTransformMatrix(batch.x());
+    public void draw(Batch batch, float parentAlpha) {
+        batch.end();
+        meshBatch.setProjectionMatrix(batch.getProjectionMatrix());
+        meshBatch.setTransformMatrix(batch.getTransformMatrix());
         meshBatch.begin();
         // The shader and its uniforms apply only while active is true.
         if (this.active) {
-            meshBatch.setShader(this.shader);
             // Positional mapping: width goes to "aaa", spread to "ccc", rotation to "bbb" and
             // intensity to "ddd".
             applyShader(frameIndex, width, spread, rotation, intensity);
         }
-        meshBatch.setColor(w());
-        meshBatch.drawMesh(this.mesh, L(), N(), A(), B(), K(), y(), F(), G(), E());
+        meshBatch.setColor(getColor());
+        meshBatch.draw(this.mesh, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         meshBatch.end();
-        batch.g();
-        batch.p(null);
+        batch.begin();
+        meshBatch.setShader(null);
     }
 }

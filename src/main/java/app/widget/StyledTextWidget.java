@@ -1,29 +1,28 @@
 package app.widget;
 
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageTextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-import sprite.SpriteRef;
-
-public class StyledTextWidget extends e_2 {
+public class StyledTextWidget extends ImageTextButton {
 
     /**
      * Each constructor builds its own DefaultButtonStyle, so the skin lookups repeat for every
      * widget.
      */
-    public StyledTextWidget(SpriteRef sprite) {
+    public StyledTextWidget(Drawable sprite) {
         super("", new DefaultButtonStyle());
-        T1().a = sprite;
+        getStyle().imageUp = sprite;
     }
 
     public StyledTextWidget(String text) {
         super(text, new DefaultButtonStyle());
     }
 
-    public StyledTextWidget(String text, SpriteRef sprite) {
+    public StyledTextWidget(String text, Drawable sprite) {
         super(text, new DefaultButtonStyle());
-        T1().a = sprite;
-        N0();
-        h1(Q1()).l();
-        h1(S1());
+        getStyle().imageUp = sprite;
+        clearChildren();
+        add(getImage()).row();
+        add(getLabel());
     }
 }
