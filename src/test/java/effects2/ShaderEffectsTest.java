@@ -2,6 +2,7 @@ package effects2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -112,9 +113,8 @@ public class ShaderEffectsTest {
             Texture texture = Effects.solid(SIZE, C[0], C[1], C[2]);
             for (Object[] row : rows) {
                 ShaderProgram shader = (ShaderProgram) ShaderEffects.class.getField(row[0] + "Shader").get(fx);
-                assertEquals(row[0] + ": " + shader.getLog(), true, shader.isCompiled());
-                @SuppressWarnings("unchecked")
-                float[] expected = tail((row[2]).apply(C, (Float) row[1]), 0, 1, 0);
+                assertTrue(row[0] + ": " + shader.getLog(), shader.isCompiled());
+                float[] expected = tail(((F) row[2]).apply(C, (Float) row[1]), 0, 1, 0);
                 assertArrayEquals((String) row[0], expected, draw(shader, texture, (Float) row[1], 0, 1, 0), 0.012f);
             }
             // the tail: both saturation branches, with contrast and brightness
