@@ -1,7 +1,7 @@
 package app.dialog;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import settings.Settings;
 
@@ -10,7 +10,7 @@ import settings.Settings;
  */
 public abstract class DialogController {
 
-    private d_2 stage;
+    private Stage stage;
 
     private ToolMenuTable window;
 
@@ -26,7 +26,7 @@ public abstract class DialogController {
      * The order matters. The window callbacks read dialog, counter, subPanel and toggle, which
      * stay null until the later init calls, so no window callback may fire during construction.
      */
-    public DialogController(d_2 stage) {
+    public DialogController(Stage stage) {
 
         this.stage = stage;
 

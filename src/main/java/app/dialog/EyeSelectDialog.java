@@ -7,14 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-import actions.Action;
-import actions.Actions;
-import callback.ActionCallback;
-import easing.Easing;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import sprite.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Abstract window with two eye checkboxes. Subclasses receive every change through onEyesChanged.
@@ -28,40 +27,40 @@ public abstract class EyeSelectDialog extends Window {
 	protected InputListener inputBlocker = new InputListener() {
 		@Override
 		public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-			event.a();
+			event.cancel();
 			return false;
 		};
 	};
 
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.d_2 parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
 	private Table layoutTable;
 	private CheckBox leftEyeBox, rightEyeBox;
 
 	// Constructor.
-	public EyeSelectDialog(com.badlogic.gdx.scenes.scene2d.d_2 parentScreen) {
-		super("", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+	public EyeSelectDialog(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+		super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
 		// Set reference.
 		this.parentScreen = parentScreen;
 
 		// Set vars.
-		H1().O0(1);
-		D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("dialogmoi"));
-		x0(Settings.width, 90);
-		s0(-K() / 2.0f, (Settings.top + 90) + Settings.spacing - 400);
-		L1(false);
-		k1(2);
-		E1(true);
+		getTitleLabel().setAlignment(1);
+		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+		setSize(Settings.width, 90);
+		setPosition(-getWidth() / 2.0f, (Settings.bottomInset + 90) + Settings.margin - 400);
+		setModal(false);
+		align(2);
+		setClip(true);
 
 		// Set color.
-		m0(1, 1, 1, 0.7f);
+		setColor(1, 1, 1, 0.7f);
 		
 		// Click listener.
-		m(new ButtonClickListener() {
+		addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.n();
+				event.stop();
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
@@ -70,54 +69,54 @@ public abstract class EyeSelectDialog extends Window {
 		layoutTable = new Table();
 
 		// Create checkboxes.
-		leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
 		// Set to select both eyes by default.
-		leftEyeBox.M1(true);
+		leftEyeBox.setChecked(true);
 		// Both boxes are checked before the listeners are attached, so building the dialog does
 		// not call onEyesChanged.
-		rightEyeBox.M1(true);
+		rightEyeBox.setChecked(true);
 		
 		// Add eye change listeners.
-		leftEyeBox.m(new ChangeListener() {
+		leftEyeBox.addListener(new ChangeListener() {
 			@Override
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 				// Nothing here keeps an eye selected, so onEyesChanged can receive false for both
 				// eyes.
-				onEyesChanged(leftEyeBox.I1(), rightEyeBox.I1());
+				onEyesChanged(leftEyeBox.isChecked(), rightEyeBox.isChecked());
 			}
 		});
-		rightEyeBox.m(new ChangeListener() {
+		rightEyeBox.addListener(new ChangeListener() {
 			@Override
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-				onEyesChanged(leftEyeBox.I1(), rightEyeBox.I1());
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+				onEyesChanged(leftEyeBox.isChecked(), rightEyeBox.isChecked());
 			}
 		});
 
 		// Add checkboxes to table.
-		layoutTable.h1(leftEyeBox).p(Settings.width / 2, Settings.unit * 2);
-		layoutTable.h1(rightEyeBox).p(Settings.width / 2, Settings.unit * 2);
+		layoutTable.add(leftEyeBox).size(Settings.width / 2, Settings.unit * 2);
+		layoutTable.add(rightEyeBox).size(Settings.width / 2, Settings.unit * 2);
 
 		// Add table.
-		h1(layoutTable).l();
+		add(layoutTable).row();
 	}
 
 	// Called with the current checkbox states whenever either eye changes.
 	public abstract void onEyesChanged(boolean leftEye, boolean rightEye);
 
-	public void hideToScreen(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-		o();
-		f0(inputBlocker);
-		screen.S(this);
+	public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+		clearActions();
+		removeCaptureListener(inputBlocker);
+		screen.addActor(this);
 	}
 
 	public boolean isFinished() {
 		return finished;
 	}
 	
-	public void onHideComplete(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-		e0();
+	public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+		remove();
 	}
 
 	/**
@@ -128,12 +127,12 @@ public abstract class EyeSelectDialog extends Window {
 		Action action;
 		if (show) {
 			finished = false;
-			action = Actions.sequence(Actions.fadeIn(Settings.animDuration / 2.0f, Easing.SMOOTH), Actions.blockInput(inputBlocker, true), new ActionCallback() { @Override public boolean call(float delta) { onHideComplete(parentScreen); return true; } } );
+			action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentScreen); return true; } } );
 		}
 		else {
 			hideToScreen(parentScreen);
-			action = Actions.sequence(Actions.alphaTo(1.0f, Settings.animDuration / 2.0f, Easing.SMOOTH), new ActionCallback() { public boolean call(float delta) { finished = true; return true; } } );
+			action = Actions.sequence(Actions.alpha(1.0f, Settings.animDuration / 2.0f, Interpolation.fade), new Action() { public boolean act(float delta) { finished = true; return true; } } );
 		}
-		k(action);
+		addAction(action);
 	}
 }

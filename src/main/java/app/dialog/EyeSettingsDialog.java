@@ -3,7 +3,7 @@ package app.dialog;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -12,25 +12,24 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-import easing.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 import effects2.ShaderEffects;
 
-import actions.Action;
-import actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import layout.Align;
+import com.badlogic.gdx.utils.Scaling;
 
 import settings.Settings;
 
-import sprite.ButtonClickListener;
-import sprite.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Subclasses get the final values through onSettingsChanged. Two presets are kept: A is used when
- * Settings.usePrimaryPreset is true and B otherwise.
+ * Settings.useToolbar is true and B otherwise.
  */
 public abstract class EyeSettingsDialog extends Window {
 
@@ -38,7 +37,7 @@ public abstract class EyeSettingsDialog extends Window {
     protected InputListener inputBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
@@ -60,7 +59,7 @@ public abstract class EyeSettingsDialog extends Window {
     private float opacityPresetB = 100;
     private float darknessPresetB = 75;
     private float sizePresetB = 100;
-    private d_2 parentStage;
+    private Stage parentStage;
     private Table buttonTable;
     private CheckBox leftEyeBox;
     private CheckBox rightEyeBox;
@@ -75,126 +74,126 @@ public abstract class EyeSettingsDialog extends Window {
     private Slider darknessSlider;
     private Table sliderTable;
 
-    public EyeSettingsDialog(d_2 stage) {
-        super("", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+    public EyeSettingsDialog(Stage stage) {
+        super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         parentStage = stage;
-        H1().O0(1);
-        D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("dialogmoi"));
-        x0(Settings.panelWidth, 250);
-        s0(-K() / 2f, Settings.baseY + 90 + Settings.offsetY - 400f);
-        L1(false);
-        k1(2);
-        E1(true);
-        m(new ButtonClickListener() {
+        getTitleLabel().setAlignment(1);
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+        setSize(Settings.width, 250);
+        setPosition(-getWidth() / 2f, Settings.bottomInset + 90 + Settings.margin - 400f);
+        setModal(false);
+        align(2);
+        setClip(true);
+        addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                event.n();
+                event.stop();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         buttonTable = new Table();
-        leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        resetButton = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("reset"));
-        exitButton = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("exit"));
+        leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        resetButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
+        exitButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
 
-        resetButton.N0(Align.b);
-        exitButton.N0(Align.b);
+        resetButton.setScaling(Scaling.fit);
+        exitButton.setScaling(Scaling.fit);
 
-        leftEyeBox.M1(true);
-        rightEyeBox.M1(true);
+        leftEyeBox.setChecked(true);
+        rightEyeBox.setChecked(true);
 
-        buttonTable.h1(resetButton).p(Settings.panelWidth / 3, Settings.unitSize).i(10, 0, 10, 0);
+        buttonTable.add(resetButton).size(Settings.width / 3, Settings.unit).pad(10, 0, 10, 0);
 
-        opacityLabel = new Label("Opacity", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        darknessLabel = new Label("Darkness", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        sizeLabel = new Label("Size", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        opacityLabel = new Label("Opacity", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        darknessLabel = new Label("Darkness", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        sizeLabel = new Label("Size", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
-        divider = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("white"));
-        divider.m0(0.5f,0.5f,0.5f,1f);
+        divider = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
+        divider.setColor(0.5f,0.5f,0.5f,1f);
 
         // Size runs from 80 to 120 in steps of 0.5, which is 81 positions. Opacity and darkness
         // run from 0 to 100 in steps of 1.
-        sizeSlider = new Slider(80,120,0.5f,false,ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        opacitySlider = new Slider(0,100,1,false,ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        darknessSlider = new Slider(0,100,1,false,ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        sizeSlider = new Slider(80,120,0.5f,false,ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        opacitySlider = new Slider(0,100,1,false,ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        darknessSlider = new Slider(0,100,1,false,ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         // These are set before any listener is attached, so no listener runs for them.
-        opacitySlider.b1(75);
-        darknessSlider.b1(100);
-        sizeSlider.b1(100);
+        opacitySlider.setValue(75);
+        darknessSlider.setValue(100);
+        sizeSlider.setValue(100);
 
         // When interactive, all three current values are written into the active preset, not just
         // the one that moved. During restoreSettings neither branch runs, and restoreSettings
         // reports once itself.
-        sizeSlider.m(new ChangeListener() {
+        sizeSlider.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (interactive) {
-                    if (Settings.usePrimaryPreset)
-                        savePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                    if (Settings.useToolbar)
+                        savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
                     else
-                        saveAlternatePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                        saveAlternatePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
 
-                    onSettingsChanged(sizeSlider.S0(),opacitySlider.S0(),darknessSlider.S0(),leftEyeBox.I1(),rightEyeBox.I1());
+                    onSettingsChanged(sizeSlider.getValue(),opacitySlider.getValue(),darknessSlider.getValue(),leftEyeBox.isChecked(),rightEyeBox.isChecked());
                 } else if (!restoring)
-                    event.a();
+                    event.cancel();
             }
         });
 
         // Same as the size listener; keep the three listeners in step.
-        opacitySlider.m(new ChangeListener() {
+        opacitySlider.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (interactive)
                 {
-                    if (Settings.usePrimaryPreset)
-                        savePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                    if (Settings.useToolbar)
+                        savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
                     else
-                        saveAlternatePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                        saveAlternatePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
 
-                    onSettingsChanged(sizeSlider.S0(),opacitySlider.S0(),darknessSlider.S0(),leftEyeBox.I1(),rightEyeBox.I1());
+                    onSettingsChanged(sizeSlider.getValue(),opacitySlider.getValue(),darknessSlider.getValue(),leftEyeBox.isChecked(),rightEyeBox.isChecked());
                 } else if (!restoring)
-                    event.a();
+                    event.cancel();
             }
         });
 
         // Same as the size listener; keep the three listeners in step.
-        darknessSlider.m(new ChangeListener() {
+        darknessSlider.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 if (interactive)
                 {
-                    if (Settings.usePrimaryPreset)
-                        savePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                    if (Settings.useToolbar)
+                        savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
                     else
-                        saveAlternatePreset(sizeSlider.S0(), opacitySlider.S0(), darknessSlider.S0());
+                        saveAlternatePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
 
-                    onSettingsChanged(sizeSlider.S0(),opacitySlider.S0(),darknessSlider.S0(),leftEyeBox.I1(),rightEyeBox.I1());
+                    onSettingsChanged(sizeSlider.getValue(),opacitySlider.getValue(),darknessSlider.getValue(),leftEyeBox.isChecked(),rightEyeBox.isChecked());
                 } else if (!restoring)
-                    event.a();
+                    event.cancel();
             }
         });
 
         // At least one eye stays selected
-        leftEyeBox.m(new ChangeListener() {
+        leftEyeBox.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-                if (!leftEyeBox.I1())
-                    rightEyeBox.M1(true);
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                if (!leftEyeBox.isChecked())
+                    rightEyeBox.setChecked(true);
             }
         });
 
-        rightEyeBox.m(new ChangeListener() {
+        rightEyeBox.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-                if (!rightEyeBox.I1())
-                    leftEyeBox.M1(true);
+            public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+                if (!rightEyeBox.isChecked())
+                    leftEyeBox.setChecked(true);
             }
         });
 
-        resetButton.m(new ButtonClickListener() {
+        resetButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -202,23 +201,23 @@ public abstract class EyeSettingsDialog extends Window {
                 // checked.
                 if (interactive) {
 
-                    leftEyeBox.M1(true);
-                    rightEyeBox.M1(true);
+                    leftEyeBox.setChecked(true);
+                    rightEyeBox.setChecked(true);
 
-                    if (Settings.usePrimaryPreset) {
-                        opacitySlider.b1(75f);
-                        darknessSlider.b1(100f);
+                    if (Settings.useToolbar) {
+                        opacitySlider.setValue(75f);
+                        darknessSlider.setValue(100f);
                     } else {
-                        opacitySlider.b1(100f);
-                        darknessSlider.b1(75f);
+                        opacitySlider.setValue(100f);
+                        darknessSlider.setValue(75f);
                     }
 
-                    sizeSlider.b1(100f);
+                    sizeSlider.setValue(100f);
                 }
             }
         });
 
-        exitButton.m(new ButtonClickListener() {
+        exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -228,18 +227,18 @@ public abstract class EyeSettingsDialog extends Window {
         });
 
         sliderTable = new Table();
-        sliderTable.k1(2);
-        sliderTable.h1(opacityLabel).p(Settings.unitSize * 3,Settings.rowHeight);
-        // The label takes 3 units and the slider the panel width minus 4. With panelWidth 600 and
-        // unitSize 50, that is a 150 wide label and a 400 wide slider.
-        sliderTable.h1(opacitySlider).p(Settings.panelWidth-Settings.unitSize * 4,Settings.rowHeight).k(Settings.unitSize/3).l();
-        sliderTable.h1(darknessLabel).p(Settings.unitSize * 3,Settings.rowHeight);
-        sliderTable.h1(darknessSlider).p(Settings.panelWidth-Settings.unitSize * 4,Settings.rowHeight).k(Settings.unitSize/3).l();
-        sliderTable.h1(sizeLabel).p(Settings.unitSize * 3,Settings.rowHeight);
-        sliderTable.h1(sizeSlider).p(Settings.panelWidth-Settings.unitSize * 4,Settings.rowHeight).k(Settings.unitSize/3).l();
-        h1(sliderTable).l();
-        h1(divider).p(Settings.panelWidth-Settings.unitSize,1f).i(Settings.unitSize/3,0,Settings.unitSize/5,1f).l();
-        h1(buttonTable).l();
+        sliderTable.align(2);
+        sliderTable.add(opacityLabel).size(Settings.unit * 3,Settings.rowHeight);
+        // The label takes 3 units and the slider the panel width minus 4. With width 600 and
+        // unit 50, that is a 150 wide label and a 400 wide slider.
+        sliderTable.add(opacitySlider).size(Settings.width-Settings.unit * 4,Settings.rowHeight).padRight(Settings.unit/3).row();
+        sliderTable.add(darknessLabel).size(Settings.unit * 3,Settings.rowHeight);
+        sliderTable.add(darknessSlider).size(Settings.width-Settings.unit * 4,Settings.rowHeight).padRight(Settings.unit/3).row();
+        sliderTable.add(sizeLabel).size(Settings.unit * 3,Settings.rowHeight);
+        sliderTable.add(sizeSlider).size(Settings.width-Settings.unit * 4,Settings.rowHeight).padRight(Settings.unit/3).row();
+        add(sliderTable).row();
+        add(divider).size(Settings.width-Settings.unit,1f).pad(Settings.unit/3,0,Settings.unit/5,1f).row();
+        add(buttonTable).row();
     }
 
     private void saveAlternatePreset(float size, float opacity, float darkness) {
@@ -254,10 +253,10 @@ public abstract class EyeSettingsDialog extends Window {
         sizePresetA = size;
     }
 
-    public void displayOn(d_2 stage) {
-        o();
-        f0(inputBlocker);
-        stage.S(this);
+    public void displayOn(Stage stage) {
+        clearActions();
+        removeCaptureListener(inputBlocker);
+        stage.addActor(this);
     }
 
     public abstract void onSettingsChanged(float size, float opacity, float darkness, boolean leftEye, boolean rightEye);
@@ -269,12 +268,12 @@ public abstract class EyeSettingsDialog extends Window {
     /**
      * Runs at the end of the hide fade, after inputBlocker is removed.
      */
-    public void onFadeOutComplete(d_2 stage) {
-        e0();
+    public void onFadeOutComplete(Stage stage) {
+        remove();
     }
 
     /**
-     * Each direction uses half of Settings.animationDuration.
+     * Each direction uses half of Settings.animDuration.
      */
     public void animateVisibility(boolean hide) {
 
@@ -285,8 +284,8 @@ public abstract class EyeSettingsDialog extends Window {
             // Cleared before the fade starts, so input during the fade-out is ignored.
             interactive = false;
 
-            fadeTo = Actions.sequence(Actions.fadeOut(Settings.animationDuration / 2f, Easing.fade),
-                    Actions.removeListener(inputBlocker, true), new ActionCallback() {
+            fadeTo = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2f, Interpolation.fade),
+                    Actions.removeListener(inputBlocker, true), new Action() {
                 @Override
                 public boolean act(float delta) {
                     onFadeOutComplete(parentStage);
@@ -297,7 +296,7 @@ public abstract class EyeSettingsDialog extends Window {
             // displayOn must run before the fade, since it adds inputBlocker; the hide sequence
             // removes it again.
             displayOn(parentStage);
-            fadeTo = Actions.sequence(Actions.alpha(1, Settings.animationDuration / 2f, Easing.fade), new ActionCallback() {
+            fadeTo = Actions.sequence(Actions.alpha(1, Settings.animDuration / 2f, Interpolation.fade), new Action() {
                 @Override
                 public boolean act(float delta) {
                     // Set only after alpha reaches 1, so controls stay inert during the fade-in.
@@ -306,7 +305,7 @@ public abstract class EyeSettingsDialog extends Window {
                 }
             });
         }
-        k(fadeTo);
+        addAction(fadeTo);
     }
 
     /**
@@ -319,16 +318,16 @@ public abstract class EyeSettingsDialog extends Window {
         restoring = true;
 
         if (mode) {
-            opacitySlider.b1(opacityPresetA);
-            darknessSlider.b1(darknessPresetA);
-            sizeSlider.b1(sizePresetA);
+            opacitySlider.setValue(opacityPresetA);
+            darknessSlider.setValue(darknessPresetA);
+            sizeSlider.setValue(sizePresetA);
         } else {
-            opacitySlider.b1(opacityPresetB);
-            darknessSlider.b1(darknessPresetB);
-            sizeSlider.b1(sizePresetB);
+            opacitySlider.setValue(opacityPresetB);
+            darknessSlider.setValue(darknessPresetB);
+            sizeSlider.setValue(sizePresetB);
         }
 
-        onSettingsChanged(sizeSlider.S0(),opacitySlider.S0(),darknessSlider.S0(),leftEyeBox.I1(),rightEyeBox.I1());
+        onSettingsChanged(sizeSlider.getValue(),opacitySlider.getValue(),darknessSlider.getValue(),leftEyeBox.isChecked(),rightEyeBox.isChecked());
 
         // Must be cleared again, or later programmatic changes would be treated as restores.
         restoring = false;

@@ -10,15 +10,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-import actions.Action;
-import actions.Actions;
-import callback.ActionCallback;
-import easing.Easing;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import effects2.ShaderEffects;
-import layout.Align;
+import com.badlogic.gdx.utils.Scaling;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import sprite.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Abstract window with the eye, B&W and hue controls. Every effect change is reported through
@@ -31,7 +30,7 @@ public abstract class ImageAdjustDialog extends Window {
 		// Returning false drops this listener from the rest of the touch, so it only acts on
 		// touch-down.
 		public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-			event.a();
+			event.cancel();
 			return false;
 		};
 	};
@@ -40,7 +39,7 @@ public abstract class ImageAdjustDialog extends Window {
 	private boolean finished = false;
 	
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.d_2 parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
 	private Table layoutTable;
 	private CheckBox leftEyeBox, rightEyeBox;
 	private Image resetButton, exitButton;
@@ -50,120 +49,120 @@ public abstract class ImageAdjustDialog extends Window {
 	private Table sliderTable;
 	
 	// Constructor.
-	public ImageAdjustDialog(com.badlogic.gdx.scenes.scene2d.d_2 parentScreen) {
-		super("", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+	public ImageAdjustDialog(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+		super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		this.parentScreen = parentScreen;
 		
-		H1().O0(1);
-		D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("dialogmoi"));
-		x0(Settings.width, 220);
-		s0(-K() / 2.0f, (Settings.top + 90) + Settings.spacing - 400);
-		L1(false);
-		k1(2);
-		E1(true);
+		getTitleLabel().setAlignment(1);
+		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+		setSize(Settings.width, 220);
+		setPosition(-getWidth() / 2.0f, (Settings.bottomInset + 90) + Settings.margin - 400);
+		setModal(false);
+		align(2);
+		setClip(true);
 		
 		// Table.
 		layoutTable = new Table();
 
 		// Create buttons.
-		leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		resetButton = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("reset"));
-		exitButton = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("exit"));
-		resetButton.N0(Align.center);
-		exitButton.N0(Align.center);
+		leftEyeBox = new CheckBox("Left Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		rightEyeBox = new CheckBox("Right Eye", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		resetButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
+		exitButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
+		resetButton.setScaling(Scaling.fit);
+		exitButton.setScaling(Scaling.fit);
 		
 		// Set button states.
-		leftEyeBox.M1(true);
-		rightEyeBox.M1(true);
+		leftEyeBox.setChecked(true);
+		rightEyeBox.setChecked(true);
 		
 		// Add buttons to table.
-		layoutTable.h1(leftEyeBox).p(Settings.width / 3, Settings.unit * 2);
-		layoutTable.h1(rightEyeBox).p(Settings.width / 3, Settings.unit * 2);
-		layoutTable.h1(resetButton).p(Settings.width / 3, Settings.unit).i(10, 0, 10, 0);
+		layoutTable.add(leftEyeBox).size(Settings.width / 3, Settings.unit * 2);
+		layoutTable.add(rightEyeBox).size(Settings.width / 3, Settings.unit * 2);
+		layoutTable.add(resetButton).size(Settings.width / 3, Settings.unit).pad(10, 0, 10, 0);
 		
 		// Create buttons.
-		bwBox = new CheckBox("B&W", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		hueBox = new CheckBox("HUE", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		bwBox = new CheckBox("B&W", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		hueBox = new CheckBox("HUE", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		// Set button pads.
-		bwBox.k1(10);
-		hueBox.k1(10);
-		bwBox.B1(10, 0, 0, 0);
-		hueBox.B1(10, 0, 0, 0);
+		bwBox.align(10);
+		hueBox.align(10);
+		bwBox.pad(10, 0, 0, 0);
+		hueBox.pad(10, 0, 0, 0);
 		
 		// Separator.
-		separator = new Image(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("white"));
-		separator.m0(0.6f, 0.6f, 0.6f, 1);
+		separator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
+		separator.setColor(0.6f, 0.6f, 0.6f, 1);
 		
 		// Sliders.
-		bwSlider = new Slider(0, 80, 1, false, ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-		hueSlider = new Slider(-100, 100, 1, false, ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		bwSlider = new Slider(0, 80, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+		hueSlider = new Slider(-100, 100, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		// Add listener to checkbox.
-		bwBox.m(new ButtonClickListener() {
+		bwBox.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// syncControls runs first, so the other effect box is already unchecked when the
 				// new mode is applied. Only one effect mode is active at a time.
 				syncControls(bwBox, hueBox, hueSlider, bwSlider);
 				// Mode 4 while B&W is checked and 0 once it is unchecked. The value is the slider
 				// over 100, so the 0..80 range gives 0.0..0.8 and the reset value 50 gives 0.5.
-				applySettings(bwBox.I1() == true ? 4 : 0, bwSlider.S0() / 100.0f, leftEyeBox.I1(), rightEyeBox.I1());
+				applySettings(bwBox.isChecked() == true ? 4 : 0, bwSlider.getValue() / 100.0f, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 				super.clicked(event, x, y);
 			}
 		});
 		
 		// Add listener to checkbox.
-		hueBox.m(new ButtonClickListener() {
+		hueBox.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				syncControls(hueBox, bwBox, bwSlider, hueSlider);
 				// Mode 5 while HUE is checked and 0 otherwise. The -100..100 slider maps to
 				// -1.0..1.0, and the reset value 0 gives 0.0.
-				applySettings(hueBox.I1() == true ? 5 : 0, hueSlider.S0() / 100.0f, leftEyeBox.I1(), rightEyeBox.I1());
+				applySettings(hueBox.isChecked() == true ? 5 : 0, hueSlider.getValue() / 100.0f, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 				super.clicked(event, x, y);
 			}
 		});
 		
 		// Add listener to slider.
-		bwSlider.m(new ChangeListener() {
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+		bwSlider.addListener(new ChangeListener() {
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 				// Moving a slider reapplies only when its own box is checked, so an inactive
 				// slider changes nothing until its box is clicked.
-				if(bwBox.I1())
-					applySettings(4, bwSlider.S0() / 100.0f, leftEyeBox.I1(), rightEyeBox.I1());
+				if(bwBox.isChecked())
+					applySettings(4, bwSlider.getValue() / 100.0f, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 			}
 		});
 		
 		// Add listener to slider.
-		hueSlider.m(new ChangeListener() {
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-				if(hueBox.I1())
-					applySettings(5, hueSlider.S0() / 100.0f, leftEyeBox.I1(), rightEyeBox.I1());
+		hueSlider.addListener(new ChangeListener() {
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+				if(hueBox.isChecked())
+					applySettings(5, hueSlider.getValue() / 100.0f, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 			}
 		});
 		
 		// At least one eye must be checked.
-		leftEyeBox.m(new ChangeListener() {
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+		leftEyeBox.addListener(new ChangeListener() {
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 				// Unchecking either eye forces the other back on, which keeps at least one eye
 				// selected. Eye changes alone do not call applySettings; the selection is passed
 				// on at the next box click or slider move.
-				if(!leftEyeBox.I1())
-					rightEyeBox.M1(true);
+				if(!leftEyeBox.isChecked())
+					rightEyeBox.setChecked(true);
 			}
 		});
 		
 		// At least one eye must be checked.
-		rightEyeBox.m(new ChangeListener() {
-			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
-				if(!rightEyeBox.I1())
-					leftEyeBox.M1(true);
+		rightEyeBox.addListener(new ChangeListener() {
+			public void changed (ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+				if(!rightEyeBox.isChecked())
+					leftEyeBox.setChecked(true);
 			}
 		});
 		
 		// Add listener to reset button.
-		resetButton.m(new ButtonClickListener() {
+		resetButton.addListener(new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				resetControls();
@@ -171,7 +170,7 @@ public abstract class ImageAdjustDialog extends Window {
 		});
 		
 		// Add listener to exit button.
-		exitButton.m(new ButtonClickListener() {
+		exitButton.addListener(new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// The exit button runs the show branch of transition, which clears finished.
@@ -181,52 +180,52 @@ public abstract class ImageAdjustDialog extends Window {
 		
 		// Slider table.
 		sliderTable = new Table();
-		sliderTable.B1(10, 0, 0, 0);
-		sliderTable.k1(2);
+		sliderTable.pad(10, 0, 0, 0);
+		sliderTable.align(2);
 		
 		// Slider table.
 		Table controlTable = new Table();
-		controlTable.B1(0, 10, 0, 10);
-		controlTable.k1(2);
+		controlTable.pad(0, 10, 0, 10);
+		controlTable.align(2);
 		
 		// Add listener to scroller.
-		bwSlider.m(new InputListener() {
+		bwSlider.addListener(new InputListener() {
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-				if(!bwSlider.V0()) {
-					event.n();
+				if(!bwSlider.isDisabled()) {
+					event.stop();
 				}
 				return false;
 			}
 		});
 		
 		// Add listener to scroller.
-		hueSlider.m(new InputListener() {
+		hueSlider.addListener(new InputListener() {
 			public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-				if(!hueSlider.V0()) {
-					event.n();
+				if(!hueSlider.isDisabled()) {
+					event.stop();
 				}
 				return false;
 			}
 		});
 		
 		// Add controls to table.
-		controlTable.h1(hueBox).p(Settings.unit * 3, Settings.rowHeight);
-		controlTable.h1(hueSlider).p(Settings.width - (5 * Settings.unit), Settings.rowHeight).k(Settings.unit / 3).l();
-		controlTable.h1(bwBox).p(Settings.unit * 3, Settings.rowHeight);
-		controlTable.h1(bwSlider).p(Settings.width - (5 * Settings.unit), Settings.rowHeight).k(Settings.unit / 3).l();
-		sliderTable.h1(controlTable).c().e();
+		controlTable.add(hueBox).size(Settings.unit * 3, Settings.rowHeight);
+		controlTable.add(hueSlider).size(Settings.width - (5 * Settings.unit), Settings.rowHeight).padRight(Settings.unit / 3).row();
+		controlTable.add(bwBox).size(Settings.unit * 3, Settings.rowHeight);
+		controlTable.add(bwSlider).size(Settings.width - (5 * Settings.unit), Settings.rowHeight).padRight(Settings.unit / 3).row();
+		sliderTable.add(controlTable).expand().fill();
 		
 		// Add table.
-		h1(sliderTable).p(Settings.width, y() - Settings.rowHeight * 2.0f).i(1, 0, 1, 0).l();
-		h1(separator).p(Settings.width - Settings.unit, 1).i(Settings.unit / 5, 0, Settings.unit / 5, 1).l();
-		h1(layoutTable).p(Settings.width, Settings.rowHeight);
+		add(sliderTable).size(Settings.width, getHeight() - Settings.rowHeight * 2.0f).pad(1, 0, 1, 0).row();
+		add(separator).size(Settings.width - Settings.unit, 1).pad(Settings.unit / 5, 0, Settings.unit / 5, 1).row();
+		add(layoutTable).size(Settings.width, Settings.rowHeight);
 		
 		// Reset.
 		resetControls();
 		
-		m(new ButtonClickListener(){
+		addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				event.n();
+				event.stop();
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
@@ -237,12 +236,12 @@ public abstract class ImageAdjustDialog extends Window {
 	 * X0(true), while the current slider gets X0(false) only when its box ended up checked.
 	 */
 	private void syncControls(CheckBox current, CheckBox opposite, Slider oppositeSlider, Slider currentSlider) {
-		if(current.I1())
-			currentSlider.X0(false);
+		if(current.isChecked())
+			currentSlider.setDisabled(false);
 		else
-			currentSlider.X0(true);
-		opposite.M1(false);
-		oppositeSlider.X0(true);
+			currentSlider.setDisabled(true);
+		opposite.setChecked(false);
+		oppositeSlider.setDisabled(true);
 	}
 	
 	/**
@@ -251,15 +250,15 @@ public abstract class ImageAdjustDialog extends Window {
 	 * applySettings is called before that subclass's own field initializers have run.
 	 */
 	private void resetControls() {
-		leftEyeBox.M1(true);
-		rightEyeBox.M1(true);
-		bwBox.M1(false);
-		hueBox.M1(false);
-		bwSlider.X0(false);
-		hueSlider.X0(false);
-		bwSlider.b1(50);
-		hueSlider.b1(0);
-		applySettings(0, 0.0f, leftEyeBox.I1(), rightEyeBox.I1());
+		leftEyeBox.setChecked(true);
+		rightEyeBox.setChecked(true);
+		bwBox.setChecked(false);
+		hueBox.setChecked(false);
+		bwSlider.setDisabled(false);
+		hueSlider.setDisabled(false);
+		bwSlider.setValue(50);
+		hueSlider.setValue(0);
+		applySettings(0, 0.0f, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 	}
 	
 	/**
@@ -268,18 +267,18 @@ public abstract class ImageAdjustDialog extends Window {
 	 */
 	public abstract void applySettings(int mode, float val, boolean left, boolean right);
 	
-    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-		o();
-		f0(inputBlocker);
-    	screen.S(this);
+    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+		clearActions();
+		removeCaptureListener(inputBlocker);
+    	screen.addActor(this);
     }
     
     public boolean isFinished() {
     	return finished;
     }
     
-    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-    	e0();
+    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    	remove();
     }
     
     /**
@@ -291,12 +290,12 @@ public abstract class ImageAdjustDialog extends Window {
     	Action action;
     	if(show) {
     		finished = false;
-    		action = Actions.sequence(Actions.fadeIn(Settings.animDuration / 2.0f, Easing.SMOOTH), Actions.blockInput(inputBlocker, true), new ActionCallback() { @Override public boolean call(float delta) { onHideComplete(parentScreen); return true; } });
+    		action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentScreen); return true; } });
     	}
     	else {
     		hideToScreen(parentScreen);
-    		action = Actions.sequence(Actions.alphaTo(1.0f, Settings.animDuration / 2.0f, Easing.SMOOTH), new ActionCallback() { public boolean call(float delta) { finished = true; return true; } } );
+    		action = Actions.sequence(Actions.alpha(1.0f, Settings.animDuration / 2.0f, Interpolation.fade), new Action() { public boolean act(float delta) { finished = true; return true; } } );
     	}
-    	k(action);
+    	addAction(action);
     }
 }

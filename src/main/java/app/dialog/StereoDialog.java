@@ -3,16 +3,16 @@ package app.dialog;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.c_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-import actions.Action;
-import actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.eyes2.BEyeGridPane;
 import app.eyes2.CEyeGridPane;
 import app.eyes2.DEyeGridPane;
@@ -33,13 +33,12 @@ import app.eyes2.EyePickerS;
 import app.eyes2.EyeSetupPanel;
 import app.eyes2.SkinMenu;
 import app.eyes2.TEyeGridPane;
-import assets.Assets;
-import easing.Easing;
-import effects.ActionCallback;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import sprite.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
  * Abstract tabbed dialog for picking an eye image. Subclasses supply onPick and onSubmit. The
@@ -48,15 +47,15 @@ import sprite.ChangeListener;
 public abstract class StereoDialog extends Window {
 
     /**
-     * Shared listener instance. showIn passes it to f0 and the hide animation passes it to fadeIn,
-     * so both must see the same object.
+     * Shared listener instance. showIn passes it to removeCaptureListener and the hide animation
+     * to removeListener, so both must see the same object.
      */
-    protected c_2 blocker = new c_2() {
+    protected InputListener blocker = new InputListener() {
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-            event.a();
+            event.cancel();
 
             return false;
         }
@@ -75,7 +74,7 @@ public abstract class StereoDialog extends Window {
      */
     private int selectedIndex = 1;
 
-    private d_2 stage;
+    private Stage stage;
 
     private Table eyeOptions;
 
@@ -129,39 +128,39 @@ public abstract class StereoDialog extends Window {
      * The skin is looked up again for each use rather than held in a field. All lookups pass the
      * same path and class.
      */
-    public StereoDialog(d_2 stage) {
-        super("", ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath,
+    public StereoDialog(Stage stage) {
+        super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath,
                 Skin.class));
 
         this.stage = stage;
 
-        H1().O0(1);
+        getTitleLabel().setAlignment(1);
 
-        D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath,
-                Skin.class).A("dialogmoi"));
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath,
+                Skin.class).getDrawable("dialogmoi"));
 
         // The second size is what is left of 800 after both bars, a 90 band and two margins. For
-        // example, with bottomBarHeight 100, topBarHeight 60 and margin 10: 800 - 100 - 90 - 60 -
+        // example, with bottomInset 100, topInset 60 and margin 10: 800 - 100 - 90 - 60 -
         // 20 = 530.
-        x0(Settings.panelWidth, 800.0F - Settings.bottomBarHeight -
-                90.0F - Settings.topBarHeight - Settings.margin * 2.0F);
+        setSize(Settings.width, 800.0F - Settings.bottomInset -
+                90.0F - Settings.topInset - Settings.margin * 2.0F);
 
-        // 400 is half of the 800 used above. With bottomBarHeight 100 and margin 10 the second
+        // 400 is half of the 800 used above. With bottomInset 100 and margin 10 the second
         // coordinate is 100 + 90 + 10 - 400 = -200.
-        s0(-K() / 2.0F, Settings.bottomBarHeight + 90.0F + Settings.margin - 400.0F);
+        setPosition(-getWidth() / 2.0F, Settings.bottomInset + 90.0F + Settings.margin - 400.0F);
 
-        L1(false);
+        setModal(false);
 
-        k1(2);
+        align(2);
 
-        E1(true);
+        setClip(true);
 
-        m(new ButtonClickListener() {
+        addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                event.n();
+                event.stop();
 
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -169,43 +168,43 @@ public abstract class StereoDialog extends Window {
 
         eyeOptions = new Table();
 
-        leftEyeBox = new CheckBox("To Left Eye", ShaderEffects.getInstance().assets.manager.A(
+        leftEyeBox = new CheckBox("To Left Eye", ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
-        rightEyeBox = new CheckBox("To Right Eye", ShaderEffects.getInstance().assets.manager.A(
+        rightEyeBox = new CheckBox("To Right Eye", ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         // Both boxes start out set, so a first submit targets both eyes.
-        leftEyeBox.M1(true);
+        leftEyeBox.setChecked(true);
 
-        rightEyeBox.M1(true);
+        rightEyeBox.setChecked(true);
 
-        eyeOptions.h1(leftEyeBox).p(Settings.panelWidth / 2, Settings.rowHeight * 2);
+        eyeOptions.add(leftEyeBox).size(Settings.width / 2, Settings.rowHeight * 2);
         
-        eyeOptions.h1(rightEyeBox).p(Settings.panelWidth / 2, Settings.rowHeight * 2);
+        eyeOptions.add(rightEyeBox).size(Settings.width / 2, Settings.rowHeight * 2);
         
-        // The boxes are linked: a change that leaves this box's I1() false forces M1(true) on the
+        // The boxes are linked: a change that leaves this box unchecked forces setChecked(true) on the
         // other. The pair cannot both stay off through these listeners.
-        leftEyeBox.m(new ChangeListener() {
+        leftEyeBox.addListener(new ChangeListener() {
 
             @Override
-            public void changed(ChangeEvent event, a_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
 
-                if (!leftEyeBox.I1()) {
+                if (!leftEyeBox.isChecked()) {
 
-                    rightEyeBox.M1(true);
+                    rightEyeBox.setChecked(true);
                 }
             }
         });
 
-        rightEyeBox.m(new ChangeListener() {
+        rightEyeBox.addListener(new ChangeListener() {
 
             @Override
-            public void changed(ChangeEvent event, a_2 actor) {
+            public void changed(ChangeEvent event, Actor actor) {
 
-                if (!rightEyeBox.I1()) {
+                if (!rightEyeBox.isChecked()) {
 
-                    leftEyeBox.M1(true);
+                    leftEyeBox.setChecked(true);
                 }
             }
         });
@@ -219,9 +218,9 @@ public abstract class StereoDialog extends Window {
 
                 // Refuses while hidden or animating, while a previous switch is still marked as
                 // running, or when the tab is already current.
-                if (interactive && !Settings.switching && index != selectedIndex) {
+                if (interactive && !Settings.busy && index != selectedIndex) {
 
-                    Action seq = Actions.sequence(new ActionCallback() {
+                    Action seq = Actions.sequence(new Action() {
 
                         @Override
                         public boolean act(float delta) {
@@ -231,9 +230,9 @@ public abstract class StereoDialog extends Window {
                             // within this class.
                             Settings.ready = false;
 
-                            Settings.switching = true;
+                            Settings.busy = true;
 
-                            ShaderEffects.getInstance().settings.setBusy(true);
+                            ShaderEffects.getInstance().settings.setWaitVisible(true);
 
                             // Passes selectedIndex, not index, because this resets the outgoing
                             // panel. switchPanel updates selectedIndex only afterwards.
@@ -241,7 +240,7 @@ public abstract class StereoDialog extends Window {
 
                             return true;
                         }
-                    }, new ActionCallback() {
+                    }, new Action() {
 
                         @Override
                         public boolean act(float delta) {
@@ -252,7 +251,7 @@ public abstract class StereoDialog extends Window {
                         }
                     });
 
-                    k(seq);
+                    addAction(seq);
                 }
             }
         };
@@ -266,7 +265,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    ShaderEffects.getInstance().storage.save();
+                    ShaderEffects.getInstance().exporter.openPicker();
                 }
             }
 
@@ -275,7 +274,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit("", leftEyeBox.I1(), rightEyeBox.I1(), true);
+                    onSubmit("", leftEyeBox.isChecked(), rightEyeBox.isChecked(), true);
                 }
             }
         };
@@ -287,7 +286,7 @@ public abstract class StereoDialog extends Window {
             @Override
             public void onPick(boolean horizontal, Vector3 point) {
 
-                StereoDialog.this.onPick(point, leftEyeBox.I1(), rightEyeBox.I1());
+                StereoDialog.this.onPick(point, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 
                 setInteractive(true);
             }
@@ -321,7 +320,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -342,7 +341,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -363,7 +362,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -384,7 +383,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -405,7 +404,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -426,7 +425,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -447,7 +446,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -468,7 +467,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -489,7 +488,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -510,7 +509,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -531,7 +530,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -552,7 +551,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -573,7 +572,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(path, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(path, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -594,7 +593,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(path, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(path, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -615,7 +614,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(path, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(path, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -636,7 +635,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(path, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(path, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
@@ -657,24 +656,24 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    onSubmit(name, leftEyeBox.I1(), rightEyeBox.I1(), false);
+                    onSubmit(name, leftEyeBox.isChecked(), rightEyeBox.isChecked(), false);
                 }
             }
         };
 
         panelTable = new Table();
 
-        panelTable.k1(2);
+        panelTable.align(2);
 
         // The initial content must match selectedIndex = 1.
-        panelTable.h1(panelOne).c().e();
+        panelTable.add(panelOne).expand().fill();
 
-        h1(tabs).l();
+        add(tabs).row();
 
-        h1(panelTable).p(Settings.panelWidth, y() - tabs.y() * 2.0F).i(1.0F, 0.0F,
-                1.0F, 0.0F).l();
+        add(panelTable).size(Settings.width, getHeight() - tabs.getHeight() * 2.0F).pad(1.0F, 0.0F,
+                1.0F, 0.0F).row();
 
-        h1(eyeOptions).l();
+        add(eyeOptions).row();
     }
 
     /**
@@ -688,113 +687,113 @@ public abstract class StereoDialog extends Window {
 
         if (selected == 0) {
 
-            // For 0 and 1000 the switch completes immediately, so busy, switching and ready are
+            // For 0 and 1000 the switch completes immediately, so busy, the wait indicator and ready are
             // restored here. For 1 to 17 and unknown indices they stay as the first step left
             // them.
-            ShaderEffects.getInstance().settings.setBusy(false);
+            ShaderEffects.getInstance().settings.setWaitVisible(false);
 
-            panelTable.h1(defaultPanel).c().e();
+            panelTable.add(defaultPanel).expand().fill();
 
-            Settings.switching = false;
+            Settings.busy = false;
 
             Settings.ready = true;
         } else if (selected == 1) {
 
             panelOne.startAnimation();
 
-            panelTable.h1(panelOne).c().e();
+            panelTable.add(panelOne).expand().fill();
         } else if (selected == 2) {
 
             panelTwo.startLoading();
 
-            panelTable.h1(panelTwo).c().e();
+            panelTable.add(panelTwo).expand().fill();
         } else if (selected == 3) {
 
             panelThree.startLoading();
 
-            panelTable.h1(panelThree).c().e();
+            panelTable.add(panelThree).expand().fill();
         } else if (selected == 4) {
 
             panelFour.startLoading();
 
-            panelTable.h1(panelFour).c().e();
+            panelTable.add(panelFour).expand().fill();
         } else if (selected == 5) {
 
             panelFive.startLoading();
 
-            panelTable.h1(panelFive).c().e();
+            panelTable.add(panelFive).expand().fill();
         } else if (selected == 6) {
 
             panelSix.startLoading();
 
-            panelTable.h1(panelSix).c().e();
+            panelTable.add(panelSix).expand().fill();
         } else if (selected == 7) {
 
             panelSeven.startLoading();
 
-            panelTable.h1(panelSeven).c().e();
+            panelTable.add(panelSeven).expand().fill();
         } else if (selected == 8) {
 
             panelEight.startLoading();
 
-            panelTable.h1(panelEight).c().e();
+            panelTable.add(panelEight).expand().fill();
         } else if (selected == 9) {
 
             panelNine.startLoading();
 
-            panelTable.h1(panelNine).c().e();
+            panelTable.add(panelNine).expand().fill();
         } else if (selected == 10) {
 
             panelTen.startAnimation();
 
-            panelTable.h1(panelTen).c().e();
+            panelTable.add(panelTen).expand().fill();
         } else if (selected == 11) {
 
             panelEleven.startAnimation();
 
-            panelTable.h1(panelEleven).c().e();
+            panelTable.add(panelEleven).expand().fill();
         } else if (selected == 12) {
 
             panelTwelve.startAnimation();
 
-            panelTable.h1(panelTwelve).c().e();
+            panelTable.add(panelTwelve).expand().fill();
         } else if (selected == 13) {
 
             panelThirteen.startLoading();
 
-            panelTable.h1(panelThirteen).c().e();
+            panelTable.add(panelThirteen).expand().fill();
         } else if (selected == 14) {
 
             panelFourteen.startLoading();
 
-            panelTable.h1(panelFourteen).c().e();
+            panelTable.add(panelFourteen).expand().fill();
         } else if (selected == 15) {
 
             panelFifteen.startLoading();
 
-            panelTable.h1(panelFifteen).c().e();
+            panelTable.add(panelFifteen).expand().fill();
         } else if (selected == 16) {
 
             panelSixteen.startLoading();
 
-            panelTable.h1(panelSixteen).c().e();
+            panelTable.add(panelSixteen).expand().fill();
         } else if (selected == 17) {
 
             panelSeventeen.startLoading();
 
-            panelTable.h1(panelSeventeen).c().e();
+            panelTable.add(panelSeventeen).expand().fill();
         } else if (selected == 1000) {
 
-            ShaderEffects.getInstance().settings.setBusy(false);
+            ShaderEffects.getInstance().settings.setWaitVisible(false);
 
-            panelTable.h1(pickPanel).c().e();
+            panelTable.add(pickPanel).expand().fill();
 
-            Settings.switching = false;
+            Settings.busy = false;
 
             Settings.ready = true;
         } else {
 
-            panelTable.h1(defaultPanel).c().e();
+            panelTable.add(defaultPanel).expand().fill();
         }
 
         // Recorded last so that the next tab change resets this panel through startPanel. Unknown
@@ -861,7 +860,7 @@ public abstract class StereoDialog extends Window {
             panelSeventeen.resetImages();
         } else {
 
-            Assets.logger.debug("custom bi da di", "");
+            Gdx.app.debug("custom bi da di", "");
         }
     }
 
@@ -869,13 +868,13 @@ public abstract class StereoDialog extends Window {
      * Adds the dialog to the given stage. setInteractive(false) calls this before starting the
      * show animation.
      */
-    public void showIn(d_2 stage) {
+    public void showIn(Stage stage) {
 
-        o();
+        clearActions();
 
-        f0(blocker);
+        removeCaptureListener(blocker);
 
-        stage.S(this);
+        stage.addActor(this);
     }
 
     public boolean isInteractive() {
@@ -899,14 +898,14 @@ public abstract class StereoDialog extends Window {
         return defaultPanel;
     }
 
-    public void onClosed(d_2 stage) {
+    public void onClosed(Stage stage) {
 
-        e0();
+        remove();
     }
 
     public void clearPanel() {
 
-        panelTable.N0();
+        panelTable.clearChildren();
     }
 
     // true hides the dialog, false shows it again
@@ -920,12 +919,12 @@ public abstract class StereoDialog extends Window {
             // This also covers the onCancelled path, which itself checks interactive.
             interactive = false;
 
-            tabs.resetSelection();
+            tabs.clearHighlights();
 
-            ShaderEffects.getInstance().settings.setBusy(false);
+            ShaderEffects.getInstance().settings.setWaitVisible(false);
 
-            animation = Actions.parallel(Actions.moveTo(Settings.animationDuration / 2.0F, Easing.smooth),
-                    Actions.fadeIn(blocker, true), new ActionCallback() {
+            animation = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0F, Interpolation.fade),
+                    Actions.removeListener(blocker, true), new Action() {
 
                 @Override
                 public boolean act(float delta) {
@@ -941,8 +940,8 @@ public abstract class StereoDialog extends Window {
 
             // interactive becomes true only in the callback queued after the move, not when showIn
             // returns.
-            animation = Actions.sequence(Actions.moveBy(1.0F, Settings.animationDuration / 2.0F, Easing.smooth),
-                    new ActionCallback() {
+            animation = Actions.sequence(Actions.alpha(1.0F, Settings.animDuration / 2.0F, Interpolation.fade),
+                    new Action() {
 
                         @Override
                         public boolean act(float delta) {
@@ -954,6 +953,6 @@ public abstract class StereoDialog extends Window {
                     });
         }
 
-        k(animation);
+        addAction(animation);
     }
 }

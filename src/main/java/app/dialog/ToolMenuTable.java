@@ -7,15 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import actions.Action;
-import actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.widget.StyledTextWidget;
-import callback.ActionCallback;
-import easing.Easing;
+import com.badlogic.gdx.math.Interpolation;
 import effects2.ShaderEffects;
 import settings.ButtonIds;
 import settings.Settings;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import sprite.SpriteDrawable;
 
 /**
@@ -27,7 +26,7 @@ public abstract class ToolMenuTable extends Table {
 		// Returning false drops this listener from the rest of the touch, so it only acts on
 		// touch-down.
 		public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-			event.a();
+			event.cancel();
 			return false;
 		};
 	};
@@ -36,34 +35,34 @@ public abstract class ToolMenuTable extends Table {
 	private boolean interactive = false;
     
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.d_2 parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
 	private StyledTextWidget backButton, listButton, adjustButton, showButton, colorButton;
 	
 	// Constructor.
-	public ToolMenuTable(com.badlogic.gdx.scenes.scene2d.d_2 parentScreen) {
-		super(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+	public ToolMenuTable(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+		super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		this.parentScreen = parentScreen;
 		
-		D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("den"));
-		x0(Settings.width, 90);
-		s0(-K() / 2.0f, -500);
+		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+		setSize(Settings.width, 90);
+		setPosition(-getWidth() / 2.0f, -500);
 		
 		// Create buttons.
-		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("back"))));
-		listButton = new StyledTextWidget(ButtonIds.LIST, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("elist"))));
-		adjustButton = new StyledTextWidget(ButtonIds.ADJUST, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("adjust"))));
-		showButton = new StyledTextWidget(ButtonIds.SHOW, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("show"))));
-		colorButton = new StyledTextWidget(ButtonIds.COLOR, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).o("color"))));
+		backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
+		listButton = new StyledTextWidget(ButtonIds.LIST, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("elist"))));
+		adjustButton = new StyledTextWidget(ButtonIds.ADJUST, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("adjust"))));
+		showButton = new StyledTextWidget(ButtonIds.SHOW, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("show"))));
+		colorButton = new StyledTextWidget(ButtonIds.COLOR, new SpriteDrawable(new com.badlogic.gdx.graphics.g2d.Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("color"))));
 		
-		backButton.B1(Settings.spacing * 2, 0, 0, 0);
-		listButton.B1(Settings.spacing * 2, 0, 0, 0);
-		adjustButton.B1(Settings.spacing * 2, 0, 0, 0);
-		showButton.B1(Settings.spacing * 2, 0, 0, 0);
-		colorButton.B1(Settings.spacing * 2, 0, 0, 0);
+		backButton.pad(Settings.margin * 2, 0, 0, 0);
+		listButton.pad(Settings.margin * 2, 0, 0, 0);
+		adjustButton.pad(Settings.margin * 2, 0, 0, 0);
+		showButton.pad(Settings.margin * 2, 0, 0, 0);
+		colorButton.pad(Settings.margin * 2, 0, 0, 0);
 		
 		// Back button.
-		backButton.m(new ButtonClickListener() {
+		backButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// Clicks are ignored while interactive is false. That covers construction until a
@@ -75,7 +74,7 @@ public abstract class ToolMenuTable extends Table {
 		});
 		
 		// Open list.
-		listButton.m(new ButtonClickListener() {
+		listButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if(interactive)
@@ -84,7 +83,7 @@ public abstract class ToolMenuTable extends Table {
 		});
 		
 		// Open adjust.
-		adjustButton.m(new ButtonClickListener() {
+		adjustButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if(interactive)
@@ -93,22 +92,22 @@ public abstract class ToolMenuTable extends Table {
 		});
 		
 		// Open show menu.
-		showButton.m(new ButtonClickListener() {
+		showButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// The show menu opens only in stereo mode; otherwise a message is shown instead.
 				if(interactive) {
 					// Not necessary for 3rd eye.
-					if(Settings.stereoMode)
+					if(Settings.useToolbar)
 						openShow();
 					else
-						ShaderEffects.getInstance().storage.showMessage("Not necessary for 3rd eye");
+						ShaderEffects.getInstance().exporter.showToast("Not necessary for 3rd eye");
 				}
 			}
 		});
 		
 		// Open color menu.
-		colorButton.m(new ButtonClickListener() {
+		colorButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if(interactive)
@@ -117,32 +116,32 @@ public abstract class ToolMenuTable extends Table {
 		});
 		
 		// Add buttons.
-		h1(backButton).p(Settings.width / 5, 90);
-		h1(listButton).p(Settings.width / 5, 90);
-		h1(colorButton).p(Settings.width / 5, 90);
-		h1(adjustButton).p(Settings.width / 5, 90);
-		h1(showButton).p(Settings.width / 5, 90);
+		add(backButton).size(Settings.width / 5, 90);
+		add(listButton).size(Settings.width / 5, 90);
+		add(colorButton).size(Settings.width / 5, 90);
+		add(adjustButton).size(Settings.width / 5, 90);
+		add(showButton).size(Settings.width / 5, 90);
 		
 		// The constructor passes itself to parentScreen.S, the same call hideToScreen ends with.
 		// The list button's label is then colored to mark it as the starting tool.
-		parentScreen.S(this);
+		parentScreen.addActor(this);
 		
 		// Set start tool.
-		listButton.getLabel().n0(Color.s);
+		listButton.getLabel().setColor(Color.GREEN);
 	}
 	
-    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-		o();
-		f0(inputBlocker);
-    	screen.S(this);
+    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+		clearActions();
+		removeCaptureListener(inputBlocker);
+    	screen.addActor(this);
     }
     
     public abstract void openList();
     
     public abstract void openColor();
     
-    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.d_2 screen) {
-    	e0();
+    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    	remove();
     }
     
     public abstract void goBack();
@@ -156,9 +155,9 @@ public abstract class ToolMenuTable extends Table {
     	Action action;
     	if(show) {
     		interactive = false;
-    		action = Actions.sequence(Actions.moveYTo(L(), moveY, Settings.animDuration, Easing.SMOOTH), Actions.blockInput(inputBlocker, true), new ActionCallback() {
+    		action = Actions.sequence(Actions.moveTo(getX(), moveY, Settings.animDuration, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() {
     			@Override
-    			public boolean call(float delta) {
+    			public boolean act(float delta) {
     				onHideComplete(parentScreen); 
     				return true; 
     			}
@@ -166,16 +165,16 @@ public abstract class ToolMenuTable extends Table {
     	}
     	else {
     		hideToScreen(parentScreen);
-    		action = Actions.sequence(Actions.moveYTo(L(), moveY, Settings.animDuration, Easing.SMOOTH), new ActionCallback() { 
+    		action = Actions.sequence(Actions.moveTo(getX(), moveY, Settings.animDuration, Interpolation.fade), new Action() { 
     			@Override
-    			public boolean call(float delta) { 
+    			public boolean act(float delta) { 
     				// The assignment yields true, so this callback returns true like the other
     				// sequence callbacks.
     				return interactive = true; 
     			}
     		} );
     	}
-    	k(action);
+    	addAction(action);
     }
 
 	public abstract void openAdjust();

@@ -1,19 +1,19 @@
 package app.eyes2;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import assets.AssetHandle;
-import assets.AssetLoadListener;
-import effects.ActionCallback;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
-import f2.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import settings.Settings;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Scrollable grid of eye choices. Slot 0 is a default button; slots 1 to eyeCount-1 hold
@@ -30,39 +30,39 @@ public abstract class DEyeGridPane extends ScrollPane {
     private Table table;
 
     private Image[] buttons;
-    private e_2[] images;
+    private Sprite[] images;
 
     public DEyeGridPane(Table table){
-        super(table, ShaderEffects.getInstance().assets.handle.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        super(table, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.table = table;
-        E1(false,false);
-        K1(true, false);
-        table.k1(2);
+        setOverscroll(false,false);
+        setScrollingDisabled(true, false);
+        table.align(2);
         buttons = new Image[eyeCount];
-        images = new e_2[eyeCount];
-        // columns is static, so the last pane built sets it for all panes. A gridSize of 400 gives
+        images = new Sprite[eyeCount];
+        // columns is static, so the last pane built sets it for all panes. A width of 450 gives
         // 4; below 100 it gives 0, and the modulo below throws ArithmeticException.
-        columns = Settings.gridSize / 100;
+        columns = (int) (Settings.width / 100);
         for(int i = 0; i < eyeCount; i++){
             if(i == 0){
-                images[0] = new e_2(ShaderEffects.getInstance().assets.handle.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                images[0] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
                 buttons[0] = new Image(images[0]);
-                images[0].f().L(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
-                buttons[0].m(new ButtonClickListener() {
+                images[0].getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+                buttons[0].addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
                         onDefaultClicked();
                     }
                 });
-                this.table.h1(buttons[0]).p(90,90).i(5,0,5,5);
+                this.table.add(buttons[0]).size(90,90).pad(5,0,5,5);
             }
             else{
-                images[i] = new e_2(ShaderEffects.getInstance().assets.handle.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                images[i] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
                 buttons[i] = new Image(images[i]);
-                images[i].f().L(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+                images[i].getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
                 final int index = i;
-                buttons[i].m(new ButtonClickListener() {
+                buttons[i].addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         super.clicked(event, x, y);
@@ -71,35 +71,35 @@ public abstract class DEyeGridPane extends ScrollPane {
                     }
                 });
                 if (i % columns == columns - 1) {
-                    this.table.h1(buttons[i]).p(90,90).i(5,0,5,5).l();
+                    this.table.add(buttons[i]).size(90,90).pad(5,0,5,5).row();
                 } else
-                    this.table.h1(buttons[i]).p(90,90).i(5,0,5,5);
+                    this.table.add(buttons[i]).size(90,90).pad(5,0,5,5);
             }
         }
-        // A load failure clears both loading flags so polling stops. Settings.loaded is left
+        // A load failure clears both loading flags so polling stops. Settings.ready is left
         // unchanged.
-        ShaderEffects.getInstance().assets.dEyes.addErrorListener(new AssetLoadListener(){
+        ShaderEffects.getInstance().assets.dEyes.setErrorListener(new AssetErrorListener(){
             @Override
-            public void onError(AssetHandle handle, Throwable error){
+            public void error(AssetDescriptor handle, Throwable error){
                 loading = false;
-                Settings.loading = false;
-                ShaderEffects.getInstance().settings.setEnabled(false);
+                Settings.busy = false;
+                ShaderEffects.getInstance().settings.setWaitVisible(false);
             }
         });
-        this.m0(1f,1f,1f,0f);
+        this.setColor(1f,1f,1f,0f);
     }
 
     /**
-     * Slot 0 is skipped so the default button keeps its image. Settings.loading stays true until
+     * Slot 0 is skipped so the default button keeps its image. Settings.busy stays true until
      * completion or the error listener clears it.
      */
     public void resetImages(){
-        Settings.loading = true;
-        this.m0(1f,1f,1f,0f);
+        Settings.busy = true;
+        this.setColor(1f,1f,1f,0f);
         ShaderEffects.getInstance().assets.unloadDEyes();
         for(int i = 0; i < eyeCount; i++){
             if(i > 0){
-                images[i].m(ShaderEffects.getInstance().assets.handle.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                images[i].setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
             }
         }
     }
@@ -117,8 +117,8 @@ public abstract class DEyeGridPane extends ScrollPane {
     public abstract void onEyeSelected(String path);
 
     @Override
-    public void j(float delta){
-        super.j(delta);
+    public void act(float delta){
+        super.act(delta);
         if(loading){
             try{
                 // Polled every frame with 10 until it reports true. A throw here or during the
@@ -130,21 +130,21 @@ public abstract class DEyeGridPane extends ScrollPane {
                         if(i > 0){
                             // Slot i shows dPaths[i-1] because slot 0 is the default, so slot 1
                             // takes dPaths[0].
-                            images[i].m(ShaderEffects.getInstance().assets.dEyes.get(ShaderEffects.getInstance().assets.dPaths[i-1], Texture.class));
+                            images[i].setRegion(ShaderEffects.getInstance().assets.dEyes.get(ShaderEffects.getInstance().assets.dPaths[i-1], Texture.class));
                             // This is repeated after the swap because the constructor's call ran
                             // before this texture was assigned.
-                            images[i].f().L(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+                            images[i].getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
                             // Only the last slot attaches the action, so the flags are set once,
                             // after every slot is swapped.
                             if(i == eyeCount-1){
-                                this.k(a_2.y(a_2.b(0), a_2.h(0.4f), new ActionCallback(){
+                                this.addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.4f), new Action(){
                                     @Override
                                     public boolean act(float delta){
-                                        Settings.loading = false;
+                                        Settings.busy = false;
 
-                                        Settings.loaded = true;
+                                        Settings.ready = true;
 
-                                        ShaderEffects.getInstance().settings.setEnabled(false);
+                                        ShaderEffects.getInstance().settings.setWaitVisible(false);
 
                                         return true;
                                     }

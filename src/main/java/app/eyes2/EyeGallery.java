@@ -1,15 +1,16 @@
 package app.eyes2;
 
-import assets.AssetHandle;
-import assets.AssetLoadListener;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Scrolling grid of TILE_COUNT eye tiles. Tile 0 always shows the default eye and reports
@@ -20,9 +21,9 @@ public abstract class EyeGallery extends ScrollPane
 {
 public abstract void onDefaultSelected();
 public abstract void onEyeSelected(String path);
-private com.badlogic.gdx.scenes.scene2d.ui.c_2[] buttons;
+private com.badlogic.gdx.scenes.scene2d.ui.Image[] buttons;
 private static int TILE_COUNT = 41;
-private com.badlogic.gdx.graphics.g2d.e_2[] previews;
+private com.badlogic.gdx.graphics.g2d.Sprite[] previews;
 private boolean loading = false;
 private Table table;
 /**
@@ -33,31 +34,31 @@ private static int columns = 4;
 //******************************************************************************
 public EyeGallery(Table table)
 {
-    super(table, ShaderEffects.getInstance().assets.manager.A(
+    super(table, ShaderEffects.getInstance().assets.manager.get(
           ShaderEffects.getInstance().assets.skinPath, Skin.class));
     this.table = table;
-    E1(false, false);
-    K1(true, false);
-    table.k1(2);
-    buttons = new com.badlogic.gdx.scenes.scene2d.ui.c_2[TILE_COUNT];
-    previews = new com.badlogic.gdx.graphics.g2d.e_2[TILE_COUNT];
-    // Tiles per row: a screen 480 wide gives 4. This must stay at least 1, because a screenWidth
+    setOverscroll(false, false);
+    setScrollingDisabled(true, false);
+    table.align(2);
+    buttons = new com.badlogic.gdx.scenes.scene2d.ui.Image[TILE_COUNT];
+    previews = new com.badlogic.gdx.graphics.g2d.Sprite[TILE_COUNT];
+    // Tiles per row: a width of 480 gives 4. This must stay at least 1, because a width
     // below 100 makes the modulo below divide by zero.
-    columns = Settings.screenWidth / 100;
+    columns = (int) (Settings.width / 100);
 
     for(int x = 0;x < TILE_COUNT;x++)
     {
         if(x == 0)
         {
-            previews[x] = new com.badlogic.gdx.graphics.g2d.e_2(
-             ShaderEffects.getInstance().assets.manager.A(
-                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
-            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.c_2(previews[x]);
+            previews[x] = new com.badlogic.gdx.graphics.g2d.Sprite(
+             ShaderEffects.getInstance().assets.manager.get(
+                ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.Image(previews[x]);
 
-            previews[x].f().L(Texture.TextureFilter.Linear,
+            previews[x].getTexture().setFilter(Texture.TextureFilter.Linear,
                               Texture.TextureFilter.Linear);
-            buttons[x].m(
-                new ButtonClickListener()
+            buttons[x].addListener(
+                new ClickListener()
                 {
                     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
                      event, float x, float y)
@@ -67,28 +68,28 @@ public EyeGallery(Table table)
                     }
                 });
 
-            table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5);
+            table.add(buttons[x]).size(90, 90).pad(5, 0, 5, 5);
         }
         else
         {
-            previews[x] = new com.badlogic.gdx.graphics.g2d.e_2(
-             ShaderEffects.getInstance().assets.manager.A(
-                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
-            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.c_2(previews[x]);
+            previews[x] = new com.badlogic.gdx.graphics.g2d.Sprite(
+             ShaderEffects.getInstance().assets.manager.get(
+                ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+            buttons[x] = new com.badlogic.gdx.scenes.scene2d.ui.Image(previews[x]);
 
-            previews[x].f().L(Texture.TextureFilter.Linear,
+            previews[x].getTexture().setFilter(Texture.TextureFilter.Linear,
                               Texture.TextureFilter.Linear);
             // The click parameter x shadows the loop variable, and a changing loop counter can't
-            // be captured. This copy fixes the tile's number, so tile 5 reports "j/eye_j5.png".
+            // be captured. This copy fixes the tile's number, so tile 5 reports "j/eye_j(5).png".
             final int eyeIndex = x;
-            buttons[x].m(
-                new ButtonClickListener()
+            buttons[x].addListener(
+                new ClickListener()
                 {
                     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
                      event, float x, float y)
                     {
                         super.clicked(event, x, y);
-                        onEyeSelected("j/eye_j" + eyeIndex + ".png");
+                        onEyeSelected("j/eye_j(" + eyeIndex + ").png");
                     }
                 });
 
@@ -97,29 +98,29 @@ public EyeGallery(Table table)
             {
                 // Tile 0 counts as position 0. With 4 columns, tiles 3, 7 and 11 close rows, so
                 // every row holds 4 tiles.
-                table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5).l();
+                table.add(buttons[x]).size(90, 90).pad(5, 0, 5, 5).row();
             }
             else
             {
-                table.h1(buttons[x]).p(90, 90).i(5, 0, 5, 5);
+                table.add(buttons[x]).size(90, 90).pad(5, 0, 5, 5);
             }
         }
     }
 
-    ShaderEffects.getInstance().assets.eyeManager.c0(
-        new AssetLoadListener()
+    ShaderEffects.getInstance().assets.eyeManager.setErrorListener(
+        new AssetErrorListener()
         {
             // Clears both flags and the indicator so a failed load doesn't leave the category
             // labels blocked by Settings.busy.
-            public void onError(AssetHandle handle, Throwable throwable)
+            public void error(AssetDescriptor handle, Throwable throwable)
             {
                 loading = false;
                 Settings.busy = false;
-                ShaderEffects.getInstance().settings.showLoading(false);
+                ShaderEffects.getInstance().settings.setWaitVisible(false);
             }
         });
 
-    m0(1, 1, 1, 0);
+    setColor(1, 1, 1, 0);
 }
 
 //******************************************************************************
@@ -127,16 +128,16 @@ public void reloadTextures()
 {
     // Set before unloading. It stays true until the fade callback or onError clears it.
     Settings.busy = true;
-    m0(1, 1, 1, 0);
+    setColor(1, 1, 1, 0);
     ShaderEffects.getInstance().assets.unloadEyes();
     for(int x = 0;x < TILE_COUNT;x++)
     {
         // Tile 0 already holds the default texture, so only tiles 1 onward are reset.
         if(x > 0)
         {
-            previews[x].m(
-             ShaderEffects.getInstance().assets.manager.A(
-                ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
+            previews[x].setRegion(
+             ShaderEffects.getInstance().assets.manager.get(
+                ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
         }
     }
 }
@@ -150,7 +151,7 @@ public void startLoading()
 
 //******************************************************************************
 @Override
-public void j(float delta)
+public void act(float delta)
 {
     if(loading)
     {
@@ -158,38 +159,38 @@ public void j(float delta)
         {
             // Polled on every call while loading; until it returns true the previews keep the
             // default texture.
-            if(ShaderEffects.getInstance().assets.eyeManager.j0(10))
+            if(ShaderEffects.getInstance().assets.eyeManager.update(10))
             {
                 loading = false;
                 for(int x = 0;x < TILE_COUNT;x++)
                 {
                     if(x > 0)
                     {
-                        previews[x].m(
-                         ShaderEffects.getInstance().assets.eyeManager.A(
+                        previews[x].setRegion(
+                         ShaderEffects.getInstance().assets.eyeManager.get(
                          ShaderEffects.getInstance().assets.eyePaths[x-1],
                          Texture.class));
 
-                        previews[x].f().L(Texture.TextureFilter.Linear,
+                        previews[x].getTexture().setFilter(Texture.TextureFilter.Linear,
                                           Texture.TextureFilter.Linear);
 
                         // all eyes loaded: fade the gallery in
                         if(x == (TILE_COUNT-1))
                         {
                             // The fade is attached only at the last tile, after all 40 swaps, so
-                            // its callback runs once. It clears busy, marks eyesLoaded and hides
+                            // its callback runs once. It clears busy, marks ready and hides
                             // the loading indicator.
-                            k(f2.a_2.y(
-                                f2.a_2.b(.0f),
-                                f2.a_2.h(.4f),
-                                new ActionCallback()
+                            addAction(Actions.sequence(
+                                Actions.alpha(.0f),
+                                Actions.fadeIn(.4f),
+                                new Action()
                                 {
                                     public boolean act(float delta)
                                     {
                                         Settings.busy = false;
-                                        Settings.eyesLoaded = true;
+                                        Settings.ready = true;
                                         ShaderEffects.getInstance()
-                                                     .settings.showLoading(false);
+                                                     .settings.setWaitVisible(false);
                                         return true;
                                     }
                                 })
@@ -206,6 +207,6 @@ public void j(float delta)
             loading = false;
         }
     }
-    super.j(delta);
+    super.act(delta);
 }
 }

@@ -1,19 +1,19 @@
 package app.eyes2;
 
-import assets.AssetHandle;
-import assets.AssetLoadListener;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import actions.ActionFactory;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Scrollable grid of eye cells. Cell 0 means "no eye", and cells 1 to EYE_COUNT - 1 show
@@ -22,8 +22,8 @@ import actions.ActionFactory;
 public abstract class EyeListPaneI extends ScrollPane {
 
     private Table grid;
-    private c_2 eyeImages[];
-    private e_2 eyeRegions[];
+    private Image eyeImages[];
+    private Sprite eyeRegions[];
     private boolean animating = false;
 
     public abstract void onEyeSelected(String eyePath);
@@ -32,16 +32,16 @@ public abstract class EyeListPaneI extends ScrollPane {
 
     public void resetEyes() {
 
-        Settings.loading = true;
+        Settings.busy = true;
 
-        m0(1f, 1f, 1f, 0f);
+        setColor(1f, 1f, 1f, 0f);
 
         ShaderEffects.getInstance().assets.unloadEyesI();
 
         for (int i = 0; i < EYE_COUNT; i++) {
 
             if (i > 0) {
-                eyeRegions[i].m(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                eyeRegions[i].setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
             }
         }
 
@@ -65,32 +65,32 @@ public abstract class EyeListPaneI extends ScrollPane {
 
     public EyeListPaneI(Table grid) {
 
-        super(grid, ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        super(grid, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         this.grid = grid;
 
-        E1(false, false);
-        K1(true, false);
+        setOverscroll(false, false);
+        setScrollingDisabled(true, false);
 
-        this.grid.k1(2);
+        this.grid.align(2);
 
-        eyeImages = new c_2[EYE_COUNT];
-        eyeRegions = new e_2[EYE_COUNT];
+        eyeImages = new Image[EYE_COUNT];
+        eyeRegions = new Sprite[EYE_COUNT];
 
-        // columns is static, so each new pane overwrites it. gridScale 400 gives 4. The row wrap
-        // takes i % columns, so gridScale must be at least 100. With 4 columns, cells 3, 7 and 11
+        // columns is static, so each new pane overwrites it. width 400 gives 4. The row wrap
+        // takes i % columns, so width must be at least 100. With 4 columns, cells 3, 7 and 11
         // end rows, and cell 0 shares the first row.
-        columns = Settings.gridScale / 100;
+        columns = (int) (Settings.width / 100);
 
         for (int i = 0; i < EYE_COUNT; i++) {
 
             if (i == 0) {
 
-                eyeRegions[i] = new e_2(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
-                eyeImages[i] = new c_2(eyeRegions[i]);
-                eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                eyeRegions[i] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                eyeImages[i] = new Image(eyeRegions[i]);
+                eyeRegions[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-                eyeImages[i].m(new ButtonClickListener() {
+                eyeImages[i].addListener(new ClickListener() {
 
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -100,20 +100,20 @@ public abstract class EyeListPaneI extends ScrollPane {
                     }
                 });
 
-                grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5);
+                grid.add(eyeImages[i]).size(90, 90).pad(5, 0, 5, 5);
             } else {
 
                 // Every cell starts on the placeholder. Real textures are set in j after
                 // startAnimation.
-                eyeRegions[i] = new e_2(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
-                eyeImages[i] = new c_2(eyeRegions[i]);
-                eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                eyeRegions[i] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                eyeImages[i] = new Image(eyeRegions[i]);
+                eyeRegions[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                 // The selected path comes from the cell index, not from eyePathsI. Cell 5 gives
                 // "i/eye_i(5).png".
                 final int eyeIndex = i;
 
-                eyeImages[i].m(new ButtonClickListener() {
+                eyeImages[i].addListener(new ClickListener() {
 
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -125,32 +125,32 @@ public abstract class EyeListPaneI extends ScrollPane {
 
                 // the last cell of each row starts a new row
                 if ((i % columns) == (columns - 1))
-                    grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5).l();
-                else grid.h1(eyeImages[i]).p(90, 90).i(5, 0, 5, 5);
+                    grid.add(eyeImages[i]).size(90, 90).pad(5, 0, 5, 5).row();
+                else grid.add(eyeImages[i]).size(90, 90).pad(5, 0, 5, 5);
 
             }
         }
 
         // On a load error, polling stops and loading and busy are cleared. Settings.ready is left
         // unchanged.
-        ShaderEffects.getInstance().assets.eyesI.setErrorListener(new AssetLoadListener() {
+        ShaderEffects.getInstance().assets.eyesI.setErrorListener(new AssetErrorListener() {
 
             @Override
-            public void onLoaded(AssetHandle assetHandle, Throwable throwable) {
+            public void error(AssetDescriptor assetHandle, Throwable throwable) {
 
                 animating = false;
-                Settings.loading = false;
-                ShaderEffects.getInstance().settings.setBusy(false);
+                Settings.busy = false;
+                ShaderEffects.getInstance().settings.setWaitVisible(false);
             }
         });
         
-        m0(1f, 1f, 1f, 0f);
+        setColor(1f, 1f, 1f, 0f);
     }
 
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
 
-        super.j(delta);
+        super.act(delta);
 
         if (animating) {
             try {
@@ -165,19 +165,19 @@ public abstract class EyeListPaneI extends ScrollPane {
 
                         if (i > 0) {
 
-                            eyeRegions[i].m(ShaderEffects.getInstance().assets.eyesI.get(ShaderEffects.getInstance().assets.eyePathsI[i - 1], Texture.class));
-                            eyeRegions[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                            eyeRegions[i].setRegion(ShaderEffects.getInstance().assets.eyesI.get(ShaderEffects.getInstance().assets.eyePathsI[i - 1], Texture.class));
+                            eyeRegions[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                             // The fade is queued once, after the last cell. Its callback clears
                             // loading and busy and sets ready.
                             if (i == (EYE_COUNT - 1)) {
-                                k(ActionFactory.sequence(ActionFactory.alpha(0), ActionFactory.fadeIn(0.4f), new ActionCallback() {
+                                addAction(Actions.sequence(Actions.alpha(0), Actions.fadeIn(0.4f), new Action() {
                                     @Override
-                                    public boolean update(float dt) {
+                                    public boolean act(float dt) {
 
-                                        Settings.loading = false;
+                                        Settings.busy = false;
                                         Settings.ready = true;
-                                        ShaderEffects.getInstance().settings.setBusy(false);
+                                        ShaderEffects.getInstance().settings.setWaitVisible(false);
 
                                         return true;
                                     }

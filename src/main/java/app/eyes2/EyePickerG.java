@@ -1,23 +1,24 @@
 package app.eyes2;
 
-import assets.AssetHandle;
-import assets.AssetLoadListener;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import effects.ActionCallback;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public abstract class EyePickerG extends ScrollPane {
     private Table table;
-    private c_2[] buttons;
-    private e_2[] images;
+    private Image[] buttons;
+    private Sprite[] images;
     /**
      * Cell 0 is the main button and cells 1 to 34 are eyes, so pathsG must hold at least 34
      * entries.
@@ -28,35 +29,35 @@ public abstract class EyePickerG extends ScrollPane {
     public EyePickerG(Table table) {
         super(table, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.table = table;
-        E1(false, false);
-        K1(true, false);
-        table.k1(2);
-        buttons = new c_2[frameCount];
-        images = new e_2[frameCount];
-        // Static, so each new picker overwrites it for all of them. An eyeSize of 400 gives 4
+        setOverscroll(false, false);
+        setScrollingDisabled(true, false);
+        table.align(2);
+        buttons = new Image[frameCount];
+        images = new Sprite[frameCount];
+        // Static, so each new picker overwrites it for all of them. A width of 450 gives 4
         // columns; below 100 gives 0, and the modulo below then throws.
-        columns = Settings.eyeSize / 100;
+        columns = (int) (Settings.width / 100);
         // the first cell triggers the main action, the others select an eye image
         for (int i = 0; i < frameCount; i++) {
             if (i == 0) {
-                images[0] = new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.blankPath, Texture.class));
-                buttons[0] = new c_2(images[0]);
-                images[0].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                buttons[0].m(new ButtonClickListener() {
+                images[0] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                buttons[0] = new Image(images[0]);
+                images[0].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                buttons[0].addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent e, float x, float y) {
                         super.clicked(e, x, y);
                         onMainClicked();
                     }
                 });
-                table.h1(buttons[0]).p(90f, 90f).i(5, 0f, 5, 5f);
+                table.add(buttons[0]).size(90f, 90f).pad(5, 0f, 5, 5f);
             } else {
-                images[i] = new e_2(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.blankPath, Texture.class));
-                buttons[i] = new c_2(images[i]);
-                images[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                images[i] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+                buttons[i] = new Image(images[i]);
+                images[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 // The anonymous listener needs an effectively final copy of the loop index.
                 int a = i;
-                buttons[i].m(new ButtonClickListener() {
+                buttons[i].addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent e, float x, float y) {
                         super.clicked(e, x, y);
@@ -68,22 +69,22 @@ public abstract class EyePickerG extends ScrollPane {
                 // Cell 0 takes a grid position too, so with 4 columns this holds for cells 3, 7,
                 // 11 and so on.
                 if (i % columns == columns - 1) {
-                    table.h1(buttons[i]).p(90f, 90f).i(5, 0f, 5, 5f).l();
+                    table.add(buttons[i]).size(90f, 90f).pad(5, 0f, 5, 5f).row();
                 } else {
-                    table.h1(buttons[i]).p(90f, 90f).i(5, 0f, 5, 5f);
+                    table.add(buttons[i]).size(90f, 90f).pad(5, 0f, 5, 5f);
                 }
             }
         }
-        ShaderEffects.getInstance().assets.eyesG.addListener(new AssetLoadListener() {
+        ShaderEffects.getInstance().assets.eyesG.setErrorListener(new AssetErrorListener() {
             @Override
-            public void loaded(AssetHandle asset, Throwable t) {
-                // Clears the shared flags but never sets eyesReady.
+            public void error(AssetDescriptor asset, Throwable t) {
+                // Clears the shared flags but never sets ready.
                 loading = false;
-                Settings.eyesLoading = false;
-                ShaderEffects.getInstance().settings.setLoading(false);
+                Settings.busy = false;
+                ShaderEffects.getInstance().settings.setWaitVisible(false);
             }
         });
-        m0(1, 1, 1, 0);
+        setColor(1, 1, 1, 0);
 
     }
 
@@ -92,12 +93,12 @@ public abstract class EyePickerG extends ScrollPane {
      * called.
      */
     public void reset() {
-        Settings.eyesLoading = true;
-        m0(1, 1, 1, 0);
+        Settings.busy = true;
+        setColor(1, 1, 1, 0);
         ShaderEffects.getInstance().assets.resetG();
         for (int i = 0; i < frameCount; i++) {
             if (i > 0) {
-                images[i].m(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.blankPath, Texture.class));
+                images[i].setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
             }
         }
     }
@@ -111,7 +112,7 @@ public abstract class EyePickerG extends ScrollPane {
     public abstract void onEyeSelected(String eye);
 
     @Override
-    public void j(float delta) {
+    public void act(float delta) {
         // poll the eye assets and swap in the loaded textures once done
         if (loading) {
             try {
@@ -120,18 +121,18 @@ public abstract class EyePickerG extends ScrollPane {
                     loading = false;
                     for (int i = 0; i < frameCount; i++) {
                         if (i > 0) {
-                            images[i].m(ShaderEffects.getInstance().assets.eyesG.get(ShaderEffects.getInstance().assets.pathsG[i - 1], Texture.class));
-                            images[i].f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                            images[i].setRegion(ShaderEffects.getInstance().assets.eyesG.get(ShaderEffects.getInstance().assets.pathsG[i - 1], Texture.class));
+                            images[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                             // Built only at the last cell, after every texture is set; the flags
                             // change inside its callback, not here.
                             if (i == frameCount - 1) {
-                                k(f2.a_2.y(f2.a_2.b(0f), f2.a_2.h(0.4f),
-                                        new ActionCallback() {
+                                addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.4f),
+                                        new Action() {
                                             @Override
                                             public boolean act(float delta) {
-                                                Settings.eyesLoading = false;
-                                                Settings.eyesReady = true;
-                                                ShaderEffects.getInstance().settings.setLoading(false);
+                                                Settings.busy = false;
+                                                Settings.ready = true;
+                                                ShaderEffects.getInstance().settings.setWaitVisible(false);
                                                 return true;
                                             }
                                         }));
@@ -144,6 +145,6 @@ public abstract class EyePickerG extends ScrollPane {
                 loading = false;
             }
         }
-        super.j(delta);
+        super.act(delta);
     }
 }

@@ -2,15 +2,15 @@ package app.eyes2;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import actions.Actions;
-import callbacks.ActionCallback;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Scrollable grid of imageCount cells. Cell 0 is the back button and cells 1..imageCount-1 are eye
@@ -26,8 +26,8 @@ public abstract class EyePickerR extends ScrollPane
 	private boolean loading = false;
 	
 	private Table table;
-    private c_2[] cells;
-    private e_2[] images;
+    private Image[] cells;
+    private Sprite[] images;
     
 	public abstract void onImageClicked(String path);
 	public abstract void onBackClicked();
@@ -38,29 +38,29 @@ public abstract class EyePickerR extends ScrollPane
 		
 		this.table = table;
 		
-		E1(false, false);
-		K1(true, false);
+		setOverscroll(false, false);
+		setScrollingDisabled(true, false);
 		
-		table.k1(2);
+		table.align(2);
 		
-		cells = new c_2[imageCount];
-		images = new e_2[imageCount];
+		cells = new Image[imageCount];
+		images = new Sprite[imageCount];
 		
 		// This field is static and every constructor recomputes it, so all pickers share the
-		// latest value. For example, screenWidth 480 gives 4. screenWidth must be at least 100, or
+		// latest value. For example, width 480 gives 4. width must be at least 100, or
 		// the modulo below divides by zero.
-		columns = (int) (settings.Settings.screenWidth / 100);
+		columns = (int) (settings.Settings.width / 100);
         
 		for (int i = 0; i < imageCount; i++)
 		{
 			if (i == 0)
 			{
 				// the first cell is the back button
-				images[0] = new e_2(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
-				cells[0] = new c_2(images[0]);
-				images[0].f().L(TextureFilter.Linear, TextureFilter.Linear);
+				images[0] = new Sprite(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+				cells[0] = new Image(images[0]);
+				images[0].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				
-				cells[0].m(new ButtonClickListener()
+				cells[0].addListener(new ClickListener()
 				{
 					@Override
 					public void clicked(InputEvent event, float x, float y)
@@ -70,18 +70,18 @@ public abstract class EyePickerR extends ScrollPane
 					}
 				});
 				
-				table.h1(cells[0]).p(90, 90).i(5, 0, 5, 5);
+				table.add(cells[0]).size(90, 90).pad(5, 0, 5, 5);
 			}
 			else
 			{
-				images[i] = new e_2(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
+				images[i] = new Sprite(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
 				
-				cells[i] = new c_2(images[i]);
-				images[i].f().L(TextureFilter.Linear, TextureFilter.Linear);
+				cells[i] = new Image(images[i]);
+				images[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				
 				final int slot = i;
 				
-	            cells[i].m(new ButtonClickListener()
+	            cells[i].addListener(new ClickListener()
 	            {
 	                @Override
 	                public void clicked(InputEvent event, float x, float y)
@@ -96,12 +96,12 @@ public abstract class EyePickerR extends ScrollPane
 	            
 	            // The back cell takes the first column, so with 4 columns rows end after cells 3,
 	            // 7 and 11.
-	            if (i % columns == columns-1) table.h1(cells[i]).p(90, 90).i(5, 0, 5, 5).l();
-	            else table.h1(cells[i]).p(90, 90).i(5, 0, 5, 5);
+	            if (i % columns == columns-1) table.add(cells[i]).size(90, 90).pad(5, 0, 5, 5).row();
+	            else table.add(cells[i]).size(90, 90).pad(5, 0, 5, 5);
 			}
 		}
 		
-		m0(1, 1, 1, 0);
+		setColor(1, 1, 1, 0);
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public abstract class EyePickerR extends ScrollPane
 	public void reset()
 	{
 		settings.Settings.busy = true;
-		m0(1, 1, 1, 0);
+		setColor(1, 1, 1, 0);
 		
 		effects2.ShaderEffects.getInstance().assets.resetR();
 		
@@ -118,7 +118,7 @@ public abstract class EyePickerR extends ScrollPane
 		{
 			if (i > 0)
 			{
-				images[i].m(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.texturePath, Texture.class));
+				images[i].setRegion(effects2.ShaderEffects.getInstance().assets.manager.get(effects2.ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
 			}
 		}
 	}
@@ -134,9 +134,9 @@ public abstract class EyePickerR extends ScrollPane
 	 * the placeholder.
 	 */
 	@Override
-	public void j(float delta)
+	public void act(float delta)
 	{
-		super.j(delta);
+		super.act(delta);
 		
 		if (loading)
 		{ 
@@ -151,23 +151,23 @@ public abstract class EyePickerR extends ScrollPane
 					{
 						if (i > 0)
 						{
-							e_2 o = images[i];
+							Sprite o = images[i];
 							// Cell i shows pathsR[i-1] because cell 0 is the back button.
-							o.m(effects2.ShaderEffects.getInstance().assets.loaderR.get(effects2.ShaderEffects.getInstance().assets.pathsR[i-1], Texture.class));
-							o.f().L(TextureFilter.Linear, TextureFilter.Linear);
+							o.setRegion(effects2.ShaderEffects.getInstance().assets.loaderR.get(effects2.ShaderEffects.getInstance().assets.pathsR[i-1], Texture.class));
+							o.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 							
 							// Queued once, after the last texture is set, so the callback runs
 							// only when every cell is filled.
 							if (i == imageCount-1)
 							{
-								k(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.4f), new ActionCallback()
+								addAction(Actions.sequence(Actions.alpha(0f), Actions.fadeIn(0.4f), new Action()
 								{
 									@Override
 									public boolean act(float delta)
 									{
 										settings.Settings.busy = false;
 										settings.Settings.ready = true;
-										effects2.ShaderEffects.getInstance().settings.setEnabled(false);
+										effects2.ShaderEffects.getInstance().settings.setWaitVisible(false);
 										
 										return true;
 									}
@@ -179,8 +179,12 @@ public abstract class EyePickerR extends ScrollPane
 			}
 			catch (Throwable t)
 			{
-				// Any loader or lookup error stops polling, so it is not retried every frame.
+				// Any loader or lookup error stops polling, so it is not retried every frame. With no
+				// error listener on this loader, update() throws on a failed file: busy and the wait
+				// indicator are cleared here so the tabs stay usable.
 				loading = false;
+				settings.Settings.busy = false;
+				effects2.ShaderEffects.getInstance().settings.setWaitVisible(false);
 			}
 		}
 	}

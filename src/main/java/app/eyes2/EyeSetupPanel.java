@@ -2,13 +2,13 @@ package app.eyes2;
 
 import app.widget.StyledTextWidget;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import effects2.ShaderEffects;
-import layout.Alignment;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Preview image above a "Set Eyes" button. Subclasses decide what each click does.
@@ -18,8 +18,8 @@ public abstract class EyeSetupPanel extends Table {
     private boolean dirty = false;
 
     private Table parent;
-    private c_2 eyeImage;
-    private e_2 eyeRegion;
+    private Image eyeImage;
+    private Sprite eyeRegion;
     private StyledTextWidget setEyesButton;
 
     public abstract void onEyeImageClicked();
@@ -31,25 +31,25 @@ public abstract class EyeSetupPanel extends Table {
      */
     public void refreshPreview() {
 
-        eyeRegion.m(ShaderEffects.getInstance().sampleSprite.f());
+        eyeRegion.setRegion(ShaderEffects.getInstance().sampleSprite.getTexture());
     }
 
     public EyeSetupPanel(Table parent) {
 
         this.parent = parent;
 
-        // defaultEyePath must already be loaded into the common assets before this panel is built.
-        eyeRegion = new e_2(ShaderEffects.getInstance().assets.common.get(ShaderEffects.getInstance().assets.defaultEyePath, Texture.class));
-        eyeImage = new c_2(eyeRegion);
+        // placeholderPath must already be loaded into the main manager before this panel is built.
+        eyeRegion = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
+        eyeImage = new Image(eyeRegion);
 
         setEyesButton = new StyledTextWidget("Set Eyes");
 
-        eyeImage.N0(Alignment.CENTER);
+        eyeImage.setScaling(Scaling.fit);
 
-        h1(eyeImage).p(150, 150).l();
-        h1(setEyesButton).p(150, 60).i(30, 0, 0, 0);
+        add(eyeImage).size(150, 150).row();
+        add(setEyesButton).size(150, 60).pad(30, 0, 0, 0);
 
-        eyeImage.m(new ButtonClickListener() {
+        eyeImage.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -58,14 +58,14 @@ public abstract class EyeSetupPanel extends Table {
                 onEyeImageClicked();
             }
         });
-        setEyesButton.m(new ButtonClickListener() {
+        setEyesButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
                 super.clicked(event, x, y);
                 // sampleSprite is read at click time, so the subclass gets whatever it holds then.
-                onEyesSelected(ShaderEffects.getInstance().sampleSprite.f());
+                onEyesSelected(ShaderEffects.getInstance().sampleSprite.getTexture());
             }
         });
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Horizontal strip of category labels between two arrows. Each label reports a fixed code to
@@ -18,32 +18,32 @@ public abstract class SkinMenu extends Table
 {
 public abstract void onCategorySelected(int x);
 /**
- * A new label must be added here, in selectLabel, in the O0 list, in labelTable and given its own
+ * A new label must be added here, in selectLabel, in the setAlignment list, in labelTable and given its own
  * listener. Otherwise it keeps its highlight after another label is chosen.
  */
 public void clearHighlights()
 {
-    monoLabel.o0(false);
-    customLabel.o0(false);
-    realistic1Label.o0(false);
-    realistic2Label.o0(false);
-    animalLabel.o0(false);
-    ninjaLabel.o0(false);
-    flagsLabel.o0(false);
-    othersLabel.o0(false);
-    realistic3Label.o0(false);
-    realistic4Label.o0(false);
-    rainbowLabel.o0(false);
-    diamondLabel.o0(false);
-    techLabel.o0(false);
-    rainbow3Label.o0(false);
-    rainbow2Label.o0(false);
-    realLabel.o0(false);
-    newLabel1.o0(false);
-    newLabel2.o0(false);
-    newLabel3.o0(false);
+    monoLabel.setDebug(false);
+    customLabel.setDebug(false);
+    realistic1Label.setDebug(false);
+    realistic2Label.setDebug(false);
+    animalLabel.setDebug(false);
+    ninjaLabel.setDebug(false);
+    flagsLabel.setDebug(false);
+    othersLabel.setDebug(false);
+    realistic3Label.setDebug(false);
+    realistic4Label.setDebug(false);
+    rainbowLabel.setDebug(false);
+    diamondLabel.setDebug(false);
+    techLabel.setDebug(false);
+    rainbow3Label.setDebug(false);
+    rainbow2Label.setDebug(false);
+    realLabel.setDebug(false);
+    newLabel1.setDebug(false);
+    newLabel2.setDebug(false);
+    newLabel3.setDebug(false);
 }
-private com.badlogic.gdx.scenes.scene2d.d_2 listener;
+private com.badlogic.gdx.scenes.scene2d.Stage listener;
 /**
  * Guards every arrow and label click; nothing in this class sets it to false.
  */
@@ -73,109 +73,109 @@ private Label newLabel2;
 private Label newLabel3;
 
 //******************************************************************************
-public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
+public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage listener)
 {
-    super(ShaderEffects.getInstance().assets.manager.A(
+    super(ShaderEffects.getInstance().assets.manager.get(
           ShaderEffects.getInstance().assets.skinPath, Skin.class));
     this.listener = listener;
 
     labelTable = new Table();
 
     scroll = new ScrollPane(labelTable);
-    scroll.E1(false, false);
-    scroll.K1(false, true);
+    scroll.setOverscroll(false, false);
+    scroll.setScrollingDisabled(false, true);
 
-    x0(Settings.screenWidth, 90);
-    // The y value is screenHeight + 90 + margin - 400; a screen 800 high with margin 10 gives 500.
-    s0(-K() / 2.f, Settings.screenHeight + 90 + Settings.margin - 400);
+    setSize(Settings.width, 90);
+    // The y value is bottomInset + 90 + margin - 400; a screen 800 high with margin 10 gives 500.
+    setPosition(-getWidth() / 2.f, Settings.bottomInset + 90 + Settings.margin - 400);
 
     leftArrow = new StyledTextWidget(
-        new g2.l_2(
-            new com.badlogic.gdx.graphics.g2d.e_2(
-            ShaderEffects.getInstance().assets.manager.A(
+        new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
+            new com.badlogic.gdx.graphics.g2d.Sprite(
+            ShaderEffects.getInstance().assets.manager.get(
                ShaderEffects.getInstance().assets.atlasPath,
-               com.badlogic.gdx.graphics.g2d.g_2.class).o("back"))));
+               com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion("back"))));
     rightArrow = new StyledTextWidget(
-        new g2.l_2(
-            new com.badlogic.gdx.graphics.g2d.e_2(
-            ShaderEffects.getInstance().assets.manager.A(
+        new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable(
+            new com.badlogic.gdx.graphics.g2d.Sprite(
+            ShaderEffects.getInstance().assets.manager.get(
                ShaderEffects.getInstance().assets.atlasPath,
-               com.badlogic.gdx.graphics.g2d.g_2.class).o("go"))));
+               com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion("go"))));
 
     // Each label is two lines, a bracketed tag above the name split by \n; monoLabel has no tag.
     monoLabel = new Label("Mono",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     customLabel = new Label("[+]\nCustom",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     realLabel = new Label("[1.0]\nReal",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     realistic1Label = new Label("[1.1]\nRealistic1",
-                      ShaderEffects.getInstance().assets.manager.A(
+                      ShaderEffects.getInstance().assets.manager.get(
                       ShaderEffects.getInstance().assets.skinPath, Skin.class));
     realistic2Label = new Label("[1.2]\nRealistic2",
-                      ShaderEffects.getInstance().assets.manager.A(
+                      ShaderEffects.getInstance().assets.manager.get(
                       ShaderEffects.getInstance().assets.skinPath, Skin.class));
     realistic3Label = new Label("[1.3]\nRealistic3",
-                      ShaderEffects.getInstance().assets.manager.A(
+                      ShaderEffects.getInstance().assets.manager.get(
                       ShaderEffects.getInstance().assets.skinPath, Skin.class));
     realistic4Label = new Label("[1.4]\nRealistic4",
-                      ShaderEffects.getInstance().assets.manager.A(
+                      ShaderEffects.getInstance().assets.manager.get(
                       ShaderEffects.getInstance().assets.skinPath, Skin.class));
     rainbow2Label = new Label("[2.0]\nRainbow2",
-                    ShaderEffects.getInstance().assets.manager.A(
+                    ShaderEffects.getInstance().assets.manager.get(
                     ShaderEffects.getInstance().assets.skinPath, Skin.class));
     rainbowLabel = new Label("[2.1]\nRainbow",
-                   ShaderEffects.getInstance().assets.manager.A(
+                   ShaderEffects.getInstance().assets.manager.get(
                    ShaderEffects.getInstance().assets.skinPath, Skin.class));
     rainbow3Label = new Label("[2.2]\nRainbow3",
-                      ShaderEffects.getInstance().assets.manager.A(
+                      ShaderEffects.getInstance().assets.manager.get(
                       ShaderEffects.getInstance().assets.skinPath, Skin.class));
     animalLabel = new Label("[3]\nAnimal",
-                  ShaderEffects.getInstance().assets.manager.A(
+                  ShaderEffects.getInstance().assets.manager.get(
                   ShaderEffects.getInstance().assets.skinPath, Skin.class));
     ninjaLabel = new Label("[0]\nNinja",
-                 ShaderEffects.getInstance().assets.manager.A(
+                 ShaderEffects.getInstance().assets.manager.get(
                  ShaderEffects.getInstance().assets.skinPath, Skin.class));
     flagsLabel = new Label("[5]\nFlags",
-                 ShaderEffects.getInstance().assets.manager.A(
+                 ShaderEffects.getInstance().assets.manager.get(
                  ShaderEffects.getInstance().assets.skinPath, Skin.class));
     diamondLabel = new Label("[6]\nDiamond",
-                   ShaderEffects.getInstance().assets.manager.A(
+                   ShaderEffects.getInstance().assets.manager.get(
                    ShaderEffects.getInstance().assets.skinPath, Skin.class));
     techLabel = new Label("[7]\nTech",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     othersLabel = new Label("[8]\nOthers",
-                  ShaderEffects.getInstance().assets.manager.A(
+                  ShaderEffects.getInstance().assets.manager.get(
                   ShaderEffects.getInstance().assets.skinPath, Skin.class));
     newLabel1 = new Label("[+]\nnew",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     newLabel2 = new Label("[+]\nnew",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
     newLabel3 = new Label("[+]\nnew",
-                ShaderEffects.getInstance().assets.manager.A(
+                ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class)); 
 
     // Both arrows get the same values, margin * 5 in the first and third places; a margin of 10
     // gives 50.
-    leftArrow.B1(
+    leftArrow.pad(
         Settings.margin * 5,
         0,
         Settings.margin * 5,
         0);
-    rightArrow.B1(
+    rightArrow.pad(
         Settings.margin * 5,
         0,
         Settings.margin * 5,
         0);
 
-    leftArrow.m(
-        new ButtonClickListener()
+    leftArrow.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -185,19 +185,19 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
                 // is set, unlike the labels.
                 if(scrollEnabled)
                 {
-                    // Left adds 2 * scrollStep to scroll.t1() and right subtracts it. With
+                    // Left adds 2 * scrollStep to scroll.getScrollX() and right subtracts it. With
                     // scrollStep 40, each click shifts by 80 and one click of each arrow cancels
                     // out.
-                    scroll.y1(
-                        scroll.t1() + Settings.scrollStep * 2,
-                        scroll.u1(),
-                        scroll.K(),
-                        scroll.y());
+                    scroll.scrollTo(
+                        scroll.getScrollX() + Settings.scrollStep * 2,
+                        scroll.getScrollY(),
+                        scroll.getWidth(),
+                        scroll.getHeight());
                 }
             }
         });
-    rightArrow.m(
-        new ButtonClickListener()
+    rightArrow.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -205,17 +205,17 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
                 super.clicked(event, x, y);
                 if(scrollEnabled)
                 {
-                    scroll.y1(
-                        scroll.t1() - Settings.scrollStep * 2,
-                        scroll.u1(),
-                        scroll.K(),
-                        scroll.y());
+                    scroll.scrollTo(
+                        scroll.getScrollX() - Settings.scrollStep * 2,
+                        scroll.getScrollY(),
+                        scroll.getWidth(),
+                        scroll.getHeight());
                 }
             }
         });
 
-    monoLabel.m(
-        new ButtonClickListener()
+    monoLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -233,8 +233,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    customLabel.m(
-        new ButtonClickListener()
+    customLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -250,8 +250,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    realistic1Label.m(
-        new ButtonClickListener()
+    realistic1Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -265,8 +265,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    realistic2Label.m(
-        new ButtonClickListener()
+    realistic2Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -280,8 +280,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    animalLabel.m(
-        new ButtonClickListener()
+    animalLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -295,8 +295,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    ninjaLabel.m(
-        new ButtonClickListener()
+    ninjaLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -310,8 +310,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    flagsLabel.m(
-        new ButtonClickListener()
+    flagsLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -325,8 +325,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    othersLabel.m(
-        new ButtonClickListener()
+    othersLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -340,8 +340,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    realistic3Label.m(
-        new ButtonClickListener()
+    realistic3Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -355,8 +355,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    realistic4Label.m(
-        new ButtonClickListener()
+    realistic4Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -370,8 +370,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    rainbowLabel.m(
-        new ButtonClickListener()
+    rainbowLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -385,8 +385,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    diamondLabel.m(
-        new ButtonClickListener()
+    diamondLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -400,8 +400,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    techLabel.m(
-        new ButtonClickListener()
+    techLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -415,8 +415,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    rainbow3Label.m(
-        new ButtonClickListener()
+    rainbow3Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -430,8 +430,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    rainbow2Label.m(
-        new ButtonClickListener()
+    rainbow2Label.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -445,8 +445,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    realLabel.m(
-        new ButtonClickListener()
+    realLabel.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -459,8 +459,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
                 }
             }
         });
-    newLabel1.m(
-        new ButtonClickListener()
+    newLabel1.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -473,8 +473,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
                 }
             }
         });
-    newLabel2.m(
-        new ButtonClickListener()
+    newLabel2.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -487,8 +487,8 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
                 }
             }
         });
-    newLabel3.m(
-        new ButtonClickListener()
+    newLabel3.addListener(
+        new ClickListener()
         {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent
              event, float x, float y)
@@ -502,88 +502,89 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.d_2 listener)
             }
         });
 
-    // Every label gets the same O0(1); keep this list in step with the label fields.
-    monoLabel.O0(1);
-    customLabel.O0(1);
-    realistic1Label.O0(1);
-    realistic2Label.O0(1);
-    animalLabel.O0(1);
-    ninjaLabel.O0(1);
-    flagsLabel.O0(1);
-    othersLabel.O0(1);
-    realistic3Label.O0(1);
-    realistic4Label.O0(1);
-    rainbowLabel.O0(1);
-    diamondLabel.O0(1);
-    techLabel.O0(1);
-    rainbow3Label.O0(1);
-    rainbow2Label.O0(1);
-    realLabel.O0(1);
-    newLabel1.O0(1);
-    newLabel2.O0(1);
-    newLabel3.O0(1);
+    // Every label gets the same setAlignment(1); keep this list in step with the label fields.
+    monoLabel.setAlignment(1);
+    customLabel.setAlignment(1);
+    realistic1Label.setAlignment(1);
+    realistic2Label.setAlignment(1);
+    animalLabel.setAlignment(1);
+    ninjaLabel.setAlignment(1);
+    flagsLabel.setAlignment(1);
+    othersLabel.setAlignment(1);
+    realistic3Label.setAlignment(1);
+    realistic4Label.setAlignment(1);
+    rainbowLabel.setAlignment(1);
+    diamondLabel.setAlignment(1);
+    techLabel.setAlignment(1);
+    rainbow3Label.setAlignment(1);
+    rainbow2Label.setAlignment(1);
+    realLabel.setAlignment(1);
+    newLabel1.setAlignment(1);
+    newLabel2.setAlignment(1);
+    newLabel3.setAlignment(1);
 
     // Each label cell gets 170/2 by 140/2, that is 85 and 70. The arrows below get 45 and 70, so
     // arrow and label heights match.
-    labelTable.h1(customLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(ninjaLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(realLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(realistic1Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(realistic2Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(realistic3Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(realistic4Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(rainbow2Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(rainbowLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(rainbow3Label).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(animalLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(flagsLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(diamondLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(techLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(othersLabel).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(newLabel1).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(newLabel2).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
-    labelTable.h1(newLabel3).p(170.f / 2, 140.f / 2).i(3, 0, 3, 1);
+    labelTable.add(monoLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(customLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(ninjaLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(realLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(realistic1Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(realistic2Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(realistic3Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(realistic4Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(rainbow2Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(rainbowLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(rainbow3Label).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(animalLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(flagsLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(diamondLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(techLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(othersLabel).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(newLabel1).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(newLabel2).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
+    labelTable.add(newLabel3).size(170.f / 2, 140.f / 2).pad(3, 0, 3, 1);
 
     // Left arrow, scroll pane and right arrow are added in this order, which fixes their
     // left-to-right placement in the row.
-    h1(leftArrow).p(90.f / 2, 140.f / 2);
-    h1(scroll).i(1, 1, 1, 1);
-    h1(rightArrow).p(90.f / 2, 140.f / 2);
-    listener.S(this);
-    // Only the colour is set here, not through selectLabel. No label starts with o0(true), and no
+    add(leftArrow).size(90.f / 2, 140.f / 2);
+    add(scroll).pad(1, 1, 1, 1);
+    add(rightArrow).size(90.f / 2, 140.f / 2);
+    listener.addActor(this);
+    // Only the colour is set here, not through selectLabel. No label starts with setDebug(true), and no
     // category callback fires during construction.
-    realistic1Label.n0(com.badlogic.gdx.graphics.Color.s);
+    realistic1Label.setColor(com.badlogic.gdx.graphics.Color.GREEN);
 }
 
 //******************************************************************************
 private void selectLabel(Label label)
 {
-    // All 19 labels are reset to Color.e before the chosen one gets Color.s, so afterwards exactly
-    // one label carries Color.s.
-    monoLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    customLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    realistic1Label.n0(com.badlogic.gdx.graphics.Color.e);
-    realistic2Label.n0(com.badlogic.gdx.graphics.Color.e);
-    animalLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    ninjaLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    flagsLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    othersLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    realistic3Label.n0(com.badlogic.gdx.graphics.Color.e);
-    realistic4Label.n0(com.badlogic.gdx.graphics.Color.e);
-    rainbowLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    diamondLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    techLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    rainbow3Label.n0(com.badlogic.gdx.graphics.Color.e);
-    rainbow2Label.n0(com.badlogic.gdx.graphics.Color.e);
-    realLabel.n0(com.badlogic.gdx.graphics.Color.e);
-    newLabel1.n0(com.badlogic.gdx.graphics.Color.e);
-    newLabel2.n0(com.badlogic.gdx.graphics.Color.e);
-    newLabel3.n0(com.badlogic.gdx.graphics.Color.e);
-    // Runs after the colour reset and before the chosen label is marked, so the o0(true) below is
+    // All 19 labels are reset to WHITE before the chosen one gets GREEN, so afterwards exactly
+    // one label carries GREEN.
+    monoLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    customLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    realistic1Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    realistic2Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    animalLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    ninjaLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    flagsLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    othersLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    realistic3Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    realistic4Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    rainbowLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    diamondLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    techLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    rainbow3Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    rainbow2Label.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    realLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    newLabel1.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    newLabel2.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    newLabel3.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+    // Runs after the colour reset and before the chosen label is marked, so the setDebug(true) below is
     // not undone.
     clearHighlights();
-    label.n0(com.badlogic.gdx.graphics.Color.s);
-    label.o0(true);
+    label.setColor(com.badlogic.gdx.graphics.Color.GREEN);
+    label.setDebug(true);
 }
 
 }
