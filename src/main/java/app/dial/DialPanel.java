@@ -1,13 +1,13 @@
 package app.dial;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.eyes.EyeView;
-import render.Batch;
 import settings.Settings;
-import sprite.ButtonClickListener;
 
 public class DialPanel extends Table {
     private DialWidget dial;
@@ -19,16 +19,16 @@ public class DialPanel extends Table {
         this.parentGroup = parentGroup;
 
         dial = new DialWidget(this);
-        I0(dial);
+        addActor(dial);
 
-        m(new ButtonClickListener() {
+        addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                touchPoint.k(x, y);
-                // The touch is run through W0 with the dial before the hit test, so the finders
+                touchPoint.set(x, y);
+                // The touch is converted into the dial's coordinates before the hit test, so the finders
                 // receive the converted values held in touchPoint.
-                DialPanel.this.W0(dial, touchPoint);
+                DialPanel.this.localToDescendantCoordinates(dial, touchPoint);
                 if (gripMode) {
                     dial.findGripIndex(touchPoint.x, touchPoint.y);
                 } else {
@@ -40,15 +40,15 @@ public class DialPanel extends Table {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 super.touchDragged(event, x, y, pointer);
-                // The edge test compares the raw x and y against this panel's K() and y(). Drags
-                // within Settings.edgeMargin of an edge, or while Settings.locked is set, are
-                // ignored.
-                if ((x > Settings.edgeMargin && x < DialPanel.this.K() - Settings.edgeMargin)
-                        && (y > Settings.edgeMargin && y < DialPanel.this.y() - Settings.edgeMargin)
-                        && !Settings.locked) {
+                // The edge test compares the raw x and y against this panel's width and height.
+                // Drags within Settings.edgeMargin of an edge, or while Settings.pinchActive is
+                // set, are ignored.
+                if ((x > Settings.edgeMargin && x < DialPanel.this.getWidth() - Settings.edgeMargin)
+                        && (y > Settings.edgeMargin && y < DialPanel.this.getHeight() - Settings.edgeMargin)
+                        && !Settings.pinchActive) {
                     boolean tempv = gripMode;
-                    touchPoint.k(x, y);
-                    DialPanel.this.W0(dial, touchPoint);
+                    touchPoint.set(x, y);
+                    DialPanel.this.localToDescendantCoordinates(dial, touchPoint);
                     dial.dragTo(touchPoint.x, touchPoint.y);
                 }
             }
@@ -62,16 +62,16 @@ public class DialPanel extends Table {
             }
         });
 
-        parentGroup.I0(this);
-        p1();
+        parentGroup.addActor(this);
+        clip();
     }
 
     public void setDialPosition(Vector2 coord, boolean alternate) {
         dial
-                .placeAt(coord, K() /
+                .placeAt(coord, getWidth() /
                                 2f - coord.x *
                                 EyeView.baseScale,
-                        y() /
+                        getHeight() /
                                 2f - coord.y *
                                 EyeView.baseScale, alternate);
     }
@@ -81,14 +81,14 @@ public class DialPanel extends Table {
         // savedCoord is overwritten with the pivot.
         gripMode = mode;
         dial
-                .setAlternateMode(savedScale, mode, savedCoord, K() /
-                        2f, y() / 2f);
+                .setAlternateMode(savedScale, mode, savedCoord, getWidth() /
+                        2f, getHeight() / 2f);
     }
 
     public void layoutDial(float x, float y, float width, float height) {
-        s0(x, y);
-        x0(width, height);
-        E1(true);
+        setPosition(x, y);
+        setSize(width, height);
+        setClip(true);
     }
 
     public void releaseTouch() {
@@ -104,7 +104,7 @@ public class DialPanel extends Table {
     }
 
     @Override
-    public void s(Batch batch, float parentAlpha) {
-        super.s(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 }

@@ -1,10 +1,12 @@
 package app.dial;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -13,8 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import app.actor.RegionActor;
 import app.eyes.EyeView;
 import effects2.ShaderEffects;
-import core.Assets;
-import render.Batch;
 import settings.HitMath;
 
 /**
@@ -29,7 +29,7 @@ public class DialWidget extends Group {
     private RegionActor baseSprite;
     private Table table;
     private ShapeRenderer shapeRenderer;
-    private e_2 texRegion;
+    private Sprite texRegion;
     private RegionActor backdrop;
     private RegionActor regionImage;
 
@@ -72,35 +72,35 @@ public class DialWidget extends Group {
         // Load preview texture and backdrop from ShaderEffects / skin
         texRegion =
                 ShaderEffects.getInstance().previewSprite;
-        texRegion.f()
-                .L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        texRegion.getTexture()
+                .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        h_2 white =
-                (h_2)(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).Q("white"));
-        backdrop = new RegionActor(new e_2(white));
-        backdrop.x0(4000, 4000);
-        backdrop.s0((-backdrop.K()) / 2f, (-backdrop.y()) / 2f);
-        backdrop.q0((backdrop.K()) / 2f, (backdrop.y()) / 2f);
+        TextureRegion white =
+                (TextureRegion)(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getRegion("white"));
+        backdrop = new RegionActor(new Sprite(white));
+        backdrop.setSize(4000, 4000);
+        backdrop.setPosition((-backdrop.getWidth()) / 2f, (-backdrop.getHeight()) / 2f);
+        backdrop.setOrigin((backdrop.getWidth()) / 2f, (backdrop.getHeight()) / 2f);
 
         regionImage = new RegionActor(texRegion);
-        regionImage.s0((-regionImage.K()) / 2f,
-                (-regionImage.y()) / 2f);
-        regionImage.q0((regionImage.K()) / 2f,
-                (regionImage.y()) / 2f);
+        regionImage.setPosition((-regionImage.getWidth()) / 2f,
+                (-regionImage.getHeight()) / 2f);
+        regionImage.setOrigin((regionImage.getWidth()) / 2f,
+                (regionImage.getHeight()) / 2f);
 
         // Add actors to group and set up interactive elements
-        I0(backdrop);
-        I0(regionImage);
+        addActor(backdrop);
+        addActor(regionImage);
 
         // createChildren computes grip and knob points from the new sprites before findKnobIndex
         // or findGripIndex can read them.
         createChildren();
 
-        Y(origin);
+        localToParentCoordinates(origin);
 
         shapeRenderer = new ShapeRenderer();
-        l0(-texRegion.w() / 2f,
-                -texRegion.s() / 2f, texRegion.w(), texRegion.s());
+        setBounds(-texRegion.getWidth() / 2f,
+                -texRegion.getHeight() / 2f, texRegion.getWidth(), texRegion.getHeight());
     }
 
     /**
@@ -108,25 +108,25 @@ public class DialWidget extends Group {
      * current base sprite transform. These are used for drawing.
      */
     private void updateShapePoints() {
-        // These fractions use K() and y() without the F() and G() factors that updateKnobPoints
-        // and updateGripPoints apply.
+        // These fractions use the width and height without the scale factors that
+        // updateKnobPoints and updateGripPoints apply.
         topPoint
-                .k(baseSprite.L() + baseSprite.K() *
-                        0.51f, baseSprite.N() + baseSprite.y() * 0.925f);
-        bottomPoint.k(baseSprite.L() + baseSprite.K() *
-                0.50f, baseSprite.N() + baseSprite.y() * 0.13f);
+                .set(baseSprite.getX() + baseSprite.getWidth() *
+                        0.51f, baseSprite.getY() + baseSprite.getHeight() * 0.925f);
+        bottomPoint.set(baseSprite.getX() + baseSprite.getWidth() *
+                0.50f, baseSprite.getY() + baseSprite.getHeight() * 0.13f);
         upperRight
-                .k(baseSprite.L() + baseSprite.K() *
-                        0.98f, baseSprite.N() + baseSprite.y() * 0.746f);
+                .set(baseSprite.getX() + baseSprite.getWidth() *
+                        0.98f, baseSprite.getY() + baseSprite.getHeight() * 0.746f);
         lowerRight
-                .k(baseSprite.L() + baseSprite.K() *
-                        0.96f, baseSprite.N() + baseSprite.y() * 0.300f);
+                .set(baseSprite.getX() + baseSprite.getWidth() *
+                        0.96f, baseSprite.getY() + baseSprite.getHeight() * 0.300f);
         lowerLeft
-                .k(baseSprite.L() + baseSprite.K() *
-                        0.04f, baseSprite.N() + baseSprite.y() * 0.300f);
+                .set(baseSprite.getX() + baseSprite.getWidth() *
+                        0.04f, baseSprite.getY() + baseSprite.getHeight() * 0.300f);
         upperLeft
-                .k(baseSprite.L() + baseSprite.K() *
-                        0.02f, baseSprite.N() + baseSprite.y() * 0.746f);
+                .set(baseSprite.getX() + baseSprite.getWidth() *
+                        0.02f, baseSprite.getY() + baseSprite.getHeight() * 0.746f);
     }
 
     /**
@@ -153,174 +153,174 @@ public class DialWidget extends Group {
      * ShapeRenderer, using the batch's matrices.
      */
     private void drawOverlay(Batch batch) {
-        shapeRenderer.O(batch.k());
-        shapeRenderer.B(batch.x());
-        shapeRenderer.V(origin.x, origin.y, 0);
-        shapeRenderer.S(F(),
-                G(), 0);
-        Assets.gl.U(3);
-        // The outline is drawn in both modes. Base mode adds the w() shape, the knob and a centre
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
+        shapeRenderer.translate(origin.x, origin.y, 0);
+        shapeRenderer.scale(getScaleX(),
+                getScaleY(), 0);
+        Gdx.gl.glLineWidth(3);
+        // The outline is drawn in both modes. Base mode adds the iris circle, the knob and a centre
         // square. Alternate mode adds the arm's rectangle and rings on gripRightMiddle and
         // gripRightBottom, while gripCenter gets no marker.
         if (!alternateMode) {
-            shapeRenderer.m(ShapeRenderer.ShapeType.Line);
-            shapeRenderer.v(Color.E);
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+            shapeRenderer.setColor(Color.RED);
             shapeRenderer
-                    .z(topPoint.x, topPoint.y,
+                    .curve(topPoint.x, topPoint.y,
                             upperRight.x, upperRight.y,
                             lowerRight.x, lowerRight.y,
                             bottomPoint.x, bottomPoint.y, 300);
             shapeRenderer
-                    .z(bottomPoint.x, bottomPoint.y,
+                    .curve(bottomPoint.x, bottomPoint.y,
                             lowerLeft.x, lowerLeft.y,
                             upperLeft.x, upperLeft.y,
                             topPoint.x, topPoint.y, 300);
 
             shapeRenderer
-                    .w((baseSprite.L() +
-                            baseSprite.K() *
-                                    baseSprite.F() /
-                                    2f), (baseSprite.N() +
-                            baseSprite.y() *
-                                    baseSprite.G() /
-                                    2f), (baseSprite.K() *
-                            baseSprite.F()) / 4f, 300);
-            shapeRenderer.j();
-            shapeRenderer.m(ShapeRenderer.ShapeType.Filled);
-            shapeRenderer.v(Color.x);
-            // A filled circle of radius 10/G() with a smaller 8/G() circle in a second colour
+                    .circle((baseSprite.getX() +
+                            baseSprite.getWidth() *
+                                    baseSprite.getScaleX() /
+                                    2f), (baseSprite.getY() +
+                            baseSprite.getHeight() *
+                                    baseSprite.getScaleY() /
+                                    2f), (baseSprite.getWidth() *
+                            baseSprite.getScaleX()) / 4f, 300);
+            shapeRenderer.end();
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+            shapeRenderer.setColor(Color.YELLOW);
+            // A filled circle of radius 10/scaleY with a smaller 8/scaleY circle in a second colour
             // drawn over it forms a ring around the handle.
             shapeRenderer
-                    .q(knobPoint.x, knobPoint.y, 10.0F / G());
-            shapeRenderer.v(Color.E);
-            // This square's sides are one tenth of K()*F() and y()*G(), shifted back by half a
-            // side so it is centred on the point used for w() above. With K()*F() of 200 the side
-            // is 20 and it starts 10 before that point.
+                    .circle(knobPoint.x, knobPoint.y, 10.0F / getScaleY());
+            shapeRenderer.setColor(Color.RED);
+            // This square's sides are one tenth of width*scaleX and height*scaleY, shifted back by
+            // half a side so it is centred on the circle's centre above. With width*scaleX of 200
+            // the side is 20 and it starts 10 before that point.
             shapeRenderer
-                    .A((baseSprite.L() +
-                                    baseSprite.K() *
+                    .rect((baseSprite.getX() +
+                                    baseSprite.getWidth() *
                                             baseSprite
-                                                    .F() /
+                                                    .getScaleX() /
                                             2) -
-                                    baseSprite.K() *
-                                            baseSprite.F() /
+                                    baseSprite.getWidth() *
+                                            baseSprite.getScaleX() /
                                             10 / 2,
-                            (baseSprite.N() +
-                                    baseSprite.y() *
-                                            baseSprite.G() /
+                            (baseSprite.getY() +
+                                    baseSprite.getHeight() *
+                                            baseSprite.getScaleY() /
                                             2) -
-                                    baseSprite.y() *
-                                            baseSprite.G() /
+                                    baseSprite.getHeight() *
+                                            baseSprite.getScaleY() /
                                             10 / 2,
-                            (baseSprite.K() *
-                                    baseSprite.F()) / 10,
-                            (baseSprite.y() *
-                                    baseSprite.G()) / 10);
+                            (baseSprite.getWidth() *
+                                    baseSprite.getScaleX()) / 10,
+                            (baseSprite.getHeight() *
+                                    baseSprite.getScaleY()) / 10);
             shapeRenderer
-                    .q(knobPoint.x, knobPoint.y, 8.0F / G());
+                    .circle(knobPoint.x, knobPoint.y, 8.0F / getScaleY());
         } else {
-            shapeRenderer.m(ShapeRenderer.ShapeType.Line);
-            shapeRenderer.v(Color.E);
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+            shapeRenderer.setColor(Color.RED);
             shapeRenderer
-                    .z(topPoint.x, topPoint.y,
+                    .curve(topPoint.x, topPoint.y,
                             upperRight.x, upperRight.y,
                             lowerRight.x, lowerRight.y,
                             bottomPoint.x, bottomPoint.y, 300);
             shapeRenderer
-                    .z(bottomPoint.x, bottomPoint.y,
+                    .curve(bottomPoint.x, bottomPoint.y,
                             lowerLeft.x, lowerLeft.y,
                             upperLeft.x, upperLeft.y,
                             topPoint.x, topPoint.y, 300);
-            shapeRenderer.v(Color.s);
+            shapeRenderer.setColor(Color.GREEN);
 
             // The rectangle is anchored at the opposite corner with negated sizes only when both
-            // K() and y() of the arm are negative. If just one is negative, the values are passed
+            // width and height of the arm are negative. If just one is negative, the values are passed
             // through unchanged.
-            if (!(armSprite.K() >= 0) && !(armSprite.y() >= 0)) {
+            if (!(armSprite.getWidth() >= 0) && !(armSprite.getHeight() >= 0)) {
                 shapeRenderer
-                        .A((armSprite.L() +
-                                        armSprite.K()),
-                                (armSprite.N() +
-                                        armSprite.y()),
-                                (-armSprite.K()),
-                                (-armSprite.y()));
+                        .rect((armSprite.getX() +
+                                        armSprite.getWidth()),
+                                (armSprite.getY() +
+                                        armSprite.getHeight()),
+                                (-armSprite.getWidth()),
+                                (-armSprite.getHeight()));
             } else {
                 shapeRenderer
-                        .A(armSprite.L(),
-                                armSprite.N(),
-                                armSprite.K(),
-                                armSprite.y());
+                        .rect(armSprite.getX(),
+                                armSprite.getY(),
+                                armSprite.getWidth(),
+                                armSprite.getHeight());
             }
 
-            shapeRenderer.j();
-            shapeRenderer.m(ShapeRenderer.ShapeType.Filled);
+            shapeRenderer.end();
+            shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             shapeRenderer
-                    .A((armSprite.L() +
-                                    armSprite.K() *
+                    .rect((armSprite.getX() +
+                                    armSprite.getWidth() *
                                             armSprite
-                                                    .F() /
+                                                    .getScaleX() /
                                             2) -
-                                    armSprite.K() *
-                                            armSprite.F() /
+                                    armSprite.getWidth() *
+                                            armSprite.getScaleX() /
                                             10 / 2,
-                            (armSprite.N() +
-                                    armSprite.y() *
-                                            armSprite.G() /
+                            (armSprite.getY() +
+                                    armSprite.getHeight() *
+                                            armSprite.getScaleY() /
                                             2) -
-                                    armSprite.y() *
-                                            armSprite.G() /
+                                    armSprite.getHeight() *
+                                            armSprite.getScaleY() /
                                             10 / 2,
-                            (armSprite.K() *
-                                    armSprite.F()) / 10,
-                            (armSprite.y() *
-                                    armSprite.G()) / 10);
-            shapeRenderer.v(Color.x);
+                            (armSprite.getWidth() *
+                                    armSprite.getScaleX()) / 10,
+                            (armSprite.getHeight() *
+                                    armSprite.getScaleY()) / 10);
+            shapeRenderer.setColor(Color.YELLOW);
             shapeRenderer
-                    .q(gripRightMiddle.x, gripRightMiddle.y,
-                            10.0F / G());
+                    .circle(gripRightMiddle.x, gripRightMiddle.y,
+                            10.0F / getScaleY());
             shapeRenderer
-                    .q(gripRightBottom.x, gripRightBottom.y,
-                            10.0F / G());
-            shapeRenderer.v(Color.E);
+                    .circle(gripRightBottom.x, gripRightBottom.y,
+                            10.0F / getScaleY());
+            shapeRenderer.setColor(Color.RED);
             shapeRenderer
-                    .q(gripRightMiddle.x, gripRightMiddle.y,
-                            8.0F / G());
+                    .circle(gripRightMiddle.x, gripRightMiddle.y,
+                            8.0F / getScaleY());
             shapeRenderer
-                    .q(gripRightBottom.x, gripRightBottom.y,
-                            8.0F / G());
+                    .circle(gripRightBottom.x, gripRightBottom.y,
+                            8.0F / getScaleY());
         }
-        shapeRenderer.j();
+        shapeRenderer.end();
     }
 
     /**
      * Create the internal child sprite actors used by the dial: base and arm.
      */
     private void createChildren() {
-        armSprite = new RegionActor(new e_2
+        armSprite = new RegionActor(new Sprite
                 (ShaderEffects.getInstance().assets.manager
-                        .A(ShaderEffects.getInstance().assets.armPath, Texture
+                        .get(ShaderEffects.getInstance().assets.armPath, Texture
                                 .class)));
         armSprite.getRegion()
-                .f()
-                .L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        armSprite.q0(armSprite.L() +
-                armSprite.K() / 2f,
-                armSprite.N() + armSprite.y() / 2f);
-        armSprite.A0(false);
+                .getTexture()
+                .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        armSprite.setOrigin(armSprite.getX() +
+                armSprite.getWidth() / 2f,
+                armSprite.getY() + armSprite.getHeight() / 2f);
+        armSprite.setVisible(false);
 
-        baseSprite = new RegionActor(new e_2
+        baseSprite = new RegionActor(new Sprite
                 (ShaderEffects.getInstance().assets.manager
-                        .A(ShaderEffects.getInstance().assets.basePath, g_2.class)
-                        .o("trong")));
+                        .get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class)
+                        .findRegion("trong")));
         baseSprite.getRegion()
-                .f()
-                .L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        baseSprite.q0(baseSprite.L() +
-                baseSprite.K() / 2f,
-                baseSprite.N() + baseSprite.y() / 2f);
-        baseSprite.A0(false);
-        I0(baseSprite);
-        I0(armSprite);
+                .getTexture()
+                .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        baseSprite.setOrigin(baseSprite.getX() +
+                baseSprite.getWidth() / 2f,
+                baseSprite.getY() + baseSprite.getHeight() / 2f);
+        baseSprite.setVisible(false);
+        addActor(baseSprite);
+        addActor(armSprite);
         // updateShapePoints is not called here, so the outline points stay at (0, 0) until
         // placeAt, a drag, or a length or angle change fills them.
         updateGripPoints();
@@ -334,17 +334,17 @@ public class DialWidget extends Group {
     private void placeArm(Vector2 coord) {
         // Only the arm is moved and angle is zeroed; the base and barLength keep their values.
         angle = 0;
-        armSprite.x0((baseSprite.K()) / 2f,
-                (baseSprite.K()) / 2f);
-        armSprite.s0((-armSprite.K()) / 2f +
+        armSprite.setSize((baseSprite.getWidth()) / 2f,
+                (baseSprite.getWidth()) / 2f);
+        armSprite.setPosition((-armSprite.getWidth()) / 2f +
                 coord.x *
                         EyeView.baseScale,
-                (-armSprite.y()) / 2f +
+                (-armSprite.getHeight()) / 2f +
                         coord.y *
                                 EyeView.baseScale);
-        armSprite.q0(armSprite.L() +
-                armSprite.K() / 2f,
-                armSprite.N() + armSprite.y() / 2f);
+        armSprite.setOrigin(armSprite.getX() +
+                armSprite.getWidth() / 2f,
+                armSprite.getY() + armSprite.getHeight() / 2f);
 
         updateKnobPoints();
         updateGripPoints();
@@ -362,36 +362,37 @@ public class DialWidget extends Group {
         barLength = 268;
         barBaseLength = 137;
 
-        baseSprite.x0(baseSprite.getRegion()
-                        .w() / 2f,
-                baseSprite.getRegion().s() /
+        baseSprite.setSize(baseSprite.getRegion()
+                        .getWidth() / 2f,
+                baseSprite.getRegion().getHeight() /
                         2f);
-        // Both sprites get the same coord * EyeView.baseScale term, less half of their own K() and
-        // y(). With coord.x 10 and baseScale 2 that term is 20.
-        baseSprite.s0((-baseSprite.K()) / 2f +
+        // Both sprites get the same coord * EyeView.baseScale term, less half of their own width
+        // and height. With coord.x 10 and baseScale 2 that term is 20.
+        baseSprite.setPosition((-baseSprite.getWidth()) / 2f +
                 coord.x *
                         EyeView.baseScale,
-                (-baseSprite.y()) / 2f +
+                (-baseSprite.getHeight()) / 2f +
                         coord.y *
                                 EyeView.baseScale);
-        baseSprite.q0(baseSprite.L() +
-                        baseSprite.K() / 2f,
-                baseSprite.N() +
-                        baseSprite.y() / 2f);
-        baseSprite.u0(angle);
+        baseSprite.setOrigin(baseSprite.getX() +
+                        baseSprite.getWidth() / 2f,
+                baseSprite.getY() +
+                        baseSprite.getHeight() / 2f);
+        baseSprite.setRotation(angle);
 
-        // Here, in placeArm and in centerArm, x0 receives half the base's K() for both arguments.
-        armSprite.x0((baseSprite.K()) / 2f,
-                (baseSprite.K()) / 2f);
-        armSprite.s0((-armSprite.K()) / 2f +
+        // Here, in placeArm and in centerArm, setSize receives half the base's width for both
+        // arguments.
+        armSprite.setSize((baseSprite.getWidth()) / 2f,
+                (baseSprite.getWidth()) / 2f);
+        armSprite.setPosition((-armSprite.getWidth()) / 2f +
                 coord.x *
                         EyeView.baseScale,
-                (-armSprite.y()) / 2f +
+                (-armSprite.getHeight()) / 2f +
                         coord.y *
                                 EyeView.baseScale);
-        armSprite.q0(armSprite.L() +
-                armSprite.K() / 2f,
-                armSprite.N() + armSprite.y() / 2f);
+        armSprite.setOrigin(armSprite.getX() +
+                armSprite.getWidth() / 2f,
+                armSprite.getY() + armSprite.getHeight() / 2f);
 
         updateKnobPoints();
         updateGripPoints();
@@ -407,12 +408,12 @@ public class DialWidget extends Group {
         updateShapePoints();
         // updateShapePoints has just rebuilt the outline, so angle is applied to the unrotated
         // points every time. It is an absolute angle, not a step added to the previous rotation.
-        topPoint.m(pivot).h(angle).c(pivot);
-        bottomPoint.m(pivot).h(angle).c(pivot);
-        upperRight.m(pivot).h(angle).c(pivot);
-        lowerRight.m(pivot).h(angle).c(pivot);
-        upperLeft.m(pivot).h(angle).c(pivot);
-        lowerLeft.m(pivot).h(angle).c(pivot);
+        topPoint.sub(pivot).rotateDeg(angle).add(pivot);
+        bottomPoint.sub(pivot).rotateDeg(angle).add(pivot);
+        upperRight.sub(pivot).rotateDeg(angle).add(pivot);
+        lowerRight.sub(pivot).rotateDeg(angle).add(pivot);
+        upperLeft.sub(pivot).rotateDeg(angle).add(pivot);
+        lowerLeft.sub(pivot).rotateDeg(angle).add(pivot);
     }
 
     /**
@@ -425,14 +426,14 @@ public class DialWidget extends Group {
         // scaleFactor is 268 / 137 ≈ 1.96 at the defaults, and 318 / 137 ≈ 2.32 after one
         // increase.
         baseSprite
-                .p0(baseSprite.K() *
+                .setHeight(baseSprite.getWidth() *
                         scaleFactor);
-        baseSprite.q0(pivot.x, pivot.y);
+        baseSprite.setOrigin(pivot.x, pivot.y);
         baseSprite
-                .s0((-baseSprite.K()) / 2f +
-                                baseSprite.A(),
-                        (-baseSprite.y()) / 2f +
-                                baseSprite.B());
+                .setPosition((-baseSprite.getWidth()) / 2f +
+                                baseSprite.getOriginX(),
+                        (-baseSprite.getHeight()) / 2f +
+                                baseSprite.getOriginY());
 
         // Any rotation set through adjustAngle is dropped here.
         angle = 0;
@@ -449,43 +450,43 @@ public class DialWidget extends Group {
      * to its own center.
      */
     private void centerArm() {
-        armSprite.x0((baseSprite.K()) / 2f,
-                (baseSprite.K()) / 2f);
-        armSprite.s0((baseSprite.L() +
-                                baseSprite.K() /
+        armSprite.setSize((baseSprite.getWidth()) / 2f,
+                (baseSprite.getWidth()) / 2f);
+        armSprite.setPosition((baseSprite.getX() +
+                                baseSprite.getWidth() /
                                         2f) -
-                                armSprite.K() / 2f,
-                (baseSprite.N() +
-                        baseSprite.y() / 2f) -
-                        armSprite.y() / 2f);
-        armSprite.q0(armSprite.L() +
-                armSprite.K() / 2f,
-                armSprite.N() + armSprite.y() / 2f);
+                                armSprite.getWidth() / 2f,
+                (baseSprite.getY() +
+                        baseSprite.getHeight() / 2f) -
+                        armSprite.getHeight() / 2f);
+        armSprite.setOrigin(armSprite.getX() +
+                armSprite.getWidth() / 2f,
+                armSprite.getY() + armSprite.getHeight() / 2f);
     }
 
     /**
      * Recompute knob and pivot positions based on current sprite transforms.
      */
     private void updateKnobPoints() {
-        // The knob sits three quarters of K()*F() along from L() and the pivot half of it; both
-        // use half of y()*G() vertically. The pivot found here is the point rotatePoints turns the
+        // The knob sits three quarters of width*scaleX along from x and the pivot half of it;
+        // both use half of height*scaleY vertically. The pivot found here is the point rotatePoints turns the
         // outline around.
         knobPoint
-                .k(baseSprite.L() +
-                        baseSprite.K() *
-                                baseSprite.F() *
-                                3F / 4F, baseSprite.N() +
-                        baseSprite.y() *
-                                baseSprite.G() /
+                .set(baseSprite.getX() +
+                        baseSprite.getWidth() *
+                                baseSprite.getScaleX() *
+                                3F / 4F, baseSprite.getY() +
+                        baseSprite.getHeight() *
+                                baseSprite.getScaleY() /
                                 2F);
-        pivot.k(baseSprite.L() +
-                baseSprite.K() /
+        pivot.set(baseSprite.getX() +
+                baseSprite.getWidth() /
                         2F *
-                        baseSprite.F(), baseSprite
-                .N() +
-                baseSprite.y() /
+                        baseSprite.getScaleX(), baseSprite
+                .getY() +
+                baseSprite.getHeight() /
                         2F *
-                        baseSprite.G());
+                        baseSprite.getScaleY());
     }
 
     /**
@@ -494,27 +495,27 @@ public class DialWidget extends Group {
     private void updateGripPoints() {
         // dragTo's index 1 and 2 branches derive the arm's sizes from these grips' distance to
         // gripCenter, so all three must come from the same arm state.
-        gripRightMiddle.k(armSprite.L() +
-                armSprite.K() *
-                        armSprite.F(), armSprite
-                .N() +
-                armSprite.y() *
-                        armSprite.G() /
+        gripRightMiddle.set(armSprite.getX() +
+                armSprite.getWidth() *
+                        armSprite.getScaleX(), armSprite
+                .getY() +
+                armSprite.getHeight() *
+                        armSprite.getScaleY() /
                         2f);
         gripRightBottom
-                .k(armSprite.L() +
-                        armSprite.K() *
-                                armSprite.F(), armSprite
-                        .N());
+                .set(armSprite.getX() +
+                        armSprite.getWidth() *
+                                armSprite.getScaleX(), armSprite
+                        .getY());
         gripCenter
-                .k(armSprite.L() +
-                        armSprite.K() /
+                .set(armSprite.getX() +
+                        armSprite.getWidth() /
                                 2f *
-                                armSprite.F(), armSprite
-                        .N() +
-                        armSprite.y() /
+                                armSprite.getScaleX(), armSprite
+                        .getY() +
+                        armSprite.getHeight() /
                                 2f *
-                                armSprite.G());
+                                armSprite.getScaleY());
     }
 
     /**
@@ -588,24 +589,24 @@ public class DialWidget extends Group {
             // coord is an output and is overwritten with pivot divided by EyeView.baseScale, so
             // pivot (300, 200) with baseScale 2 gives (150, 100). A zero baseScale yields infinite
             // or NaN values under float division.
-            coord.k(pivot.x /
+            coord.set(pivot.x /
                             EyeView.baseScale,
                     pivot.y /
                             EyeView.baseScale);
             // Multiplying back by baseScale makes these arguments halfWidth - pivot.x and
             // halfHeight - pivot.y.
-            s0(-coord.x *
+            setPosition(-coord.x *
                             EyeView.baseScale +
                             halfWidth,
                     -coord.y *
                             EyeView.baseScale +
                             halfHeight);
-            q0(coord.x *
+            setOrigin(coord.x *
                             EyeView.baseScale,
                     coord.y *
                             EyeView.baseScale);
-            origin.k(0, 0);
-            Y(origin);
+            origin.set(0, 0);
+            localToParentCoordinates(origin);
         }
     }
 
@@ -654,8 +655,8 @@ public class DialWidget extends Group {
      */
     public void placeAt(Vector2 coord, float view2Px,
                                float view2Py, boolean alternate) {
-        s0(view2Px, view2Py);
-        q0(coord.x *
+        setPosition(view2Px, view2Py);
+        setOrigin(coord.x *
                         EyeView.baseScale,
                 coord.y *
                         EyeView.baseScale);
@@ -663,14 +664,14 @@ public class DialWidget extends Group {
         if (alternate) {
             // savedScale is 4 until setAlternateMode enables the mode with another value; base
             // mode always passes 4.
-            v0(savedScale);
-            origin.k(0, 0);
-            Y(origin);
+            setScale(savedScale);
+            origin.set(0, 0);
+            localToParentCoordinates(origin);
             placeArm(coord);
         } else {
-            v0(4);
-            origin.k(0, 0);
-            Y(origin);
+            setScale(4);
+            origin.set(0, 0);
+            localToParentCoordinates(origin);
             placeDial(coord);
         }
     }
@@ -695,7 +696,7 @@ public class DialWidget extends Group {
                                     gripCenter.y, 2));
             // Indices 1, 2 and 3 map to gripRightMiddle, gripRightBottom and gripCenter in
             // setGripOffset and dragTo. A Throwable leaves 0, which dragTo only logs.
-            gripIndex = HitMath.nearestOfThree(dist1, dist2, dist3);
+            gripIndex = HitMath.closestOfThree(dist1, dist2, dist3);
             setGripOffset(gripIndex, touchX, touchY);
             return gripIndex;
         } catch (Throwable ignored) {
@@ -708,17 +709,17 @@ public class DialWidget extends Group {
      * Replace the preview texture region and resize the preview image to the
      * size of the region's texture.
      */
-    public void setRegion(e_2 region) {
+    public void setRegion(Sprite region) {
         // regionImage's bounds limit where dragTo may move the pivot and gripCenter, so resizing
         // it here changes where those handles can go.
-        texRegion.A(region);
-        regionImage.x0(region.f().a0(),
-                region.f().X());
+        texRegion.set(region);
+        regionImage.setSize(region.getTexture().getWidth(),
+                region.getTexture().getHeight());
         regionImage
-                .s0((-regionImage.K()) / 2f,
-                        (-regionImage.y()) / 2f);
-        regionImage.q0((regionImage.K()) /
-                2f, (regionImage.y()) / 2f);
+                .setPosition((-regionImage.getWidth()) / 2f,
+                        (-regionImage.getHeight()) / 2f);
+        regionImage.setOrigin((regionImage.getWidth()) /
+                2f, (regionImage.getHeight()) / 2f);
     }
 
     public RegionActor getArm() {
@@ -750,8 +751,8 @@ public class DialWidget extends Group {
     }
 
     @Override
-    public void s(Batch batch, float parentAlpha) {
-        super.s(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         drawOverlay(batch);
     }
 
@@ -776,46 +777,46 @@ public class DialWidget extends Group {
             if (knobIndex == 1) {
                 // The offset stored at touchDown keeps the knob at the distance from the finger it
                 // had when grabbed.
-                knobPoint.k(touchX + dragOffsetX,
+                knobPoint.set(touchX + dragOffsetX,
                         touchY + dragOffsetY);
                 // Only the horizontal distance from the pivot counts. A knob 30 units right of the
                 // pivot gives 120, and one left of it gives a negative value.
                 float lenPx = (knobPoint.x - pivot.x);
                 float dialLength = lenPx * 4f;
-                baseSprite.B0(dialLength);
-                // Math.abs keeps this argument non-negative even when the value passed to B0 was
-                // negative.
-                baseSprite.p0(Math.abs(barLength /
+                baseSprite.setWidth(dialLength);
+                // Math.abs keeps this argument non-negative even when the value passed to setWidth
+                // was negative.
+                baseSprite.setHeight(Math.abs(barLength /
                         barBaseLength *
-                        baseSprite.K()));
+                        baseSprite.getWidth()));
                 baseSprite
-                        .s0((-baseSprite.K()) / 2f +
-                                        baseSprite.A(),
-                                (-baseSprite.y()) / 2f +
-                                        baseSprite.B());
+                        .setPosition((-baseSprite.getWidth()) / 2f +
+                                        baseSprite.getOriginX(),
+                                (-baseSprite.getHeight()) / 2f +
+                                        baseSprite.getOriginY());
             } else if (knobIndex == 2) {
-                // The pivot moves only when its new spot lies within regionImage's L() to L()+K()
-                // and N() to N()+y() ranges. Outside them it keeps its last position, but the base
+                // The pivot moves only when its new spot lies within regionImage's x to x+width
+                // and y to y+height ranges. Outside them it keeps its last position, but the base
                 // sprite is still re-placed around it.
-                if ((touchX + dragOffsetX) >= regionImage.L() &&
+                if ((touchX + dragOffsetX) >= regionImage.getX() &&
                         (touchX + dragOffsetX) <= (regionImage
-                                .L() +
-                                regionImage.K())) {
+                                .getX() +
+                                regionImage.getWidth())) {
                     if ((touchY + dragOffsetY) >= regionImage
-                            .N() &&
+                            .getY() &&
                             (touchY + dragOffsetY) <= (regionImage
-                                    .N() + regionImage.y())) {
-                        pivot.k(touchX + dragOffsetX,
+                                    .getY() + regionImage.getHeight())) {
+                        pivot.set(touchX + dragOffsetX,
                                 touchY + dragOffsetY);
                     }
                 }
                 baseSprite
-                        .s0((-baseSprite.K()) / 2f + pivot.x,
-                                (-baseSprite.y()) / 2f +
+                        .setPosition((-baseSprite.getWidth()) / 2f + pivot.x,
+                                (-baseSprite.getHeight()) / 2f +
                                         pivot.y);
-                baseSprite.q0(baseSprite.L() +
-                        baseSprite.K() / 2f,
-                        baseSprite.N() + baseSprite.y() / 2f);
+                baseSprite.setOrigin(baseSprite.getX() +
+                        baseSprite.getWidth() / 2f,
+                        baseSprite.getY() + baseSprite.getHeight() / 2f);
             }
 
             // Every base-mode drag zeroes angle, discarding any adjustAngle rotation, and this
@@ -830,61 +831,61 @@ public class DialWidget extends Group {
             // Indices 1 and 2 move their grip with no bounds check; only gripCenter (index 3) is
             // kept inside regionImage.
             if (gripIndex == 1) {
-                gripRightMiddle.k(touchX + this.dragOffsetX,
+                gripRightMiddle.set(touchX + this.dragOffsetX,
                         touchY + dragOffsetY);
                 // The first argument keeps its sign and the second takes the absolute value, so a
                 // grip at x 80 with the centre at x 100 gives (-40, 40).
-                armSprite.x0((gripRightMiddle.x -
+                armSprite.setSize((gripRightMiddle.x -
                                 gripCenter.x) * 2,
                         Math.abs((gripRightMiddle.x -
                                 gripCenter.x)) * 2);
                 armSprite
-                        .s0((-armSprite.K()) / 2f +
-                                        armSprite.A(),
-                                (-armSprite.y()) / 2f +
-                                        armSprite.B());
+                        .setPosition((-armSprite.getWidth()) / 2f +
+                                        armSprite.getOriginX(),
+                                (-armSprite.getHeight()) / 2f +
+                                        armSprite.getOriginY());
             } else if (gripIndex == 2) {
                 gripRightBottom
-                        .k(touchX + dragOffsetX,
+                        .set(touchX + dragOffsetX,
                                 touchY + dragOffsetY);
                 // The second argument is negated, so a bottom grip below the centre gives a
                 // positive value: centre y 100 and grip y 70 give 60.
                 armSprite
-                        .x0((gripRightBottom.x -
+                        .setSize((gripRightBottom.x -
                                         gripCenter.x) * 2,
                                 -(gripRightBottom.y -
                                         gripCenter.y) * 2);
                 armSprite
-                        .s0((-armSprite.K()) / 2f +
-                                        armSprite.A(),
-                                (-armSprite.y()) / 2f +
-                                        armSprite.B());
+                        .setPosition((-armSprite.getWidth()) / 2f +
+                                        armSprite.getOriginX(),
+                                (-armSprite.getHeight()) / 2f +
+                                        armSprite.getOriginY());
             } else if (gripIndex == 3) {
-                if ((touchX + this.dragOffsetX) >= regionImage.L() &&
+                if ((touchX + this.dragOffsetX) >= regionImage.getX() &&
                         (touchX + this.dragOffsetX) <= (regionImage
-                                .L() +
-                                regionImage.K())) {
+                                .getX() +
+                                regionImage.getWidth())) {
                     if ((touchY + this.dragOffsetY) >= regionImage
-                            .N() &&
+                            .getY() &&
                             (touchY + this.dragOffsetY) <= (regionImage
-                                    .N() + regionImage.y())) {
-                        gripCenter.k(touchX + dragOffsetX,
+                                    .getY() + regionImage.getHeight())) {
+                        gripCenter.set(touchX + dragOffsetX,
                                 touchY + dragOffsetY);
                     }
                 }
-                armSprite.s0((-armSprite.K()) / 2f +
+                armSprite.setPosition((-armSprite.getWidth()) / 2f +
                         gripCenter.x,
-                        (-armSprite.y()) / 2f +
+                        (-armSprite.getHeight()) / 2f +
                                 gripCenter.y);
                 armSprite
-                        .q0(armSprite.L() +
-                                        armSprite.K() / 2f,
-                                armSprite.N() +
-                                        armSprite.y() / 2f);
+                        .setOrigin(armSprite.getX() +
+                                        armSprite.getWidth() / 2f,
+                                armSprite.getY() +
+                                        armSprite.getHeight() / 2f);
             } else {
                 // Reached when no grip was picked, as after resetTouch or a failed findGripIndex.
                 // The grip points are still recomputed below.
-                Assets.logger.d("ko biet", "");
+                Gdx.app.debug("ko biet", "");
             }
 
             // Alternate mode refreshes only the grip points; knob, pivot and outline keep their
@@ -894,8 +895,8 @@ public class DialWidget extends Group {
     }
 
     public void applyScale(float scale) {
-        v0(scale);
-        origin.k(0, 0);
-        Y(origin);
+        setScale(scale);
+        origin.set(0, 0);
+        localToParentCoordinates(origin);
     }
 }

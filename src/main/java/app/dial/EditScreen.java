@@ -2,24 +2,24 @@ package app.dial;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-import action.Action;
-import action.Actions;
-import anim.Easing;
 import app.actor.RegionActor;
 import app.board.DragBoardScene;
-import effects.ActionCallback;
-import game.App;
+import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.DragListener;
 
 public class EditScreen extends Group {
-    private com.badlogic.gdx.scenes.scene2d.ui.c_2 header;
+    private Image header;
     private RegionActor mascot;
     private Sprite mascotSprite;
     private DialPanel zoomSlider;
@@ -31,7 +31,7 @@ public class EditScreen extends Group {
     protected InputListener touchBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
@@ -45,59 +45,59 @@ public class EditScreen extends Group {
         // initHeader must come first because initMascot reads the header's position and size.
         initHeader();
         initMascot();
-        s0(0, 800);
+        setPosition(0, 800);
     }
 
 
     private void initMascot() {
         zoomSlider = new DialPanel(this);
         // Placed 5 in from the header's values, with the last two values made 10 and 12 smaller.
-        zoomSlider.layoutDial(header.L() + 5, header.N() + 5, header.K() - 10, header.y() - 12);
+        zoomSlider.layoutDial(header.getX() + 5, header.getY() + 5, header.getWidth() - 10, header.getHeight() - 12);
 
 
         mascot = new RegionActor(mascotSprite = new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("bcmot")));
-        mascot.v0(0.8f);
-        mascot.s0(header.L(), header.N());
-        I0(mascot);
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot")));
+        mascot.setScale(0.8f);
+        mascot.setPosition(header.getX(), header.getY());
+        addActor(mascot);
 
     }
 
     private void initHeader() {
 
-        header = new com.badlogic.gdx.scenes.scene2d.ui.c_2(
-                App.getInstance().resources.manager.get(App.getInstance().resources.skinPath, Skin.class).A("nen"));
-        header.x0(Settings.screenWidth - 2 * Settings.padding, 800f - Settings.headerHeight - 90 - Settings.footerHeight - 2 * Settings.padding);
-        header.s0(-header.K() / 2, -header.y() / 2 + (Settings.headerHeight + 90f - Settings.footerHeight) / 2);
+        header = new Image(
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("nen"));
+        header.setSize(Settings.width - 2 * Settings.margin, 800f - Settings.bottomInset - 90 - Settings.topInset - 2 * Settings.margin);
+        header.setPosition(-header.getWidth() / 2, -header.getHeight() / 2 + (Settings.bottomInset + 90f - Settings.topInset) / 2);
 
-        header.m(new DragListener() {
+        header.addListener(new ActorGestureListener() {
             @Override
-            public void dragStart(InputEvent event, float x, float y, int pointer, int button) {
-                    // A pointer index above 0 means a second finger started the drag. In that case
-                    // the dial's current value becomes baseZoom for the pinch. A first-finger drag
-                    // clears dialActive.
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    // A pointer index above 0 means a second finger went down. In that case the
+                    // dial's current value becomes baseZoom for the pinch. A first-finger touch
+                    // clears pinchActive.
                     if (pointer > 0){
-                        Settings.dialActive = true;
+                        Settings.pinchActive = true;
                         zoomSlider.releaseTouch();
-                        baseZoom = zoomSlider.getDial().F();
-                    }else Settings.dialActive = false;
-                super.dragStart(event, x, y, pointer, button);
+                        baseZoom = zoomSlider.getDial().getScaleX();
+                    }else Settings.pinchActive = false;
+                super.touchDown(event, x, y, pointer, button);
             }
             @Override
-            public void drag(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                super.drag(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
 
             }
 
             @Override
-            public void dragEnd(InputEvent event, float x, float y) {
-                super.dragEnd(event, x, y);
-                // The ratio of the two drag-end coordinates scales baseZoom.
+            public void zoom(InputEvent event, float x, float y) {
+                super.zoom(event, x, y);
+                // The ratio of the current to the initial finger distance scales baseZoom.
                 zoomSlider.setDialScale(clampZoom(y, x));
             }
         });
-        I0(header);
+        addActor(header);
     }
 
     private float clampZoom(float y, float x) {
@@ -112,9 +112,9 @@ public class EditScreen extends Group {
     }
 
     public void showOn(Stage screen) {
-        o();
-        f0(touchBlocker);
-        screen.S(this);
+        clearActions();
+        removeCaptureListener(touchBlocker);
+        screen.addActor(this);
     }
 
 
@@ -124,12 +124,12 @@ public class EditScreen extends Group {
     public DialPanel getZoomSlider(){return zoomSlider;}
 
     public void onHidden(Stage screen) {
-        e0();
+        remove();
     }
 
     /**
-     * When isApearring is true, the screen runs Easing.hide and ends by calling onHidden.
-     * Otherwise it is shown first and animated with Easing.show.
+     * When isApearring is true, the screen slides to durationEach and ends by calling onHidden.
+     * Otherwise it is shown first and then slides.
      */
     public void transition(float durationEach, boolean isApearring, boolean direction, boolean isFinish) {
 
@@ -141,9 +141,9 @@ public class EditScreen extends Group {
 
             action = Actions.sequence(
 
-                    Actions.interpolate(0, durationEach,Settings.animDuration, Easing.hide),
-                    Actions.track(touchBlocker, true),
-                    new ActionCallback() {
+                    Actions.moveTo(0, durationEach,Settings.animDuration, Interpolation.fade),
+                    Actions.removeListener(touchBlocker, true),
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             onHidden(returnScreen);
@@ -160,9 +160,9 @@ public class EditScreen extends Group {
                 setMascotMood(false);
             showOn(returnScreen);
 
-            action = Actions.then(
-                    Actions.interpolate(0, durationEach,Settings.animDuration, Easing.show),
-                    new ActionCallback() {
+            action = Actions.sequence(
+                    Actions.moveTo(0, durationEach,Settings.animDuration, Interpolation.fade),
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             canCancel = true;
@@ -171,16 +171,16 @@ public class EditScreen extends Group {
                     }
             );
         }
-        k(action);
+        addAction(action);
     }
 
     public void setMascotMood(boolean canFinish) {
         // Passes the dial's current value back in, so only canFinish and the offset change.
-        zoomSlider.configure(canFinish, DragBoardScene.eHandleOffset,zoomSlider.getDial().F());
+        zoomSlider.configure(canFinish, DragBoardScene.eHandleOffset,zoomSlider.getDial().getScaleX());
         // Switches the shared sprite between two atlas regions. mascot keeps drawing the same
         // Sprite object.
-        mascotSprite.n(canFinish
-                ? App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("bchai")
-                : App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("bcmot"));
+        mascotSprite.setRegion(canFinish
+                ? ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai")
+                : ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
     }
 }

@@ -1,24 +1,23 @@
 package app.dial;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import action.Action;
-import action.Actions;
-import anim.Easing;
 import app.widget.StyledTextWidget;
-import effects.ActionCallback;
-import engine.Assets;
-import game.App;
+import effects2.ShaderEffects;
 import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.ButtonIds;
 import settings.Settings;
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 public abstract class ToolBar extends Table {
@@ -28,7 +27,7 @@ public abstract class ToolBar extends Table {
     protected InputListener touchBlocker= new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
@@ -49,44 +48,44 @@ public abstract class ToolBar extends Table {
 
 
     public ToolBar(Stage screen) {
-        super(App.getInstance().resources.manager.get(App.getInstance().resources.skinPath, Skin.class));
+        super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.returnScreen = screen;
 
-        D1(App.getInstance().resources.manager.get(App.getInstance().resources.skinPath, Skin.class).A("den"));
-        x0(Settings.screenWidth, 90);
-        s0(-K() / 2, -500);
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+        setSize(Settings.width, 90);
+        setPosition(-getWidth() / 2, -500);
         playButton = new StyledTextWidget(ButtonIds.GO, new SpriteDrawable(new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("go"))));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
         backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("back"))));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
         zoomInButton = new StyledTextWidget("(+)", new SpriteDrawable(new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("cong"))));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("cong"))));
         resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("reset"))));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"))));
         zoomOutButton = new StyledTextWidget("(-)", new SpriteDrawable(new Sprite(
-                App.getInstance().resources.manager.get(App.getInstance().resources.atlasPath, TextureAtlas.class).o("tru"))));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("tru"))));
 
         // All five buttons get the same padding value.
-        playButton.B1(2 * Settings.padding,0,0,0);
-        backButton.B1(2 * Settings.padding,0,0,0);
-        zoomOutButton.B1(2 * Settings.padding,0,0,0);
-        resetButton.B1(2 * Settings.padding,0,0,0);
-        zoomInButton.B1(2 * Settings.padding,0,0,0);
-        playButton.m(new ButtonClickListener() {
+        playButton.pad(2 * Settings.margin,0,0,0);
+        backButton.pad(2 * Settings.margin,0,0,0);
+        zoomOutButton.pad(2 * Settings.margin,0,0,0);
+        resetButton.pad(2 * Settings.margin,0,0,0);
+        zoomInButton.pad(2 * Settings.margin,0,0,0);
+        playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Play moves state CBA1 to CBA2, or CBA2 to E. The type is set before the
                 // callback, so onModeChange and onFinish see the new type. Any other state is only
                 // logged.
                 if (enabled) {
-                    if (App.getInstance().state.getType() == RedEyes.Ty.CBA1) {
-                       App.getInstance().state.setType(RedEyes.Ty.CBA2);
+                    if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA1) {
+                       ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA2);
                         onModeChange(true);
-                    } else if (App.getInstance().state.getType() == RedEyes.Ty.CBA2) {
-                        App.getInstance().state.setType(RedEyes.Ty.E);
+                    } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA2) {
+                        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.E);
                         onFinish();
                     } else
-                        Assets.logger.debug("khong di dc",String.valueOf( App.getInstance().state.getType()));
+                        Gdx.app.debug("khong di dc",String.valueOf( ShaderEffects.getInstance().redEyes.getState()));
                 }
                 // Here super.clicked runs after the state change. The reset and back listeners
                 // call it first.
@@ -94,7 +93,7 @@ public abstract class ToolBar extends Table {
             }
         });
 
-        zoomInButton.m(new ButtonClickListener() {
+        zoomInButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (enabled) {
@@ -103,7 +102,7 @@ public abstract class ToolBar extends Table {
                 super.clicked(event, x, y);
             }
         });
-        zoomOutButton.m(new ButtonClickListener() {
+        zoomOutButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (enabled) {
@@ -112,55 +111,55 @@ public abstract class ToolBar extends Table {
                 super.clicked(event, x, y);
             }
         });
-        resetButton.m(new ButtonClickListener() {
+        resetButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Reset does not change the state type. It calls setEditing(false) in CBA1 and
                 // setEditing(true) in CBA2.
                 super.clicked(event, x, y);
                 if (enabled) {
-                    if (App.getInstance().state.getType() == RedEyes.Ty.CBA1) {
+                    if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA1) {
                         setEditing(false);
-                    } else if (App.getInstance().state.getType() == RedEyes.Ty.CBA2) {
+                    } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA2) {
                         setEditing(true);
                     } else
-                    {Assets.logger.debug("khong di dc","------------------------------------");}
+                    {Gdx.app.debug("khong di dc","------------------------------------");}
                 }
 
             }
         });
-        backButton.m(new ButtonClickListener() {
+        backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
                 if (enabled) {
                     // Back calls onStepBack in CBA1. In CBA2 it returns to CBA1 through resetMode.
-                    if (App.getInstance().state.getType() == RedEyes.Ty.CBA1) {
+                    if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA1) {
                         onStepBack();
-                    } else if (App.getInstance().state.getType() == RedEyes.Ty.CBA2) {
+                    } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA2) {
                         resetMode();
                     } else
-                    {Assets.logger.debug("khong di dc","------------------------------------");}
+                    {Gdx.app.debug("khong di dc","------------------------------------");}
                 }
             }
         });
 
 
-        // Each of the five buttons gets screenWidth / 5 and 90, so together they span the
-        // screenWidth passed at construction.
-        h1(backButton).p(Settings.screenWidth / 5, 90);
-        h1(zoomInButton).p(Settings.screenWidth / 5, 90);
-        h1(resetButton).p(Settings.screenWidth / 5, 90);
-        h1(zoomOutButton).p(Settings.screenWidth / 5, 90);
-        h1(playButton).p(Settings.screenWidth / 5, 90);
+        // Each of the five buttons gets width / 5 and 90, so together they span the
+        // width at construction.
+        add(backButton).size(Settings.width / 5, 90);
+        add(zoomInButton).size(Settings.width / 5, 90);
+        add(resetButton).size(Settings.width / 5, 90);
+        add(zoomOutButton).size(Settings.width / 5, 90);
+        add(playButton).size(Settings.width / 5, 90);
 
     }
 
     public void showOn(Stage screen) {
-        o();
-        f0(touchBlocker);
-        screen.S(this);
+        clearActions();
+        removeCaptureListener(touchBlocker);
+        screen.addActor(this);
     }
 
     public abstract void onZoomIn();
@@ -168,7 +167,7 @@ public abstract class ToolBar extends Table {
     public abstract void onFinish();
 
     public void onHidden(Stage screen) {
-        e0();
+        remove();
     }
 
 
@@ -183,9 +182,9 @@ public abstract class ToolBar extends Table {
             enabled = false;
             action = Actions.sequence(
 
-                    Actions.interpolate(L(), durationEach,Settings.animDuration, Easing.slide),
-                    Actions.track(touchBlocker, true),
-                    new ActionCallback() {
+                    Actions.moveTo(getX(), durationEach,Settings.animDuration, Interpolation.fade),
+                    Actions.removeListener(touchBlocker, true),
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             onHidden(returnScreen);
@@ -200,11 +199,11 @@ public abstract class ToolBar extends Table {
             // which waits for its animation to end.
             enabled = true;
             action =
-                    Actions.wrap(
-                            Actions.interpolate(L(), durationEach,Settings.animDuration, Easing.slide)
+                    Actions.sequence(
+                            Actions.moveTo(getX(), durationEach,Settings.animDuration, Interpolation.fade)
                     );
         }
-        k(action);
+        addAction(action);
     }
 
 
@@ -214,7 +213,7 @@ public abstract class ToolBar extends Table {
 
     public void resetMode() {
         // The type is set before onModeChange(false), so the callback sees CBA1.
-        App.getInstance().state.setType(RedEyes.Ty.CBA1);
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA1);
         onModeChange(false);
     }
 }

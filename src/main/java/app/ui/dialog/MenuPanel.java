@@ -8,21 +8,18 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import easing.Easing;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import effects.ActionCallback;
-
-import actions.Actions;
-import actions.SequenceAction;
-
-import core.Assets;
-
-import game.Stage2;
+import effects2.ShaderEffects;
 
 import settings.ButtonIds;
 import settings.Settings;
 
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 import app.widget.StyledTextWidget;
@@ -44,36 +41,36 @@ public abstract class MenuPanel extends Table {
     protected InputListener inputBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
 
     public MenuPanel(Stage stage) {
-        super(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         this.stage = stage;
 
-        setBackground(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
         // Width follows the screen aspect at a height of 800, e.g. a 1920x1080 screen gives about
         // 1422.
-        setSize(Assets.graphics.getWidth() * 800 / Assets.graphics.getHeight(), 90);
+        setSize(Gdx.graphics.getWidth() * 800 / Gdx.graphics.getHeight(), 90);
         // Starts centred at x = 0 and well below the visible area, ready to slide up.
         setPosition(-getWidth() / 2, -500);
         addListener(new InputListener());
 
-        backButton = new StyledTextWidget(ButtonIds.BACK,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
-        fxButton = new StyledTextWidget(ButtonIds.FX,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("fx"))));
-        adjustButton = new StyledTextWidget(ButtonIds.ADJUST,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("adjust"))));
-        showButton = new StyledTextWidget(ButtonIds.SHOW,new SpriteDrawable(new Sprite(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("show"))));
+        backButton = new StyledTextWidget(ButtonIds.BACK,new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
+        fxButton = new StyledTextWidget(ButtonIds.FX,new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("fx"))));
+        adjustButton = new StyledTextWidget(ButtonIds.ADJUST,new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("adjust"))));
+        showButton = new StyledTextWidget(ButtonIds.SHOW,new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("show"))));
 
-        // Each button gets top padding of 2 * Settings.buttonSize.
-        backButton.pad(2 * Settings.buttonSize,0,0,0);
-        fxButton.pad(2 * Settings.buttonSize,0,0,0);
-        adjustButton.pad(2 * Settings.buttonSize,0,0,0);
-        showButton.pad(2 * Settings.buttonSize,0,0,0);
+        // Each button gets top padding of 2 * Settings.margin.
+        backButton.pad(2 * Settings.margin,0,0,0);
+        fxButton.pad(2 * Settings.margin,0,0,0);
+        adjustButton.pad(2 * Settings.margin,0,0,0);
+        showButton.pad(2 * Settings.margin,0,0,0);
 
-        backButton.addListener(new ButtonClickListener() {
+        backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -86,7 +83,7 @@ public abstract class MenuPanel extends Table {
             }
         });
 
-        fxButton.addListener(new ButtonClickListener() {
+        fxButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -97,7 +94,7 @@ public abstract class MenuPanel extends Table {
             }
         });
 
-        adjustButton.addListener(new ButtonClickListener() {
+        adjustButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -108,7 +105,7 @@ public abstract class MenuPanel extends Table {
             }
         });
 
-        showButton.addListener(new ButtonClickListener() {
+        showButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -126,9 +123,8 @@ public abstract class MenuPanel extends Table {
     }
 
     public void show(Stage stage) {
-        o();
-        // The capture blocker added here is removed only at the end of the hide sequence.
-        addCaptureListener(inputBlocker);
+        clearActions();
+        removeCaptureListener(inputBlocker);
         stage.addActor(this);
     }
 
@@ -148,9 +144,9 @@ public abstract class MenuPanel extends Table {
             interactive = false;
 
             a = Actions.sequence(
-                    Actions.moveTo(this.getX(), targetY, Settings.animationDuration, Easing.standard),
+                    Actions.moveTo(this.getX(), targetY, Settings.animDuration, Interpolation.fade),
                     Actions.removeListener(inputBlocker, true),
-                    new ActionCallback() {
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             onHide(stage);
@@ -162,8 +158,8 @@ public abstract class MenuPanel extends Table {
             show(stage);
 
             a = Actions.sequence(
-                    Actions.moveTo(this.getX(), targetY, Settings.animationDuration, Easing.standard),
-                    new ActionCallback() {
+                    Actions.moveTo(this.getX(), targetY, Settings.animDuration, Interpolation.fade),
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             interactive = true;

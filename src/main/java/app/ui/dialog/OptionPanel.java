@@ -1,18 +1,18 @@
 package app.ui.dialog;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Scaling;
 
 import effects2.ShaderEffects;
-import layout.Align;
 import settings.Settings;
 import app.actor.ShaderSpriteActor;
-import sprite.ButtonClickListener;
 
 /**
  * A scrolling row of 22 selectable options built from one texture. Subclasses learn which option
@@ -21,15 +21,15 @@ import sprite.ButtonClickListener;
  */
 public abstract class OptionPanel extends Table {
 
-    private final d_2 group;
+    private final Stage group;
     private final Table grid;
     private final ScrollPane scrollPane;
 
     /**
-     * One texture backs all 22 actors. Only the frame index, rotation and listener differ between
+     * One texture backs all 22 actors. Only the filter, strength and listener differ between
      * them.
      */
-    private e_2 texture;
+    private Sprite texture;
 
     private ShaderSpriteActor option0;
     private ShaderSpriteActor option1;
@@ -66,19 +66,19 @@ public abstract class OptionPanel extends Table {
      * That initial selection does not call onOptionSelected, so a subclass gets no callback until
      * the user clicks.
      */
-    public OptionPanel(final d_2 group) {
-        super(ShaderEffects.getInstance().assets.manager.A(
+    public OptionPanel(final Stage group) {
+        super(ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.group = group;
 
         grid = new Table();
         scrollPane = new ScrollPane(grid);
-        scrollPane.E1(false, false);
-        scrollPane.K1(false, true);
-        x0(Settings.width, 130);
+        scrollPane.setOverscroll(false, false);
+        scrollPane.setScrollingDisabled(false, true);
+        setSize(Settings.width, 130);
 
         // Create option sprites
-        texture = new e_2(new Texture("girl.jpg"));
+        texture = new Sprite(new Texture("girl.jpg"));
 
         // Create each option with its own actor
         option0 = new ShaderSpriteActor(texture);
@@ -104,82 +104,82 @@ public abstract class OptionPanel extends Table {
         option20 = new ShaderSpriteActor(texture);
         option21 = new ShaderSpriteActor(texture);
 
-        option0.setFlipped(true);
-        option1.setFlipped(true);
-        option2.setFlipped(true);
-        option3.setFlipped(true);
-        option4.setFlipped(true);
-        option5.setFlipped(true);
-        option6.setFlipped(true);
-        option7.setFlipped(true);
-        option8.setFlipped(true);
-        option9.setFlipped(true);
-        option10.setFlipped(true);
-        option11.setFlipped(true);
-        option12.setFlipped(true);
-        option13.setFlipped(true);
-        option14.setFlipped(true);
-        option15.setFlipped(true);
-        option16.setFlipped(true);
-        option17.setFlipped(true);
-        option18.setFlipped(true);
-        option19.setFlipped(true);
-        option20.setFlipped(true);
-        option21.setFlipped(true);
+        option0.setShaderOn(true);
+        option1.setShaderOn(true);
+        option2.setShaderOn(true);
+        option3.setShaderOn(true);
+        option4.setShaderOn(true);
+        option5.setShaderOn(true);
+        option6.setShaderOn(true);
+        option7.setShaderOn(true);
+        option8.setShaderOn(true);
+        option9.setShaderOn(true);
+        option10.setShaderOn(true);
+        option11.setShaderOn(true);
+        option12.setShaderOn(true);
+        option13.setShaderOn(true);
+        option14.setShaderOn(true);
+        option15.setShaderOn(true);
+        option16.setShaderOn(true);
+        option17.setShaderOn(true);
+        option18.setShaderOn(true);
+        option19.setShaderOn(true);
+        option20.setShaderOn(true);
+        option21.setShaderOn(true);
 
-        // The frame index equals the option number, and the same number is passed to
+        // The filter index equals the option number, and the same number is passed to
         // onOptionSelected. SettingsWindow.applyMode reads that number as its mode, so renumbering
         // one side without the other mismatches the picture and the slider range.
-        option0.setFrameIndex(0);
-        option1.setFrameIndex(1);
-        option2.setFrameIndex(2);
-        option3.setFrameIndex(3);
-        option4.setFrameIndex(4);
-        option5.setFrameIndex(5);
-        option6.setFrameIndex(6);
-        option7.setFrameIndex(7);
-        option8.setFrameIndex(8);
-        option9.setFrameIndex(9);
-        option10.setFrameIndex(10);
-        option11.setFrameIndex(11);
-        option12.setFrameIndex(12);
-        option13.setFrameIndex(13);
-        option14.setFrameIndex(14);
-        option15.setFrameIndex(15);
-        option16.setFrameIndex(16);
-        option17.setFrameIndex(17);
-        option18.setFrameIndex(18);
-        option19.setFrameIndex(19);
-        option20.setFrameIndex(20);
-        option21.setFrameIndex(21);
+        option0.setFilter(0);
+        option1.setFilter(1);
+        option2.setFilter(2);
+        option3.setFilter(3);
+        option4.setFilter(4);
+        option5.setFilter(5);
+        option6.setFilter(6);
+        option7.setFilter(7);
+        option8.setFilter(8);
+        option9.setFilter(9);
+        option10.setFilter(10);
+        option11.setFilter(11);
+        option12.setFilter(12);
+        option13.setFilter(13);
+        option14.setFilter(14);
+        option15.setFilter(15);
+        option16.setFilter(16);
+        option17.setFilter(17);
+        option18.setFilter(18);
+        option19.setFilter(19);
+        option20.setFilter(20);
+        option21.setFilter(21);
 
-        // Each option gets its own rotation value. Only option0 gets 0, and options 7, 8, 9, 11
+        // Each option gets its own strength value. Only option0 gets 0, and options 7, 8, 9, 11
         // and 12 get the largest value, 1.
-        option0.setRotation(0f);
-        option1.setRotation(0.3f);
-        option2.setRotation(0.3f);
-        option3.setRotation(0.225f);
-        option4.setRotation(0.4f);
-        option5.setRotation(0.5f);
-        option6.setRotation(0.5f);
-        option7.setRotation(1f);
-        option8.setRotation(1f);
-        option9.setRotation(1f);
-        option10.setRotation(0.5f);
-        option11.setRotation(1f);
-        option12.setRotation(1f);
-        option13.setRotation(0.3f);
-        option14.setRotation(0.3f);
-        option15.setRotation(0.3f);
-        option16.setRotation(0.5f);
-        option17.setRotation(0.5f);
-        option18.setRotation(0.5f);
-        option19.setRotation(0.5f);
-        option20.setRotation(0.5f);
-        option21.setRotation(0.5f);
+        option0.setStrength(0f);
+        option1.setStrength(0.3f);
+        option2.setStrength(0.3f);
+        option3.setStrength(0.225f);
+        option4.setStrength(0.4f);
+        option5.setStrength(0.5f);
+        option6.setStrength(0.5f);
+        option7.setStrength(1f);
+        option8.setStrength(1f);
+        option9.setStrength(1f);
+        option10.setStrength(0.5f);
+        option11.setStrength(1f);
+        option12.setStrength(1f);
+        option13.setStrength(0.3f);
+        option14.setStrength(0.3f);
+        option15.setStrength(0.3f);
+        option16.setStrength(0.5f);
+        option17.setStrength(0.5f);
+        option18.setStrength(0.5f);
+        option19.setStrength(0.5f);
+        option20.setStrength(0.5f);
+        option21.setStrength(0.5f);
 
         // Add touch listeners
-        option0.m(new ButtonClickListener() {
+        option0.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // super.clicked runs first and unconditionally, so the base listener's handling
@@ -193,7 +193,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option1.m(new ButtonClickListener() {
+        option1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -203,7 +203,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option2.m(new ButtonClickListener() {
+        option2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -213,7 +213,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option3.m(new ButtonClickListener() {
+        option3.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -223,7 +223,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option4.m(new ButtonClickListener() {
+        option4.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -233,7 +233,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option5.m(new ButtonClickListener() {
+        option5.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -243,7 +243,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option6.m(new ButtonClickListener() {
+        option6.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -253,7 +253,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option7.m(new ButtonClickListener() {
+        option7.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -263,7 +263,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option8.m(new ButtonClickListener() {
+        option8.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -273,7 +273,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option9.m(new ButtonClickListener() {
+        option9.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -283,7 +283,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option10.m(new ButtonClickListener() {
+        option10.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -293,7 +293,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option11.m(new ButtonClickListener() {
+        option11.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -303,7 +303,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option12.m(new ButtonClickListener() {
+        option12.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -313,7 +313,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option13.m(new ButtonClickListener() {
+        option13.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -323,7 +323,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option14.m(new ButtonClickListener() {
+        option14.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -333,7 +333,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option15.m(new ButtonClickListener() {
+        option15.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -343,7 +343,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option16.m(new ButtonClickListener() {
+        option16.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -353,7 +353,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option17.m(new ButtonClickListener() {
+        option17.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -363,7 +363,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option18.m(new ButtonClickListener() {
+        option18.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -373,7 +373,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option19.m(new ButtonClickListener() {
+        option19.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -383,7 +383,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option20.m(new ButtonClickListener() {
+        option20.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -393,7 +393,7 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        option21.m(new ButtonClickListener() {
+        option21.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -403,28 +403,28 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        Align align = Align.DEFAULT;
-        option1.N0(align);
-        option2.N0(align);
-        option3.N0(align);
-        option4.N0(align);
-        option5.N0(align);
-        option6.N0(align);
-        option7.N0(align);
-        option8.N0(align);
-        option9.N0(align);
-        option10.N0(align);
-        option11.N0(align);
-        option12.N0(align);
-        option13.N0(align);
-        option14.N0(align);
-        option15.N0(align);
-        option16.N0(align);
-        option17.N0(align);
-        option18.N0(align);
-        option19.N0(align);
-        option20.N0(align);
-        option21.N0(align);
+        Scaling align = Scaling.fit;
+        option1.setScaling(align);
+        option2.setScaling(align);
+        option3.setScaling(align);
+        option4.setScaling(align);
+        option5.setScaling(align);
+        option6.setScaling(align);
+        option7.setScaling(align);
+        option8.setScaling(align);
+        option9.setScaling(align);
+        option10.setScaling(align);
+        option11.setScaling(align);
+        option12.setScaling(align);
+        option13.setScaling(align);
+        option14.setScaling(align);
+        option15.setScaling(align);
+        option16.setScaling(align);
+        option17.setScaling(align);
+        option18.setScaling(align);
+        option19.setScaling(align);
+        option20.setScaling(align);
+        option21.setScaling(align);
 
         // Every cell gets the same four values, so all options share one footprint. Change the
         // values here to keep the row uniform.
@@ -432,32 +432,32 @@ public abstract class OptionPanel extends Table {
         float sprH = 130;
         float pad = 1;
         float margin = 3;
-        grid.h1(option0).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option1).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option2).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option3).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option4).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option5).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option6).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option7).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option8).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option9).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option10).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option11).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option12).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option13).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option14).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option15).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option16).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option17).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option18).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option19).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option20).p(sprW, sprH).i(margin, pad, margin, pad);
-        grid.h1(option21).p(sprW, sprH).i(margin, pad, margin, pad);
+        grid.add(option0).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option1).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option2).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option3).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option4).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option5).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option6).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option7).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option8).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option9).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option10).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option11).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option12).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option13).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option14).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option15).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option16).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option17).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option18).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option19).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option20).size(sprW, sprH).pad(margin, pad, margin, pad);
+        grid.add(option21).size(sprW, sprH).pad(margin, pad, margin, pad);
 
-        h1(scrollPane).i(1, 5, 1, 5);
+        add(scrollPane).pad(1, 5, 1, 5);
 
-        group.S(this);
+        group.addActor(this);
 
         // This runs last so that every option field exists when clearSelection walks all 22 of
         // them.
@@ -470,7 +470,7 @@ public abstract class OptionPanel extends Table {
      */
     private void selectOption(final ShaderSpriteActor option) {
         clearSelection();
-        option.o0(true);
+        option.setDebug(true);
     }
 
     /**
@@ -484,27 +484,27 @@ public abstract class OptionPanel extends Table {
      * next click or selectOption, and no callback fires.
      */
     public void clearSelection() {
-        option0.o0(false);
-        option1.o0(false);
-        option2.o0(false);
-        option3.o0(false);
-        option4.o0(false);
-        option5.o0(false);
-        option6.o0(false);
-        option7.o0(false);
-        option8.o0(false);
-        option9.o0(false);
-        option10.o0(false);
-        option11.o0(false);
-        option12.o0(false);
-        option13.o0(false);
-        option14.o0(false);
-        option15.o0(false);
-        option16.o0(false);
-        option17.o0(false);
-        option18.o0(false);
-        option19.o0(false);
-        option20.o0(false);
-        option21.o0(false);
+        option0.setDebug(false);
+        option1.setDebug(false);
+        option2.setDebug(false);
+        option3.setDebug(false);
+        option4.setDebug(false);
+        option5.setDebug(false);
+        option6.setDebug(false);
+        option7.setDebug(false);
+        option8.setDebug(false);
+        option9.setDebug(false);
+        option10.setDebug(false);
+        option11.setDebug(false);
+        option12.setDebug(false);
+        option13.setDebug(false);
+        option14.setDebug(false);
+        option15.setDebug(false);
+        option16.setDebug(false);
+        option17.setDebug(false);
+        option18.setDebug(false);
+        option19.setDebug(false);
+        option20.setDebug(false);
+        option21.setDebug(false);
     }
 }

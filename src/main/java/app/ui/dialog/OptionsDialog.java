@@ -14,25 +14,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
-import easing.Easing;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Scaling;
 
-import effects.ActionCallback;
-
-import actions.Actions;
-import actions.SequenceAction;
-
-import game.Stage2;
-
-import utils.Scaling;
+import effects2.ShaderEffects;
 
 import settings.ButtonIds;
 import settings.Settings;
 
-import sprite.ButtonClickListener;
-import sprite.ChangeListener;
-
 /**
- * Modal settings window. Subclasses receive the scaled slider values and checkbox states through
+ * Settings window. Subclasses receive the scaled slider values and checkbox states through
  * applySettings.
  */
 public abstract class OptionsDialog extends Window {
@@ -47,77 +43,77 @@ public abstract class OptionsDialog extends Window {
     private boolean interactive2 = false;
 
     /**
-     * Capture listener added while the dialog is shown and removed at the end of the hide
+     * Capture listener taken off when the dialog is shown and again at the end of the hide
      * animation. It returns false, so it does not claim the touch.
      */
     protected InputListener inputBlocker2 = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
 
     public void show2(Stage stage) {
 
-        o();
-        addCaptureListener(inputBlocker2);
+        clearActions();
+        removeCaptureListener(inputBlocker2);
         stage.addActor(this);
     }
 
     public OptionsDialog (Stage stage) {
-        super("",Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        super("",ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         stage2 = stage;
         getTitleTable().align(1);
-        setBackground(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
 
         setSize(Settings.width, 260);
         // x = -width / 2 places the dialog's centre at x = 0.
-        setPosition(-getWidth() / 2, Settings.top + 90.0F + Settings.buttonSize - 400.0F);
+        setPosition(-getWidth() / 2, Settings.bottomInset + 90.0F + Settings.margin - 400.0F);
 
         setMovable(false);
-        k1(2);
-        setModal(true);
+        align(2);
+        setClip(true);
 
-        addListener(new ButtonClickListener() {
+        addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                event.n();
+                event.stop();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         Table buttons = new Table();
 
-        musicCheckBox = new CheckBox(ButtonIds.MUSIC, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
-        soundCheckBox = new CheckBox(ButtonIds.SOUND, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        musicCheckBox = new CheckBox(ButtonIds.MUSIC, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        soundCheckBox = new CheckBox(ButtonIds.SOUND, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
-        Image resetButton = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
-        Image exitButton = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
+        Image resetButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
+        Image exitButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
 
-        resetButton.setScaling(Scaling.b);
-        exitButton.setScaling(Scaling.b);
+        resetButton.setScaling(Scaling.fit);
+        exitButton.setScaling(Scaling.fit);
 
         // Both checkboxes start checked, matching what the reset button restores.
         musicCheckBox.setChecked(true);
         soundCheckBox.setChecked(true);
 
-        buttons.add(musicCheckBox).size(Settings.width / 3, 2 * Settings.padding);
-        buttons.add(soundCheckBox).size(Settings.width / 3, 2 * Settings.padding);
-        buttons.add(resetButton).size(Settings.width / 3, 1 * Settings.padding);
+        buttons.add(musicCheckBox).size(Settings.width / 3, 2 * Settings.unit);
+        buttons.add(soundCheckBox).size(Settings.width / 3, 2 * Settings.unit);
+        buttons.add(resetButton).size(Settings.width / 3, 1 * Settings.unit);
 
-        Label speedLabel = new Label(ButtonIds.SPEED, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
-        Label balanceLabel = new Label(ButtonIds.BALANCE, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
-        Label volumeLabel = new Label(ButtonIds.VOLUME, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        Label speedLabel = new Label(ButtonIds.SPEED, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label balanceLabel = new Label(ButtonIds.BALANCE, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label volumeLabel = new Label(ButtonIds.VOLUME, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
-        Image separator = new Image(Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
+        Image separator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
         separator.setColor(0.5F, 0.5F, 0.5F, 1f);
 
         // Ranges are scaled in applySettings: balance -50..50 / 100 gives -0.5..0.5, speed 1..29 /
         // 10 gives 0.1..2.9 (default 10 gives 1.0), volume -100..100 / 100 gives -1..1.
-        balanceSlider = new Slider(-50, 50, 1, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
-        speedSlider = new Slider(1, 29, 0.2f, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
-        volumeSlider = new Slider(-100, 100, 1, false, Stage2.getInstance().assets.manager.get(Stage2.getInstance().assets.skinPath, Skin.class));
+        balanceSlider = new Slider(-50, 50, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        speedSlider = new Slider(1, 29, 0.2f, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        volumeSlider = new Slider(-100, 100, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         balanceSlider.setValue(0);
         speedSlider.setValue(10);
         volumeSlider.setValue(0);
@@ -167,7 +163,7 @@ public abstract class OptionsDialog extends Window {
             }
         });
 
-        resetButton.addListener(new ButtonClickListener() {
+        resetButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -184,7 +180,7 @@ public abstract class OptionsDialog extends Window {
             }
         });
 
-        exitButton.addListener(new ButtonClickListener() {
+        exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -194,19 +190,19 @@ public abstract class OptionsDialog extends Window {
         });
 
         Table sliders = new Table();
-        sliders.k1(2);
+        sliders.align(2);
 
-        sliders.add(balanceLabel).size(3 * Settings.padding, Settings.rowHeight);
-        sliders.add(balanceSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
-        sliders.add(speedLabel).size(3 * Settings.padding, Settings.rowHeight);
-        sliders.add(speedSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
-        sliders.add(volumeLabel).size(3 * Settings.padding, Settings.rowHeight);
-        sliders.add(volumeSlider).size(Settings.width - 4 * Settings.padding, Settings.rowHeight).padRight(Settings.padding / 3).fill();
+        sliders.add(balanceLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(balanceSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
+        sliders.add(speedLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(speedSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
+        sliders.add(volumeLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(volumeSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
 
 
-        add(sliders).fill();
-        add(separator).size(Settings.width - Settings.padding, 1).pad(Settings.padding / 3, 0, Settings.padding / 5, 1).fill();
-        add(buttons).fill();
+        add(sliders).row();
+        add(separator).size(Settings.width - Settings.unit, 1).pad(Settings.unit / 3, 0, Settings.unit / 5, 1).row();
+        add(buttons).row();
     }
 
     public abstract void applySettings(float menuSpeed, float balance, float musicVolume, boolean musicEnabled, boolean soundEnabled);
@@ -229,9 +225,9 @@ public abstract class OptionsDialog extends Window {
             setTouchable(Touchable.disabled);
 
             a = Actions.sequence(
-                    Actions.fadeOut(Settings.animationDuration / 2, Easing.standard),
+                    Actions.fadeOut(Settings.animDuration / 2, Interpolation.fade),
                     Actions.removeListener(inputBlocker2, true),
-                    new ActionCallback() {
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             onHide2(stage2);
@@ -244,8 +240,8 @@ public abstract class OptionsDialog extends Window {
             // touchable and interactive only after the fade-in completes.
             show2(stage2);
             a = Actions.sequence(
-                    Actions.alpha(1, Settings.animationDuration / 2, Easing.standard),
-                    new ActionCallback() {
+                    Actions.alpha(1, Settings.animDuration / 2, Interpolation.fade),
+                    new Action() {
                         @Override
                         public boolean act(float delta) {
                             interactive2 = true;

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import effects2.ShaderEffects;
 
@@ -14,9 +14,9 @@ public abstract class SettingsDialog {
     private OptionsDialog viewer;
     private MenuPanel controls;
     private SettingsWindow panel;
-    private d_2 stage;
+    private Stage stage;
 
-    public SettingsDialog(final d_2 stage) {
+    public SettingsDialog(final Stage stage) {
         this.stage = stage;
         initControls();
         initPanel();
@@ -36,7 +36,7 @@ public abstract class SettingsDialog {
                                       final boolean gentleMotion) {
                 // The viewer's five values are passed unchanged to the shared ShaderEffects
                 // settings.
-                ShaderEffects.getInstance().settings.apply(
+                ShaderEffects.getInstance().settings.applyTone(
                         blur, rotationEnergy, distortionRotation,
                         lineDistortion, gentleMotion
                 );

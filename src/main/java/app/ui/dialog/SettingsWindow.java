@@ -1,18 +1,18 @@
 package app.ui.dialog;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import effects2.ShaderEffects;
 import settings.Settings;
-import sprite.ButtonClickListener;
-import sprite.ValueChangedListener;
 
 /**
  * A window with one slider whose range, step, start value and output scale depend on the mode
@@ -24,12 +24,12 @@ public abstract class SettingsWindow extends Window {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // block input from reaching background when panel is visible
-            event.a();
+            event.cancel();
             return false;
         }
     };
 
-    private d_2 parent;
+    private Stage parent;
     private Table content;
     private Slider slider;
     private OptionPanel picker;
@@ -45,46 +45,46 @@ public abstract class SettingsWindow extends Window {
     private float scale = 1;
     private int mode = 0;
 
-    public SettingsWindow(d_2 group) {
-        super("", ShaderEffects.getInstance().assets.manager.A(
+    public SettingsWindow(Stage group) {
+        super("", ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.parent = group;
-        H1().O0(1);
-        D1(ShaderEffects.getInstance().assets.manager.A(
-                ShaderEffects.getInstance().assets.skinPath, Skin.class).A("dialogmoi"));
-        x0(Settings.width, 200);
-        // The vertical position works out to Settings.height + offsetY - 310. For example, a
-        // height of 1280 with an offset of 0 gives 970.
-        s0(-K() / 2f, Settings.height + 90f + Settings.offsetY - 400f);
-        L1(false);
-        k1(2);
-        E1(true);
+        getTitleLabel().setAlignment(1);
+        setBackground(ShaderEffects.getInstance().assets.manager.get(
+                ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
+        setSize(Settings.width, 200);
+        // The vertical position works out to Settings.bottomInset + margin - 310, just above the
+        // 90-high bar.
+        setPosition(-getWidth() / 2f, Settings.bottomInset + 90f + Settings.margin - 400f);
+        setModal(false);
+        align(2);
+        setClip(true);
 
-        m(new ButtonClickListener() {
+        addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                event.n();
+                event.stop();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // Slider row
         content = new Table();
-        content.x0(Settings.width, Settings.rowHeight);
+        content.setSize(Settings.width, Settings.rowHeight);
 
-        slider = new Slider(0, 100, 1, false, ShaderEffects.getInstance().assets.manager.A(
+        slider = new Slider(0, 100, 1, false, ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        slider.b1(50);
+        slider.setValue(50);
 
-        content.h1(slider).p(Settings.width, Settings.rowHeight)
-                .i(0, 15, 0, 15).l();
+        content.add(slider).size(Settings.width, Settings.rowHeight)
+                .pad(0, 15, 0, 15).row();
 
-        slider.m(new ValueChangedListener() {
+        slider.addListener(new ChangeListener() {
             @Override
-            public void changed(final ValueChangedListener.ValueChangedEvent event, final a_2 actor) {
+            public void changed(final ChangeListener.ChangeEvent event, final Actor actor) {
                 // The reported value is the slider value times scale. Mode 3 at 45 gives 0.225,
                 // mode 7 at 20 gives 2.0, and mode 12 keeps whole numbers from 1 to 30.
-                onValueChanged(mode, slider.S0() * scale);
+                onValueChanged(mode, slider.getValue() * scale);
             }
         });
 
@@ -97,13 +97,13 @@ public abstract class SettingsWindow extends Window {
 
         // Assemble
 
-        h1(content).p(Settings.width, Settings.rowHeight).l();
-        h1(picker).i(0, 15, 0, 15);
+        add(content).size(Settings.width, Settings.rowHeight).row();
+        add(picker).pad(0, 15, 0, 15);
     }
 
     private void setContentVisible(final int index) {
         // The argument is false only for mode 0.
-        content.A0(index != 0);
+        content.setVisible(index != 0);
     }
 
     /**
@@ -226,32 +226,31 @@ public abstract class SettingsWindow extends Window {
                                final float val, final float sc, final int index) {
         mode = index;
         scale = sc;
-        slider.Y0(min, max);
-        slider.Z0(step);
-        slider.b1(val);
-        onValueChanged(mode, slider.S0() * scale);
+        slider.setRange(min, max);
+        slider.setStepSize(step);
+        slider.setValue(val);
+        onValueChanged(mode, slider.getValue() * scale);
     }
 
     public abstract void onValueChanged(final int mode, final float value);
 
     /**
-     * touchBlocker is added again on every call.
+     * touchBlocker is taken off again on every call.
      */
-    public void attachTo(final d_2 group) {
-        o();
+    public void attachTo(final Stage group) {
+        clearActions();
 
-        // block input from passing through button behind while panel is open
-        f0(touchBlocker);
+        removeCaptureListener(touchBlocker);
 
-        group.S(this);
+        group.addActor(this);
     }
 
     public boolean isActive() {
         return active;
     }
 
-    public void detachFrom(final d_2 group) {
-        e0();
+    public void detachFrom(final Stage group) {
+        remove();
     }
 
     public void setActive(boolean active) {

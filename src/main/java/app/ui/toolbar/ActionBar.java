@@ -1,33 +1,27 @@
 package app.ui.toolbar;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.c_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-
-import math.Easing;
-
-import effects.ActionCallback;
-
-import actions.Action;
-import actions.Actions;
-
-import core.Assets;
-
-import utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Scaling;
 
 import effects2.ShaderEffects;
 
 import app.widget.StyledTextWidget;
 
 import settings.ButtonIds;
-import settings.HitMath;
 import settings.Settings;
 
-import sprite.ButtonClickListener;
 import sprite.SpriteDrawable;
 
 import photo.smile.red.eyes.changer.color.RedEyes;
@@ -40,10 +34,10 @@ public abstract class ActionBar extends Table {
     // Set once the bar has slid in; cleared as soon as it starts sliding out.
     private static boolean inputReady = false;
 
-    protected c_2 blockTouch = new c_2() {
+    protected InputListener blockTouch = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            event.a();
+            event.cancel();
             return false;
         }
     };
@@ -52,39 +46,39 @@ public abstract class ActionBar extends Table {
     private StyledTextWidget backButton ;
     private StyledTextWidget changeModeButton ;
     private StyledTextWidget resetButton ;
-    private e_2 modeImage ;
-    private com.badlogic.gdx.scenes.scene2d.ui.c_2 modeIcon ;
-    private d_2 stage ;
+    private Sprite modeImage ;
+    private Image modeIcon ;
+    private Stage stage ;
 
 
-    public ActionBar(d_2 stage) {
-        super(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+    public ActionBar(Stage stage) {
+        super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.stage = stage;
-        D1(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).A("den"));
-        x0(Settings.width, 90f);
-        s0(-K() / 2f, -500f);
+        setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
+        setSize(Settings.width, 90f);
+        setPosition(-getWidth() / 2f, -500f);
 
-        goButton = new StyledTextWidget(ButtonIds.GO, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("go"))));
+        goButton = new StyledTextWidget(ButtonIds.GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
 
-        backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("back"))));
+        backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
 
-        changeModeButton = new StyledTextWidget(ButtonIds.CHANGE_MODE, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("changemode"))));
+        changeModeButton = new StyledTextWidget(ButtonIds.CHANGE_MODE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("changemode"))));
 
-        resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("reset"))));
+        resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"))));
 
-        modeImage = new e_2(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("bcmot"));
+        modeImage = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
 
-        modeIcon = new com.badlogic.gdx.scenes.scene2d.ui.c_2(modeImage);
+        modeIcon = new Image(modeImage);
 
-        modeIcon.N0(Align.center);
+        modeIcon.setScaling(Scaling.fit);
 
-        goButton.B1(Settings.padding * 2.0F,0,0,0);
+        goButton.pad(Settings.margin * 2.0F,0,0,0);
 
-        backButton.B1(Settings.padding * 2.0F,0,0,0);
-        changeModeButton.B1(Settings.padding * 2.0F,0,0,0);
-        resetButton.B1(Settings.padding * 2.0F,0,0,0);
+        backButton.pad(Settings.margin * 2.0F,0,0,0);
+        changeModeButton.pad(Settings.margin * 2.0F,0,0,0);
+        resetButton.pad(Settings.margin * 2.0F,0,0,0);
 
-        goButton.m(new ButtonClickListener() {
+        goButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -94,12 +88,12 @@ public abstract class ActionBar extends Table {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
                         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
                         setModeIcon(true);
-                        modeImage.n(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("bchai"));
+                        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
                         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.E);
                         onReset();
                     } else {
-                        Assets.logger.debug("khong di dc", String.valueOf(ShaderEffects.getInstance().redEyes.getState()));
+                        Gdx.app.debug("khong di dc", String.valueOf(ShaderEffects.getInstance().redEyes.getState()));
                     }
                 }
                 // Runs even when input is not ready, and here it runs after the state change,
@@ -108,18 +102,26 @@ public abstract class ActionBar extends Table {
             }
         });
 
-        changeModeButton.m(new ButtonClickListener() {
+        changeModeButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
+                // Change mode switches to the other step: C1 goes to C2 as go does, and C2 returns to
+                // C1 as back does.
                 if (inputReady) {
-                    onStepSelected(HitMath.indexFor(3));
+                    if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
+                        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
+                        setModeIcon(true);
+                        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
+                    } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
+                        revertToMotion();
+                    }
                 }
                 super.clicked(event, x, y);
             }
         });
 
-        resetButton.m(new ButtonClickListener() {
+        resetButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -135,13 +137,13 @@ public abstract class ActionBar extends Table {
                         onChangeMode(true);
 
                     } else {
-                        Assets.logger.debug("khong di dc", "------------------------------------");
+                        Gdx.app.debug("khong di dc", "------------------------------------");
                     }
                 }
             }
         });
 
-        backButton.m(new ButtonClickListener() {
+        backButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -155,7 +157,7 @@ public abstract class ActionBar extends Table {
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
                         revertToMotion();
                     } else {
-                        Assets.logger.debug("khong di dc", "------------------------------------");
+                        Gdx.app.debug("khong di dc", "------------------------------------");
                     }
                 }
             }
@@ -163,24 +165,23 @@ public abstract class ActionBar extends Table {
 
         // Five cells of Settings.width / 5 span the bar's width, so a width of 720 gives cells 144
         // wide. The 90 matches the 90f used for the bar itself.
-        h1(backButton).p(Settings.width / 5, 90f);
-        h1(changeModeButton).p(Settings.width / 5, 90f);
-        h1(modeIcon).p(Settings.width / 5, 90f);
-        h1(resetButton).p(Settings.width / 5, 90f);
-        h1(goButton).p(Settings.width / 5, 90f);
+        add(backButton).size(Settings.width / 5, 90f);
+        add(changeModeButton).size(Settings.width / 5, 90f);
+        add(modeIcon).size(Settings.width / 5, 90f);
+        add(resetButton).size(Settings.width / 5, 90f);
+        add(goButton).size(Settings.width / 5, 90f);
     }
 
-    public void show(d_2 stage) {
-        o();
-        f0(blockTouch);
-        stage.S(this);
+    public void show(Stage stage) {
+        clearActions();
+        removeCaptureListener(blockTouch);
+        stage.addActor(this);
     }
 
     // ====================== CALLBACK INTERFACE =========================
-    public abstract void onStepSelected(int step);
     public abstract void onBack();
     public abstract void onReset();
-    public void onSlideOutFinished(d_2 stage) { e0();}
+    public void onSlideOutFinished(Stage stage) { remove();}
     public abstract void onChangeMode(boolean boo);
 
     /**
@@ -194,7 +195,7 @@ public abstract class ActionBar extends Table {
             inputReady = false;
             // The steps run in this order: the move, then blockTouch is dropped, then
             // onSlideOutFinished, so the listener stays attached for the whole motion.
-            action = Actions.sequence(Actions.moveTo(L(), duration, Settings.slideY, Easing.standard), Actions.removeListener(blockTouch, true), new ActionCallback() {
+            action = Actions.sequence(Actions.moveTo(getX(), duration, Settings.animDuration, Interpolation.fade), Actions.removeListener(blockTouch, true), new Action() {
                 @Override
                 public boolean act(float dt) {
                     onSlideOutFinished(stage);
@@ -205,17 +206,17 @@ public abstract class ActionBar extends Table {
             if (boo) {
                 // True shows "bchai" and false shows "bcmot", the same images the go and back
                 // handlers swap between.
-                modeImage.n(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("bchai"));
+                modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
             } else {
-                modeImage.n(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("bcmot"));
+                modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
             }
             show(stage);
             // Set as the slide-in starts rather than when it ends, so buttons already respond
             // while the bar is moving.
             inputReady = true;
-            action = Actions.sequenceOf(Actions.moveTo(L(), duration, Settings.slideY, Easing.standard));
+            action = Actions.sequence(Actions.moveTo(getX(), duration, Settings.animDuration, Interpolation.fade));
         }
-        k(action);
+        addAction(action);
     }
 
     public abstract void setModeIcon(boolean boo) ;
@@ -227,6 +228,6 @@ public abstract class ActionBar extends Table {
     public void revertToMotion() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C1);
         setModeIcon(false);
-        modeImage.n(ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.atlasPath, g_2.class).o("bcmot"));
+        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.toolbar;
 
 import app.actor.RegionActor;
-import curve.Anchor;
-import curve.Link;
 import effects2.ShaderEffects;
 import app.eyes.EyeView;
-import g1.g_2;
-import o1.a_2;
 import settings.HitMath;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Bezier;
+import com.badlogic.gdx.math.Path;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import util.LinkList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Edits an image through three anchors and, when triangleMode is set, a closed outline driven by
@@ -37,7 +37,7 @@ public class CurveEditor extends Group {
 	private float dragOffsetX;
 	private float dragOffsetY;
 	private Table table;
-	private e_2 texture;
+	private Sprite texture;
 	private RegionActor selectionImage;
 
 	private Vector2 midpoint = new Vector2(0, 0);
@@ -56,7 +56,7 @@ public class CurveEditor extends Group {
 	private Vector2 reflectD = new Vector2(0, 0);
 	private Vector2 reflectC = new Vector2(0, 0);
 
-	private LinkList<Anchor<Vector2>> links = new LinkList<>();
+	private Array<Path<Vector2>> links = new Array<>();
 	private ShapeRenderer shapes;
 	// True while the four curve points are edited instead of the image anchors.
 	private boolean triangleMode = false;
@@ -71,90 +71,90 @@ public class CurveEditor extends Group {
 		this.table = table;
 		initLinks();
 		texture = ShaderEffects.getInstance().previewSprite;
-		texture.f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		texture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		selectionImage = new RegionActor(
-				new com.badlogic.gdx.graphics.g2d.e_2((h_2) ShaderEffects.getInstance().assets.manager
-						.A(ShaderEffects.getInstance().assets.skinPath, Skin.class).Q("selection")));
-		selectionImage.x0(4000, 4000);
-		selectionImage.s0(-selectionImage.K() / 2, -selectionImage.y() / 2);
-		selectionImage.q0(selectionImage.K() / 2, selectionImage.y() / 2);
+				new Sprite((TextureRegion) ShaderEffects.getInstance().assets.manager
+						.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getRegion("selection")));
+		selectionImage.setSize(4000, 4000);
+		selectionImage.setPosition(-selectionImage.getWidth() / 2, -selectionImage.getHeight() / 2);
+		selectionImage.setOrigin(selectionImage.getWidth() / 2, selectionImage.getHeight() / 2);
 
 		previewImage = new RegionActor(texture);
-		previewImage.s0(-previewImage.K() / 2, -previewImage.y() / 2);
-		previewImage.q0(previewImage.K() / 2, previewImage.y() / 2);
-		I0(selectionImage);
-		I0(previewImage);
+		previewImage.setPosition(-previewImage.getWidth() / 2, -previewImage.getHeight() / 2);
+		previewImage.setOrigin(previewImage.getWidth() / 2, previewImage.getHeight() / 2);
+		addActor(selectionImage);
+		addActor(previewImage);
 
 		initImage();
 
-		Y(origin);
+		localToParentCoordinates(origin);
 		shapes = new ShapeRenderer();
 		initPoints();
-		l0(-texture.w() / 2, -texture.s() / 2, texture.w(), texture.s());
+		setBounds(-texture.getWidth() / 2, -texture.getHeight() / 2, texture.getWidth(), texture.getHeight());
 	}
 
-	private void drawOverlay(a_2 batch) {
-		shapes.O(batch.k());
-		shapes.B(batch.x());
-		shapes.V(origin.x, origin.y, 0);
-		shapes.S(F(), G(), 0);
-		shapes.m(ShapeRenderer.ShapeType.Line);
+	private void drawOverlay(Batch batch) {
+		shapes.setProjectionMatrix(batch.getProjectionMatrix());
+		shapes.setTransformMatrix(batch.getTransformMatrix());
+		shapes.translate(origin.x, origin.y, 0);
+		shapes.scale(getScaleX(), getScaleY(), 0);
+		shapes.begin(ShapeRenderer.ShapeType.Line);
 
-		g_2.h.U(3);
-		shapes.v(com.badlogic.gdx.graphics.Color.s);
+		Gdx.gl20.glLineWidth(3);
+		shapes.setColor(com.badlogic.gdx.graphics.Color.GREEN);
 
-		if (image.K() >= 0 || image.y() >= 0) {
-			shapes.A(image.L(), image.N(), image.K(), image.y());
+		if (image.getWidth() >= 0 || image.getHeight() >= 0) {
+			shapes.rect(image.getX(), image.getY(), image.getWidth(), image.getHeight());
 		} else {
-			shapes.A(image.L() + image.K(), image.N() + image.y(), -image.K(), -image.y());
+			shapes.rect(image.getX() + image.getWidth(), image.getY() + image.getHeight(), -image.getWidth(), -image.getHeight());
 		}
-		shapes.j();
+		shapes.end();
 		if (!triangleMode) {
-			shapes.m(ShapeRenderer.ShapeType.Filled);
-			shapes.A(image.L() + image.K() * image.F() / 2 - image.K() * image.F() / 10 / 2,
-					image.N() + image.y() * image.G() / 2 - image.y() * image.G() / 10 / 2,
-					image.K() * image.F() / 10, image.y() * image.G() / 10);
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
+			shapes.rect(image.getX() + image.getWidth() * image.getScaleX() / 2 - image.getWidth() * image.getScaleX() / 10 / 2,
+					image.getY() + image.getHeight() * image.getScaleY() / 2 - image.getHeight() * image.getScaleY() / 10 / 2,
+					image.getWidth() * image.getScaleX() / 10, image.getHeight() * image.getScaleY() / 10);
 
-			shapes.v(com.badlogic.gdx.graphics.Color.x);
-			shapes.q(anchorA.x, anchorA.y, 10 / G());
-			shapes.q(anchorB.x, anchorB.y, 10 / G());
-			shapes.v(com.badlogic.gdx.graphics.Color.E);
-			shapes.q(anchorA.x, anchorA.y, 8 / G());
-			shapes.q(anchorB.x, anchorB.y, 8 / G());
+			shapes.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+			shapes.circle(anchorA.x, anchorA.y, 10 / getScaleY());
+			shapes.circle(anchorB.x, anchorB.y, 10 / getScaleY());
+			shapes.setColor(com.badlogic.gdx.graphics.Color.RED);
+			shapes.circle(anchorA.x, anchorA.y, 8 / getScaleY());
+			shapes.circle(anchorB.x, anchorB.y, 8 / getScaleY());
 
 		} else {
-			shapes.m(ShapeRenderer.ShapeType.Line);
-			shapes.v(com.badlogic.gdx.graphics.Color.E);
+			shapes.begin(ShapeRenderer.ShapeType.Line);
+			shapes.setColor(com.badlogic.gdx.graphics.Color.RED);
 			// The first call runs handleA, pointA, pointD, handleB and the second runs handleB,
 			// handleD, handleC, handleA, so the two share both ends and close on handleA.
-			shapes.z(handleA.x, handleA.y, pointA.x, pointA.y, pointD.x, pointD.y, handleB.x, handleB.y, 300);
-			shapes.z(handleB.x, handleB.y, handleD.x, handleD.y, handleC.x, handleC.y, handleA.x, handleA.y, 300);
-			shapes.j();
-			shapes.m(ShapeRenderer.ShapeType.Filled);
-			shapes.v(com.badlogic.gdx.graphics.Color.x);
-			shapes.q(handleA.x, handleA.y, 10 / G());
-			shapes.q(handleB.x, handleB.y, 10 / G());
-			shapes.q(pointC.x, pointC.y, 10 / G());
-			shapes.q(pointB.x, pointB.y, 10 / G());
+			shapes.curve(handleA.x, handleA.y, pointA.x, pointA.y, pointD.x, pointD.y, handleB.x, handleB.y, 300);
+			shapes.curve(handleB.x, handleB.y, handleD.x, handleD.y, handleC.x, handleC.y, handleA.x, handleA.y, 300);
+			shapes.end();
+			shapes.begin(ShapeRenderer.ShapeType.Filled);
+			shapes.setColor(com.badlogic.gdx.graphics.Color.YELLOW);
+			shapes.circle(handleA.x, handleA.y, 10 / getScaleY());
+			shapes.circle(handleB.x, handleB.y, 10 / getScaleY());
+			shapes.circle(pointC.x, pointC.y, 10 / getScaleY());
+			shapes.circle(pointB.x, pointB.y, 10 / getScaleY());
 
-			shapes.v(com.badlogic.gdx.graphics.Color.E);
-			shapes.q(handleA.x, handleA.y, 8 / G());
-			shapes.q(handleB.x, handleB.y, 8 / G());
-			shapes.q(pointC.x, pointC.y, 8 / G());
+			shapes.setColor(com.badlogic.gdx.graphics.Color.RED);
+			shapes.circle(handleA.x, handleA.y, 8 / getScaleY());
+			shapes.circle(handleB.x, handleB.y, 8 / getScaleY());
+			shapes.circle(pointC.x, pointC.y, 8 / getScaleY());
 
-			shapes.q(pointB.x, pointB.y, 8 / G());
+			shapes.circle(pointB.x, pointB.y, 8 / getScaleY());
 		}
-		shapes.j();
+		shapes.end();
 
 	}
 
 	private void initImage() {
-		image = new RegionActor(new com.badlogic.gdx.graphics.g2d.e_2(
-				ShaderEffects.getInstance().assets.manager.A(ShaderEffects.getInstance().assets.texturePath,
+		image = new RegionActor(new Sprite(
+				ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.texturePath,
 						Texture.class)));
-		image.getRegion().f().L(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		image.A0(false);
-		I0(image);
+		image.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		image.setVisible(false);
+		addActor(image);
 		updateAnchors();
 	}
 
@@ -163,38 +163,38 @@ public class CurveEditor extends Group {
 	 * handleD. Reordering these adds moves the outline's points.
 	 */
 	private void initLinks() {
-		links.add(new Link<>(new Vector2[] { pointC, reflectA }));
-		links.add(new Link<>(new Vector2[] { pointC, reflectB }));
-		links.add(new Link<>(new Vector2[] { pointB, reflectC }));
-		links.add(new Link<>(new Vector2[] { pointB, reflectD }));
+		links.add(new Bezier<>(new Vector2[] { pointC, reflectA }));
+		links.add(new Bezier<>(new Vector2[] { pointC, reflectB }));
+		links.add(new Bezier<>(new Vector2[] { pointB, reflectC }));
+		links.add(new Bezier<>(new Vector2[] { pointB, reflectD }));
 	}
 
 	/**
-	 * Example with image.L()=0, K()=100, N()=0, y()=80: handleA (-25,40), pointC (50,80), pointB
+	 * Example with image x 0, width 100, y 0, height 80: handleA (-25,40), pointC (50,80), pointB
 	 * (50,0), handleB (125,40). Any earlier curve edits are replaced.
 	 */
 	private void initPoints() {
-		setControlPoints(image.L() - image.K() * 1 / 4, image.N() + image.y() * 1 / 2,
-				image.L() + image.K() * 1 / 2, image.N() + image.y() * 1, image.L() + image.K() * 1 / 2,
-				image.N() + image.y() * 0, image.L() + image.K() * 5 / 4, image.N() + image.y() * 1 / 2);
+		setControlPoints(image.getX() - image.getWidth() * 1 / 4, image.getY() + image.getHeight() * 1 / 2,
+				image.getX() + image.getWidth() * 1 / 2, image.getY() + image.getHeight() * 1, image.getX() + image.getWidth() * 1 / 2,
+				image.getY() + image.getHeight() * 0, image.getX() + image.getWidth() * 5 / 4, image.getY() + image.getHeight() * 1 / 2);
 		updateMirrors();
 	}
 
 	/**
-	 * Example: region w()=400, s()=200, pos (10,20), baseScale 2 gives x0(100,50) and s0(-30,15),
+	 * Example: region 400x200, pos (10,20), baseScale 2 gives size (100,50) and position (-30,15),
 	 * so the image centres on (20,40).
 	 */
 	private void fitImageTo(Vector2 point) {
-		image.x0(image.getRegion().w() / 4, image.getRegion().s() / 4);
-		image.s0(-image.K() / 2 + point.x * EyeView.baseScale, -image.y() / 2 + point.y * EyeView.baseScale);
-		image.q0(image.L() + image.K() / 2, image.N() + image.y() / 2);
+		image.setSize(image.getRegion().getWidth() / 4, image.getRegion().getHeight() / 4);
+		image.setPosition(-image.getWidth() / 2 + point.x * EyeView.baseScale, -image.getHeight() / 2 + point.y * EyeView.baseScale);
+		image.setOrigin(image.getX() + image.getWidth() / 2, image.getY() + image.getHeight() / 2);
 		updateAnchors();
 	}
 
 	private void updateAnchors() {
-		anchorA.k(image.L() + image.K() * image.F(), (image.N() + image.y() * image.G() / 2));
-		anchorB.k(image.L() + image.K() * image.F(), image.N());
-		anchorC.k(image.L() + image.K() / 2 * image.F(), image.N() + image.y() / 2 * image.G());
+		anchorA.set(image.getX() + image.getWidth() * image.getScaleX(), (image.getY() + image.getHeight() * image.getScaleY() / 2));
+		anchorB.set(image.getX() + image.getWidth() * image.getScaleX(), image.getY());
+		anchorC.set(image.getX() + image.getWidth() / 2 * image.getScaleX(), image.getY() + image.getHeight() / 2 * image.getScaleY());
 
 	}
 
@@ -203,10 +203,10 @@ public class CurveEditor extends Group {
 	 * to handleB.
 	 */
 	private void setControlPoints(float ax, float ay, float bx, float by, float cx, float cy, float dx, float dy) {
-		handleA.k(ax, ay);
-		handleB.k(dx, dy);
-		pointC.k(bx, by);
-		pointB.k(cx, cy);
+		handleA.set(ax, ay);
+		handleB.set(dx, dy);
+		pointC.set(bx, by);
+		pointB.set(cx, cy);
 	}
 
 	private void setQuadDragOffset(int hit, float touchX, float touchY) {
@@ -232,13 +232,13 @@ public class CurveEditor extends Group {
 	private void updateMirrors() {
 		// Example: handleA (0,0), handleB (10,0) and pointC (5,10) give midpoint (5,0), reflectA
 		// (0,10) and reflectB (10,10).
-		midpoint.k((handleA.x + handleB.x) / 2, (handleA.y + handleB.y) / 2);
+		midpoint.set((handleA.x + handleB.x) / 2, (handleA.y + handleB.y) / 2);
 
-		reflectA.k(pointC.x + (handleA.x - midpoint.x), pointC.y + (handleA.y - midpoint.y));
-		reflectB.k(pointC.x + (handleB.x - midpoint.x), pointC.y + (handleB.y - midpoint.y));
+		reflectA.set(pointC.x + (handleA.x - midpoint.x), pointC.y + (handleA.y - midpoint.y));
+		reflectB.set(pointC.x + (handleB.x - midpoint.x), pointC.y + (handleB.y - midpoint.y));
 
-		reflectC.k(pointB.x + (handleA.x - midpoint.x), pointB.y + (handleA.y - midpoint.y));
-		reflectD.k(pointB.x + (handleB.x - midpoint.x), pointB.y + (handleB.y - midpoint.y));
+		reflectC.set(pointB.x + (handleA.x - midpoint.x), pointB.y + (handleA.y - midpoint.y));
+		reflectD.set(pointB.x + (handleB.x - midpoint.x), pointB.y + (handleB.y - midpoint.y));
 		links.get(0).valueAt(pointA, 0.35f);
 		links.get(1).valueAt(pointD, 0.35f);
 		links.get(2).valueAt(handleC, 0.35f);
@@ -257,9 +257,9 @@ public class CurveEditor extends Group {
 	 */
 	public void setLayout(float x, float y, float w, float h, float ax, float ay, float bx, float by, float cx,
 			float cy, float dx, float dy) {
-		image.x0(w, h);
-		image.s0(x, y);
-		image.q0(image.L() + image.K() / 2, image.N() + image.y() / 2);
+		image.setSize(w, h);
+		image.setPosition(x, y);
+		image.setOrigin(image.getX() + image.getWidth() / 2, image.getY() + image.getHeight() / 2);
 		updateAnchors();
 
 		setControlPoints(ax, ay, bx, by, cx, cy, dx, dy);
@@ -274,40 +274,40 @@ public class CurveEditor extends Group {
 		this.triangleMode = quad;
 		if (triangleMode) {
 			this.zoom = zoom;
-			pos.k(anchorC.x / EyeView.baseScale, anchorC.y / EyeView.baseScale);
+			pos.set(anchorC.x / EyeView.baseScale, anchorC.y / EyeView.baseScale);
 
-			s0(-pos.x * EyeView.baseScale + x, -pos.y * EyeView.baseScale + y);
-			q0(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
+			setPosition(-pos.x * EyeView.baseScale + x, -pos.y * EyeView.baseScale + y);
+			setOrigin(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
 
-			origin.k(0, 0);
-			Y(origin);
+			origin.set(0, 0);
+			localToParentCoordinates(origin);
 
 		}
 	}
 
 	public void placeImage(Vector2 pos, float x, float y, boolean isFit) {
-		s0(x, y);
-		q0(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
+		setPosition(x, y);
+		setOrigin(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
 		// The fit branch reuses the zoom last stored by beginDrag. The other branch uses a fixed
 		// 4.0 and refits the image around pos. Both branches reset the curve points.
 		if (isFit) {
-			v0(zoom);
-			origin.k(0, 0);
-			Y(origin);
+			setScale(zoom);
+			origin.set(0, 0);
+			localToParentCoordinates(origin);
 		} else {
-			v0(4.0f);
-			origin.k(0, 0);
-			Y(origin);
+			setScale(4.0f);
+			origin.set(0, 0);
+			localToParentCoordinates(origin);
 			fitImageTo(pos);
 		}
 		initPoints();
 	}
 
 	public void placeImageNoFit(Vector2 pos, float x, float y) {
-		s0(x, y);
-		q0(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
-		origin.k(0, 0);
-		Y(origin);
+		setPosition(x, y);
+		setOrigin(pos.x * EyeView.baseScale, pos.y * EyeView.baseScale);
+		origin.set(0, 0);
+		localToParentCoordinates(origin);
 	}
 
 	public int hitTestTriangle(float x, float y) {
@@ -328,11 +328,11 @@ public class CurveEditor extends Group {
 		}
 	}
 
-	public void setTexture(e_2 atlasRegion) {
-		texture.A(atlasRegion);
-		previewImage.x0(atlasRegion.f().a0(), atlasRegion.f().X());
-		previewImage.s0(-previewImage.K() / 2, -previewImage.y() / 2);
-		previewImage.q0(previewImage.K() / 2, previewImage.y() / 2);
+	public void setTexture(Sprite atlasRegion) {
+		texture.set(atlasRegion);
+		previewImage.setSize(atlasRegion.getTexture().getWidth(), atlasRegion.getTexture().getHeight());
+		previewImage.setPosition(-previewImage.getWidth() / 2, -previewImage.getHeight() / 2);
+		previewImage.setOrigin(previewImage.getWidth() / 2, previewImage.getHeight() / 2);
 	}
 
 	public RegionActor getImage() {
@@ -368,8 +368,8 @@ public class CurveEditor extends Group {
 	}
 
 	@Override
-	public void s(a_2 batch, float parentAlpha) {
-		super.s(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		drawOverlay(batch);
 	}
 
@@ -378,32 +378,32 @@ public class CurveEditor extends Group {
 			// Only the two size anchors re-centre the image on its origin afterwards.
 			switch (triangleHit) {
 			case 1:
-				anchorA.k(x + dragOffsetX, y + dragOffsetY);
+				anchorA.set(x + dragOffsetX, y + dragOffsetY);
 				// Both sizes come from the x distance to anchorC. Only the first keeps its sign.
-				image.x0((anchorA.x - anchorC.x) * 2, Math.abs(anchorA.x - anchorC.x) * 2);
-				image.s0(-image.K() / 2 + image.A(), -image.y() / 2 + image.B());
+				image.setSize((anchorA.x - anchorC.x) * 2, Math.abs(anchorA.x - anchorC.x) * 2);
+				image.setPosition(-image.getWidth() / 2 + image.getOriginX(), -image.getHeight() / 2 + image.getOriginY());
 				break;
 			case 2:
-				anchorB.k(x + dragOffsetX, y + dragOffsetY);
-				// Negated because anchorB sits at N(), below anchorC. For example, anchorC.y=40
+				anchorB.set(x + dragOffsetX, y + dragOffsetY);
+				// Negated because anchorB sits at getY(), below anchorC. For example, anchorC.y=40
 				// and anchorB.y=0 give 80.
-				image.x0((anchorB.x - anchorC.x) * 2, -(anchorB.y - anchorC.y) * 2);
-				image.s0(-image.K() / 2 + image.A(), -image.y() / 2 + image.B());
+				image.setSize((anchorB.x - anchorC.x) * 2, -(anchorB.y - anchorC.y) * 2);
+				image.setPosition(-image.getWidth() / 2 + image.getOriginX(), -image.getHeight() / 2 + image.getOriginY());
 				break;
 			case 3:
 				// anchorC moves only while the target stays inside previewImage's box. Outside it,
 				// the image is still re-placed around the unchanged anchorC.
-				if (x + dragOffsetX >= previewImage.L()
-						&& x + dragOffsetX <= previewImage.L() + previewImage.K()
-						&& y + dragOffsetY >= previewImage.N()
-						&& y + dragOffsetY <= previewImage.N() + previewImage.y()) {
-					anchorC.k(x + dragOffsetX, y + dragOffsetY);
+				if (x + dragOffsetX >= previewImage.getX()
+						&& x + dragOffsetX <= previewImage.getX() + previewImage.getWidth()
+						&& y + dragOffsetY >= previewImage.getY()
+						&& y + dragOffsetY <= previewImage.getY() + previewImage.getHeight()) {
+					anchorC.set(x + dragOffsetX, y + dragOffsetY);
 				}
-				image.s0(-image.K() / 2 + anchorC.x, -image.y() / 2 + anchorC.y);
-				image.q0(image.L() + image.K() / 2, image.N() + image.y() / 2);
+				image.setPosition(-image.getWidth() / 2 + anchorC.x, -image.getHeight() / 2 + anchorC.y);
+				image.setOrigin(image.getX() + image.getWidth() / 2, image.getY() + image.getHeight() / 2);
 				break;
 			default:
-				g_2.a.d("ko biet", "");
+				Gdx.app.debug("ko biet", "");
 
 			}
 			// Recomputes all three anchors from the image, overwriting the dragged value.
@@ -414,19 +414,19 @@ public class CurveEditor extends Group {
 		} else {
 			switch (quadHit) {
 			case 1:
-				handleA.k(x + dragOffsetX, y + dragOffsetY);
+				handleA.set(x + dragOffsetX, y + dragOffsetY);
 				break;
 			case 2:
-				handleB.k(x + dragOffsetX, y + dragOffsetY);
+				handleB.set(x + dragOffsetX, y + dragOffsetY);
 				break;
 			case 3:
-				pointC.k(x + dragOffsetX, y + dragOffsetY);
+				pointC.set(x + dragOffsetX, y + dragOffsetY);
 				break;
 			case 4:
-				pointB.k(x + dragOffsetX, y + dragOffsetY);
+				pointB.set(x + dragOffsetX, y + dragOffsetY);
 				break;
 			default:
-				g_2.a.d("ko biet", "");
+				Gdx.app.debug("ko biet", "");
 
 			}
 			// Only the four draggable points move. The reflections and the sampled points are
@@ -438,9 +438,9 @@ public class CurveEditor extends Group {
 	}
 
 	public void resetScale(float zoom) {
-		v0(zoom);
-		origin.k(0, 0);
-		Y(origin);
+		setScale(zoom);
+		origin.set(0, 0);
+		localToParentCoordinates(origin);
 	}
 
 	public int hitTestQuad(float x, float y) {

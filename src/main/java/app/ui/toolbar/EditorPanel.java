@@ -1,14 +1,14 @@
 package app.ui.toolbar;
 
 import app.eyes.EyeView;
-import o1.a_2;
 import settings.Settings;
-import sprite.ButtonClickListener;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class EditorPanel extends Table {
 	private Group owner;
@@ -22,16 +22,16 @@ public class EditorPanel extends Table {
 	public EditorPanel(Group stage) {
 		this.owner = stage;
 		editor = new CurveEditor(this);
-		I0(editor);
+		addActor(editor);
 
-		m(new ButtonClickListener() {
+		addListener(new ClickListener() {
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				touchPoint.k(x, y);
-				// Hit tests and dragTo take points passed through W0 with the editor, so both
+				touchPoint.set(x, y);
+				// Hit tests and dragTo take points converted into the editor's coordinates, so both
 				// paths must convert the same way.
-				EditorPanel.this.W0(editor, touchPoint);
+				EditorPanel.this.localToDescendantCoordinates(editor, touchPoint);
 				if (!quadMode) {
 					editor.hitTestTriangle(touchPoint.x, touchPoint.y);
 				} else {
@@ -45,13 +45,13 @@ public class EditorPanel extends Table {
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				super.touchDragged(event, x, y, pointer);
 				// Drags that reach the panel's edge margin are ignored.
-				if (x > Settings.edgeMargin && x < EditorPanel.this.K() - Settings.edgeMargin
-						&& y > Settings.edgeMargin && y < EditorPanel.this.y() - Settings.edgeMargin
-						&& !Settings.inputLocked) {
+				if (x > Settings.edgeMargin && x < EditorPanel.this.getWidth() - Settings.edgeMargin
+						&& y > Settings.edgeMargin && y < EditorPanel.this.getHeight() - Settings.edgeMargin
+						&& !Settings.pinchActive) {
 					boolean temp = quadMode;
-					// Reached only away from the margin and while Settings.inputLocked is false.
-					touchPoint.k(x, y);
-					EditorPanel.this.W0(editor, touchPoint);
+					// Reached only away from the margin and while Settings.pinchActive is false.
+					touchPoint.set(x, y);
+					EditorPanel.this.localToDescendantCoordinates(editor, touchPoint);
 					editor.dragTo(touchPoint.x, touchPoint.y);
 				}
 
@@ -64,31 +64,31 @@ public class EditorPanel extends Table {
 				endDrag();
 			}
 		});
-		p1();
+		clip();
 	}
 
 	public void setPoint(Vector2 p, boolean isFit) {
-		// Example: p (10,5), baseScale 2, K()=300, y()=200 gives x 130 and y 90.
-		editor.placeImage(p, -p.x * EyeView.baseScale + K() / 2,
-				-(p.y * EyeView.baseScale - y() / 2), isFit);
+		// Example: p (10,5), baseScale 2, getWidth()=300, getHeight()=200 gives x 130 and y 90.
+		editor.placeImage(p, -p.x * EyeView.baseScale + getWidth() / 2,
+				-(p.y * EyeView.baseScale - getHeight() / 2), isFit);
 
 	}
 
 	public void setPointNoFit(Vector2 p) {
-		editor.placeImageNoFit(p, -p.x * EyeView.baseScale + K() / 2,
-				-(p.y * EyeView.baseScale - y() / 2));
+		editor.placeImageNoFit(p, -p.x * EyeView.baseScale + getWidth() / 2,
+				-(p.y * EyeView.baseScale - getHeight() / 2));
 
 	}
 
 	public void setMode(boolean quadMode, Vector2 pos, float zoom) {
 		this.quadMode = quadMode;
-		editor.beginDrag(zoom, quadMode, pos, K() / 2, y() / 2);
+		editor.beginDrag(zoom, quadMode, pos, getWidth() / 2, getHeight() / 2);
 	}
 
 	public void setBounds(float x, float y, float w, float h) {
-		s0(x, y);
-		x0(w, h);
-		E1(true);
+		setPosition(x, y);
+		setSize(w, h);
+		setClip(true);
 	}
 
 	public void endDrag() {
@@ -105,7 +105,7 @@ public class EditorPanel extends Table {
 	}
 
 	@Override
-	public void s(a_2 batch, float parentAlpha) {
-		super.s(batch, parentAlpha);
+	public void draw(Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 	}
 }
