@@ -48,6 +48,12 @@ public final class ButtonIds {
     public static final String editorTarget = "Not enough memory for the model photo";
     public static final String splashImage = "splash.png";
     public static final String sampleImage = "sample_eye.png";
+    /** Save/share dialog (ViewDialog): its buttons and its two options. */
+    public static final String SAVE_BUTTON = "Save";
+    public static final String SHARE_BUTTON = "Share";
+    public static final String CLOSE_BUTTON = "Close";
+    public static final String FIRST_OPTION = "Upright";
+    public static final String SECOND_OPTION = "Flipped";
 
     private ButtonIds() {
     }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import app.actor.RegionActor;
-import app.dial.DialPanel;
+import app.dial.DialEditor;
 import app.dialog.DialogController;
 import app.eyes.IntroPanel;
 import app.eyes.ResultsPanel;
@@ -42,7 +42,7 @@ public abstract class BaseMenuScreen extends Stage {
     private SettingsPanel mainPanel;
     private IntroPanel eyeChoicePanel;
     private SettingsDialog zoomPanel;
-    private DialPanel rightEyePanel;
+    private DialEditor rightEyePanel;
     private ToolbarPanel leftEyePanel;
     private DetectDialog selectDialog;
     private OptionDialog exitDialog;
@@ -106,7 +106,7 @@ public abstract class BaseMenuScreen extends Stage {
     private void showMainPanel() {
         resetEyes();
         mainPanel.slide(-500.0f, true, false);
-        // useToolbar chooses between the two eye editors: ToolbarPanel with C states, or DialPanel
+        // useToolbar chooses between the two eye editors: ToolbarPanel with C states, or DialEditor
         // with CBA states. handleBack relies on those states to reach the right editor.
         if (Settings.useToolbar) {
             ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
@@ -214,7 +214,7 @@ public abstract class BaseMenuScreen extends Stage {
     }
 
     private void initRightEyePanel() {
-        rightEyePanel = new DialPanel(BaseMenuScreen.this) {
+        rightEyePanel = new DialEditor(BaseMenuScreen.this) {
 
             @Override
             public void onEyesChanged(RegionActor colorEye, RegionActor texEye, Vector2 colorEyeCenter,
@@ -463,17 +463,17 @@ public abstract class BaseMenuScreen extends Stage {
         // The first two Vector2 arguments for each eye below repeat pairs from these points. For
         // the left eye, (-133.10342, 106.39805) is the third pair and (-59.171585, 73.393524) the
         // sixth. Change both places together.
-        leftEyePanel.getEyeView().getLeftEye().getShape().setPoints(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
-        leftEyePanel.getEyeView().getRightEye().getShape().setPoints(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
-        onEyeShapeChanged(leftEyePanel.getEyeView().getLeftEye().getShape().getEyeActor(), new Vector2(-133.10342f, 106.39805f), new Vector2(-59.171585f, 73.393524f), new Vector2(-95.57375f, 126.2539f), new Vector2(-69.69761f, 114.70232f), new Vector2(-128.7658f, 66.96457f), new Vector2(-102.88965f, 55.412987f), leftEyePanel.getEyeView().getRightEye().getShape().getEyeActor(), new Vector2(24.53989f, 68.89323f), new Vector2(113.49242f, 107.33601f), new Vector2(36.00955f, 122.570816f), new Vector2(67.14293f, 136.02579f), new Vector2(69.576675f, 58.393456f), new Vector2(100.71006f, 71.848434f));
+        leftEyePanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
+        leftEyePanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
+        onEyeShapeChanged(leftEyePanel.getLeftEye().getEditor().getImage(), new Vector2(-133.10342f, 106.39805f), new Vector2(-59.171585f, 73.393524f), new Vector2(-95.57375f, 126.2539f), new Vector2(-69.69761f, 114.70232f), new Vector2(-128.7658f, 66.96457f), new Vector2(-102.88965f, 55.412987f), leftEyePanel.getRightEye().getEditor().getImage(), new Vector2(24.53989f, 68.89323f), new Vector2(113.49242f, 107.33601f), new Vector2(36.00955f, 122.570816f), new Vector2(67.14293f, 136.02579f), new Vector2(69.576675f, 58.393456f), new Vector2(100.71006f, 71.848434f));
         mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
         ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
-        leftEyePanel.getEyeView().setLeftEnabled(true);
-        leftEyePanel.getEyeView().setRightEnabled(true);
+        leftEyePanel.setLeftEnabled(true);
+        leftEyePanel.setRightEnabled(true);
         // The same points are applied again after the eyes are enabled, so the shapes end with
         // these values whatever the calls in between did to them.
-        leftEyePanel.getEyeView().getLeftEye().getShape().setPoints(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
-        leftEyePanel.getEyeView().getRightEye().getShape().setPoints(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
+        leftEyePanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
+        leftEyePanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
         sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
         // gameHost is marked ready from inside the action handed to mainPanel, not directly here.
         mainPanel.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
@@ -530,7 +530,7 @@ public abstract class BaseMenuScreen extends Stage {
         return leftEyePanel;
     }
 
-    public DialPanel getRightEyePanel() {
+    public DialEditor getRightEyePanel() {
         return rightEyePanel;
     }
 
@@ -608,7 +608,7 @@ public abstract class BaseMenuScreen extends Stage {
 
             @Override
             public void onMore() {
-                ShaderEffects.getInstance().settings.showMore();
+                ShaderEffects.getInstance().exporter.showHelpDialog(1000);
             }
         };
     }
@@ -655,9 +655,9 @@ public abstract class BaseMenuScreen extends Stage {
                 || menu == RedEyes.Ty.CBA1) {
             showEyeChoice();
         } else if (menu == RedEyes.Ty.C2) {
-            leftEyePanel.getEditor().back();
+            leftEyePanel.getActionBar().revertToMotion();
         } else if (menu == RedEyes.Ty.CBA2) {
-            rightEyePanel.getEditor().back();
+            rightEyePanel.getToolBar().resetMode();
         } else if (menu == RedEyes.Ty.AB) {
             showMainPanel();
         } else if (menu == RedEyes.Ty.E) {

@@ -90,9 +90,9 @@ public abstract class IntroPanel extends Table {
 				super.clicked(event, x, y);
 				if (enabled) {
 					if (Settings.cutEye) {
-						ShaderEffects.getInstance().settings.setCutEye(true);
+						ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().showBoard(true);
 					} else {
-						ShaderEffects.getInstance().settings.setCutEye(false);
+						ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().showBoard(false);
 					}
 				}
 			}

@@ -135,10 +135,10 @@ public class EditorScreen extends ViewListener implements GameView {
 
         // The same three eye panel widgets are refreshed in resetLayout, so keep both lists in
         // sync.
-        panel.getLeftEyePanel().a().i1().O1().k1(ShaderEffects.getInstance().previewSprite);
-        panel.getLeftEyePanel().a().j1().O1().k1(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
 
-        panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
+        panel.getRightEyePanel().getEditScreen().getZoomSlider().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
         panel.startEyeEditing();
         // This is the same call as setExitVisible(false), which hides exit while editing.
         ShaderEffects.getInstance().settings.animatePanels(false);
@@ -170,7 +170,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
     public void reloadCustomEye() {
         ShaderEffects.getInstance().loadDefaultImage();
-        panel.getSliderPanel().k().T1().H1();
+        panel.getSliderPanel().getDialog().getDefaultPanel().refreshPreview();
         board.getBoardActor().getLeftEye().restoreTexture();
         board.getBoardActor().getRightEye().restoreTexture();
         board.getBoardActor().getThirdEye().restoreTexture();
@@ -208,9 +208,9 @@ public class EditorScreen extends ViewListener implements GameView {
         board.addActor(board.getBoardActor());
         board.setBackgroundImage(ShaderEffects.getInstance().previewSprite);
         board.startCapture(false, false, true, false);
-        panel.getLeftEyePanel().a().i1().O1().k1(ShaderEffects.getInstance().previewSprite);
-        panel.getLeftEyePanel().a().j1().O1().k1(ShaderEffects.getInstance().previewSprite);
-        panel.getRightEyePanel().a().h1().N1().j1(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getLeftEyePanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getRightEyePanel().getEditScreen().getZoomSlider().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
         panel.showEyeMenu();
         ShaderEffects.getInstance().settings.animatePanels(false);
     }

@@ -77,7 +77,7 @@ public class LoadingScreen implements Screen {
                     public boolean act(float delta) {
                         dotsLabel.setText(ButtonIds.loadingText +".");
                         // Settings preparation runs at the first step, about 0.5 s in.
-                        ShaderEffects.getInstance().settings.prepare();
+                        ShaderEffects.getInstance().settings.setWaitVisible(false);
                         return true;
                     }
                 }),

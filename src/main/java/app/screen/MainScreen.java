@@ -152,37 +152,14 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	@Override
-	public void refreshPages() {
-		menu.getBoard().getPager().refreshPages(true);
-	}
-
-	@Override
-	public void setPortrait(boolean isPortrait) {
-		menu.getBoard().setPortrait(isPortrait);
-
-
-	}
-
-	@Override
 	public boolean mouseMoved(int x, int y) {
 		// Returns true to mark mouse movement as handled.
 		return true;
 	}
 
 	@Override
-	public void deactivateCurrentPage() {
-		// Assumes the pager has a current page; a null one would throw here.
-		menu.getBoard().getPager().getCurrentPage().setActive(false);
-	}
-
-	@Override
 	public void resetLayout() {
 		menu.resetLayout();
-	}
-
-	@Override
-	public void setPortraitMode(Boolean isPortrait) {
-		menu.getBoard().setPortraitMode(isPortrait);
 	}
 
 	@Override
@@ -261,13 +238,13 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	public void setShowAfter(boolean showAfter) {
 
 		// Settings.hideAfter is always set to the opposite of showAfter before the board is
-		// updated.
+		// updated. true (compare held) shows the original photo, false the edited capture again.
 		if(showAfter){
 			Settings.hideAfter = false;
-			menu.getBoard().showAfterImage(true);
+			menu.getBoard().setPreview(true);
 		} else {
 			Settings.hideAfter = true;
-			menu.getBoard().showBeforeImage(true);
+			menu.getBoard().setPreview(false);
 		}
 	}
 }
