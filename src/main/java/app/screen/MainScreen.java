@@ -81,7 +81,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	public void fadeOutAndShowMenu() {
-		ads.addAction(Actions.sequence(Actions.fadeOut(0.3f), new Action() {
+		ads.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
 			@Override
 			public boolean act(float delta) {
 				settings.sendBottomAdMessage(true);

@@ -23,8 +23,8 @@ public class ViewDialog extends Dialog {
 	public ViewDialog (String title, Skin skin) {
 		super(title, skin);
 
-		getContentTable().defaults().size(300f, 60f);
-		getButtonTable().defaults().size(100f, 40f);
+		getContentTable().defaults().size(300f, 36f);
+		getButtonTable().defaults().size(90f, 24f);
 
 		setModal(false);
 
