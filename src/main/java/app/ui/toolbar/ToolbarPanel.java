@@ -1,13 +1,16 @@
 package app.ui.toolbar;
 
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 import app.actor.RegionActor;
 import app.board.DragBoardScene;
@@ -29,6 +32,7 @@ public abstract class ToolbarPanel extends Group {
     // centres on it again.
     private Vector2 leftCentre = new Vector2();
     private Vector2 rightCentre = new Vector2();
+    private float baseZoom;
 
     public ToolbarPanel(Stage stage) {
         this.stage = stage;
@@ -46,6 +50,27 @@ public abstract class ToolbarPanel extends Group {
         rightEye.setBounds(backdrop.getX() + 10 + panelWidth, backdrop.getY() + 5, panelWidth, backdrop.getHeight() - 12);
         addActor(rightEye);
         setPosition(0, 800);
+
+        // Two fingers zoom both eyes, as on the dial editor's work area: the second finger stops
+        // the handle drag (EditorPanel ignores drags while Settings.pinchActive is set).
+        addListener(new ActorGestureListener() {
+            @Override
+            public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                Settings.pinchActive = pointer > 0;
+                if (pointer > 0) {
+                    leftEye.endDrag();
+                    rightEye.endDrag();
+                    baseZoom = leftEye.getEditor().getScaleX();
+                }
+            }
+
+            @Override
+            public void zoom(InputEvent event, float initialDistance, float distance) {
+                float zoom = MathUtils.clamp(baseZoom * distance / initialDistance, 0.7f, 10);
+                leftEye.setZoom(zoom);
+                rightEye.setZoom(zoom);
+            }
+        });
 
         actionBar = new ActionBar(stage) {
             @Override
