@@ -27,7 +27,7 @@ import sprite.SpriteDrawable;
 import photo.smile.red.eyes.changer.color.RedEyes;
 
 /**
- * Subclasses supply the step, back, reset and mode callbacks. Every button acts only while
+ * Subclasses supply the back, reset and mode callbacks. Every button acts only while
  * inputReady is set, and does nothing beyond its base click handling otherwise.
  */
 public abstract class ActionBar extends Table {

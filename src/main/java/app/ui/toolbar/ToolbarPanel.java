@@ -24,7 +24,6 @@ import settings.Settings;
  */
 public abstract class ToolbarPanel extends Group {
     private Stage stage;
-    private Image backdrop;
     private EditorPanel leftEye;
     private EditorPanel rightEye;
     private ActionBar actionBar;
@@ -37,7 +36,7 @@ public abstract class ToolbarPanel extends Group {
     public ToolbarPanel(Stage stage) {
         this.stage = stage;
         // Same work area as the dial editor's EditScreen: between the bar and the top band.
-        backdrop = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("nen"));
+        Image backdrop = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("nen"));
         backdrop.setSize(Settings.width - 2 * Settings.margin, 800f - Settings.bottomInset - 90 - Settings.topInset - 2 * Settings.margin);
         backdrop.setPosition(-backdrop.getWidth() / 2, -backdrop.getHeight() / 2 + (Settings.bottomInset + 90f - Settings.topInset) / 2);
         addActor(backdrop);
