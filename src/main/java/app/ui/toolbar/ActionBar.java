@@ -86,9 +86,7 @@ public abstract class ActionBar extends Table {
                 // E and then calls onReset. In any other state it only logs.
                 if (inputReady) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
-                        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
-                        setModeIcon(true);
-                        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
+                        advanceToCurve();
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
                         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.E);
                         onReset();
@@ -110,9 +108,7 @@ public abstract class ActionBar extends Table {
                 // C1 as back does.
                 if (inputReady) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
-                        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
-                        setModeIcon(true);
-                        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
+                        advanceToCurve();
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
                         revertToMotion();
                     }
@@ -220,6 +216,16 @@ public abstract class ActionBar extends Table {
     }
 
     public abstract void setModeIcon(boolean boo) ;
+
+    /**
+     * Go's first step: the state moves to C2, the icon flag becomes true and the image turns to
+     * "bchai".
+     */
+    private void advanceToCurve() {
+        ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
+        setModeIcon(true);
+        modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
+    }
 
     /**
      * This is the reverse of go's first step: the state returns to C1, the icon flag becomes false
