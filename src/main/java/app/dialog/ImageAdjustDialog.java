@@ -232,8 +232,8 @@ public abstract class ImageAdjustDialog extends Window {
 	}
 	
 	/**
-	 * Keeps the two effect boxes exclusive. The opposite box is unchecked and its slider gets
-	 * X0(true), while the current slider gets X0(false) only when its box ended up checked.
+	 * Keeps the two effect boxes exclusive. The opposite box is unchecked and its slider disabled,
+	 * while the current slider is enabled only when its box ended up checked.
 	 */
 	private void syncControls(CheckBox current, CheckBox opposite, Slider oppositeSlider, Slider currentSlider) {
 		if(current.isChecked())

@@ -122,7 +122,7 @@ public abstract class ToolMenuTable extends Table {
 		add(adjustButton).size(Settings.width / 5, 90);
 		add(showButton).size(Settings.width / 5, 90);
 		
-		// The constructor passes itself to parentScreen.S, the same call hideToScreen ends with.
+		// The constructor adds itself to parentScreen, as hideToScreen ends with.
 		// The list button's label is then colored to mark it as the starting tool.
 		parentScreen.addActor(this);
 		

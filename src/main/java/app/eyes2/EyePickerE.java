@@ -142,7 +142,7 @@ public abstract class EyePickerE extends ScrollPane {
                     }
                 }
             } catch (Throwable t) {
-                // Polling stops; cells not yet swapped stay blank and eyesReady is not set.
+                // Polling stops; cells not yet swapped stay blank and ready is not set.
                 loading = false;
             }
         }

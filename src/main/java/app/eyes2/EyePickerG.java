@@ -141,7 +141,7 @@ public abstract class EyePickerG extends ScrollPane {
                     }
                 }
             } catch (Throwable t) {
-                // Polling stops; cells not yet swapped stay blank and eyesReady is not set.
+                // Polling stops; cells not yet swapped stay blank and ready is not set.
                 loading = false;
             }
         }

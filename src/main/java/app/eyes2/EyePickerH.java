@@ -140,7 +140,7 @@ public abstract class EyePickerH extends ScrollPane {
                     }
                 }
             } catch (Throwable t) {
-                // Polling stops; cells not yet swapped stay blank and eyesReady is not set.
+                // Polling stops; cells not yet swapped stay blank and ready is not set.
                 loading = false;
             }
         }

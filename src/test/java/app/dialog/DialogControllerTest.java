@@ -155,11 +155,14 @@ public class DialogControllerTest {
         GL.run(() -> {
             tap(button(ButtonIds.LIST));
             frames(0.5f);
-            Texture shownBefore = null;
-            for (int tab = 0; tab < 19; tab++) {
-                selectTab(tab);
+        });
+        Texture[] shownBefore = {null};
+        for (int tab = 0; tab < 19; tab++) {
+            int i = tab;
+            GL.run(() -> {
+                selectTab(i);
                 Actor pane = pane();
-                if (!(pane instanceof ScrollPane) || pane instanceof EyePickerD) continue;
+                if (!(pane instanceof ScrollPane) || pane instanceof EyePickerD) return;
                 assertTrue(waitShown);
                 assertFalse(waitVisible);
                 assertEquals(1f, pane.getColor().a, 0);
@@ -167,8 +170,8 @@ public class DialogControllerTest {
                 Texture shown = ((TextureRegionDrawable) cell.getDrawable()).getRegion().getTexture();
                 String path = ((FileTextureData) shown.getTextureData()).getFileHandle().path();
                 assertTrue(path, path.matches("([a-t])/eye_\\1\\(2\\)\\.png"));
-                if (shownBefore != null) assertEquals("unloaded", 0, shownBefore.getTextureObjectHandle());
-                shownBefore = shown;
+                if (shownBefore[0] != null) assertEquals("unloaded", 0, shownBefore[0].getTextureObjectHandle());
+                shownBefore[0] = shown;
                 calls.clear();
                 tap(cell);
                 frames(0.5f);
@@ -176,8 +179,8 @@ public class DialogControllerTest {
                 assertFalse(controller.getDialog().hasParent());
                 tap(button(ButtonIds.LIST));
                 frames(0.5f);
-            }
-        });
+            });
+        }
     }
 
     @Test
@@ -301,13 +304,11 @@ public class DialogControllerTest {
     }
 
     private void frames(float seconds) {
-        for (float t = 0; t < seconds; t += 1 / 60f) {
-            stage.act(1 / 60f);
-            stage.draw();
-        }
+        for (float t = 0; t < seconds; t += 0.05f) stage.act(0.05f);
+        stage.draw();
     }
 
     private void until(BooleanSupplier done) {
-        for (int n = 0; n < 600 && !done.getAsBoolean(); n++) frames(1 / 60f);
+        for (int n = 0; n < 200 && !done.getAsBoolean(); n++) frames(0.05f);
     }
 }
