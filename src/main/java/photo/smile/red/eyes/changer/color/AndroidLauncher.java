@@ -146,7 +146,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	 */
 	private void buildLayout(Bundle bundle) {
 	    	AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-	    	cfg.n = true;
+	    	cfg.useWakelock = true;
 		RelativeLayout layout = new RelativeLayout(this);
 		View gameView = initializeForView(redEyesView = new RedEyes(this), cfg);
 		adsReady = AdsPrefs.isAdsReady(this);
@@ -254,7 +254,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 
 	private void refreshRedEyes() {
-		redEyesView.getEditor().getEyes().reload();
+		redEyesView.getMainScreen().getMenu().reloadCustomEye();
 	}
 
 	/**
@@ -468,8 +468,9 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	/**
 	 * Tries several routes in order: Glide on the content Uri, then a resolved file path through
-	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Every failure is swallowed
-	 * or printed, so nothing propagates to the caller.
+	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Glide runs later on the
+	 * render thread, so a Glide failure there falls back to BitmapLoader on the same Uri. Every
+	 * failure is swallowed or printed, so nothing propagates to the caller.
 	 */
 	private void loadGalleryImage(Intent intent) {
 		try {
@@ -509,10 +510,10 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					RequestOptions myOptions = new RequestOptions().g();
+					RequestOptions myOptions = new RequestOptions().fitCenter();
 					// Glide targets 80% of the limit: with 1756 that is 1404 by 1404, with 1024 it
 					// is 819. The get() call blocks the calling thread until decoding finishes.
-					FutureTarget<Bitmap> fitSizeRequest = Glide.with(AndroidLauncher.this).h().load(imgFile).apply(myOptions).q0((int) (maxImageSize*0.8f), (int) (maxImageSize*0.8f));
+					FutureTarget<Bitmap> fitSizeRequest = Glide.with(AndroidLauncher.this).asBitmap().load(imgFile).apply(myOptions).submit((int) (maxImageSize*0.8f), (int) (maxImageSize*0.8f));
 					Bitmap fitSizeBitmap = null;
 					try {
 						fitSizeBitmap = fitSizeRequest.get();
@@ -521,10 +522,19 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					if (fitSizeBitmap == null) {
+						// Glide gave no bitmap: BitmapLoader decodes the file and posts the texture.
+						try {
+							loadBitmapFromUri(Uri.fromFile(imgFile));
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						return;
+					}
 
 					// The field is cleared before the replacement is built.
 					if (photoTexture != null) {
-						photoTexture.a();
+						photoTexture.dispose();
 						photoTexture = null;
 					}
 
@@ -539,7 +549,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					// outFile, then a direct GL upload of the bitmap. The last needs the GL
 					// context, which postRunnable provides.
 					try {
-						FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "bad.jpg");
+						FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 						photoTexture = new Texture(fh);
 						redEyesView.setPhoto(photoTexture, false);
 					} catch (Throwable t) {
@@ -549,7 +559,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 							redEyesView.setPhoto(photoTexture, false);
 						} catch (Throwable bbb) {
 							photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
-							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.z());
+							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 							GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
 
 							// Unbinds texture unit 0 so that later GL code does not write into
@@ -584,7 +594,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			public void run() {
 
 				if (photoTexture != null) {
-					photoTexture.a();
+					photoTexture.dispose();
 					photoTexture = null;
 				}
 
@@ -593,7 +603,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				writeBitmapToFile(fitSizeBitmap, outFile);
 
 				try {
-					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "bad.jpg");
+					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 					photoTexture = new Texture(fh);
 					redEyesView.setPhoto(photoTexture, false);
 				} catch (Throwable t) {
@@ -603,7 +613,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						redEyesView.setPhoto(photoTexture, false);
 					} catch (Throwable bbb) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
-						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.z());
+						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 						GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
 
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -623,8 +633,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				RequestOptions myOptions = new RequestOptions().g();
-				FutureTarget<Bitmap> fitSizeRequest = Glide.with(AndroidLauncher.this).h().load(uri).apply(myOptions).q0((int) (maxImageSize*0.8f), (int) (maxImageSize*0.8f));
+				RequestOptions myOptions = new RequestOptions().fitCenter();
+				FutureTarget<Bitmap> fitSizeRequest = Glide.with(AndroidLauncher.this).asBitmap().load(uri).apply(myOptions).submit((int) (maxImageSize*0.8f), (int) (maxImageSize*0.8f));
 				Bitmap fitSizeBitmap = null;
 				try {
 					fitSizeBitmap = fitSizeRequest.get();
@@ -633,9 +643,18 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				if (fitSizeBitmap == null) {
+					// Glide gave no bitmap: BitmapLoader decodes the Uri and posts the texture.
+					try {
+						loadBitmapFromUri(uri);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					return;
+				}
 
 				if (photoTexture != null) {
-					photoTexture.a();
+					photoTexture.dispose();
 					photoTexture = null;
 				}
 
@@ -644,7 +663,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				writeBitmapToFile(fitSizeBitmap, outFile);
 
 				try {
-					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "bad.jpg");
+					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 					photoTexture = new Texture(fh);
 					redEyesView.setPhoto(photoTexture, false);
 				} catch (Throwable t) {
@@ -654,7 +673,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						redEyesView.setPhoto(photoTexture, false);
 					} catch (Throwable bbb) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
-						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.z());
+						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 						GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
 
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -844,7 +863,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	 * on the UI thread because dialogs must be shown there.
 	 */
 	@Override
-	public void showDialog(final int dialog) {
+	public void showHelpDialog(final int dialog) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -905,8 +924,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	}
 
 	@Override
-	public void applyAdjustment(int currentState, int faceDetectMode, int outputSize, int ratio27, boolean canProcessAdNow, boolean showAds) {
-		Adjustments.apply(this, currentState, faceDetectMode, outputSize, ratio27, canProcessAdNow, showAds);
+	public void exportRegion(int x, int y, int width, int height, boolean mirrorX, boolean mirrorY) {
+		Adjustments.apply(this, x, y, width, height, mirrorX, mirrorY);
 	}
 
 	/**
@@ -1305,8 +1324,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	@Override
 	public boolean checkPermissions(int requestCode) {
 		if (getSdkVersion() > 22) {
-			int permissionCheckCamera = androidx.core.content.a_2.a(this, Manifest.permission.CAMERA);
-			int permissionCheckStorage = androidx.core.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int permissionCheckCamera = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+			int permissionCheckStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			List<String> permissions = new ArrayList();
 
 			if (permissionCheckCamera != PackageManager.PERMISSION_GRANTED) {
@@ -1319,11 +1338,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-					if (androidx.core.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 					}
 				} else {
-					if (androidx.core.content.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
 					}
 				}

@@ -1,0 +1,93 @@
+package phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import helpers.PhotoCapture;
+import photo.smile.red.eyes.changer.color.AndroidLauncher;
+import photo.smile.red.eyes.changer.color.RedEyes;
+import utils.AppLinks;
+
+/** A picked or taken photo comes back, and on resume it is decoded and written for the libGDX side. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoResultsTest {
+
+    private ActivityController<AndroidLauncher> controller;
+    private AndroidLauncher launcher;
+    private int limit;
+
+    @Before
+    public void start() {
+        controller = Phone.start();
+        launcher = controller.get();
+        limit = launcher.computeMaxImageSize();
+        ((RedEyes) launcher.getApplicationListener()).setState(RedEyes.Ty.A);
+    }
+
+    /** The picker activity answers; the launcher is paused meanwhile and resumes after the result. */
+    private void answer(String action, int requestCode, Intent result) {
+        IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(action, started.intent.getAction());
+        assertEquals(requestCode, started.requestCode);
+        controller.pause();
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, result);
+        controller.resume();
+    }
+
+    private int[] size(String name) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(launcher.getPicturesPath(), name).getPath(), options);
+        return new int[] {options.outWidth, options.outHeight};
+    }
+
+    @Test
+    public void galleryPhotoIsWrittenToBadJpgAtTheSizeLimit() throws Exception {
+        File photo = Phone.jpeg(new File(launcher.getCacheDir(), "gallery.jpg"), 3 * limit, 2 * limit);
+        launcher.onMenuAction(1);
+        answer(Intent.ACTION_PICK, 1, new Intent().setData(Uri.fromFile(photo)));
+        Phone.runGdxThread(launcher);
+        int[] size = size("bad.jpg");
+        assertEquals((int) (limit * 0.8f), size[0]);
+        assertEquals((int) (limit * 0.8f) * 2 / 3, size[1]);
+    }
+
+    @Test
+    public void cameraPhotoIsWrittenToBadJpgAndItsFileDeleted() throws Exception {
+        launcher.onMenuAction(2);
+        Uri output = shadowOf(launcher).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(launcher.getPackageName() + ".provider", output.getAuthority());
+        File taken = Phone.jpeg(new PhotoCapture(launcher).getPhotoFile(), 400, 300); // the camera app writes it
+        answer(MediaStore.ACTION_IMAGE_CAPTURE, 2, null);
+        Phone.runGdxThread(launcher);
+        assertEquals((int) (limit * 0.8f), size("bad.jpg")[0]); // fitted to the limit
+        assertFalse(taken.exists());
+    }
+
+    @Test
+    public void customEyeIsWrittenToEJpgAsAThumbnail() throws Exception {
+        File picture = Phone.jpeg(new File(launcher.getCacheDir(), "eye.jpg"), 900, 600);
+        launcher.openPicker();
+        answer(Intent.ACTION_GET_CONTENT, 3, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(AppLinks.THUMBNAIL_SIZE, size("e.jpg")[0]);
+        assertEquals(AppLinks.THUMBNAIL_SIZE, size("e.jpg")[1]);
+        assertTrue(launcher.getRunnables().size == 1); // the eye reload, for the libGDX thread
+    }
+}
