@@ -3,6 +3,7 @@ package phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class DialogsTest {
 
     private Dialog shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(true, dialog.isShowing());
+        assertTrue(dialog.isShowing());
         return dialog;
     }
 
