@@ -11,7 +11,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import helpers.PhotoCapture;
 import photo.smile.red.eyes.changer.color.AndroidLauncher;
@@ -32,13 +37,22 @@ public class PhotoResultsTest {
     private ActivityController<AndroidLauncher> controller;
     private AndroidLauncher launcher;
     private int limit;
+    private final List<Boolean> handed = new ArrayList<>();
 
     @Before
     public void start() {
         controller = Phone.start();
         launcher = controller.get();
         limit = launcher.computeMaxImageSize();
-        ((RedEyes) launcher.getApplicationListener()).setState(RedEyes.Ty.A);
+        // The libGDX side never starts under Robolectric: a RedEyes that records what it is handed.
+        RedEyes game = new RedEyes(launcher) {
+            @Override
+            public void setPhoto(Texture texture, boolean model) {
+                handed.add(model);
+            }
+        };
+        game.setState(RedEyes.Ty.A);
+        ReflectionHelpers.setField(launcher, "redEyesView", game);
     }
 
     /** The picker activity answers; the launcher is paused meanwhile and resumes after the result. */
@@ -67,6 +81,7 @@ public class PhotoResultsTest {
         int[] size = size("bad.jpg");
         assertEquals((int) (limit * 0.8f), size[0]);
         assertEquals((int) (limit * 0.8f) * 2 / 3, size[1]);
+        assertEquals(List.of(false), handed);
     }
 
     @Test
@@ -79,6 +94,7 @@ public class PhotoResultsTest {
         Phone.runGdxThread(launcher);
         assertEquals((int) (limit * 0.8f), size("bad.jpg")[0]); // fitted to the limit
         assertFalse(taken.exists());
+        assertEquals(List.of(false), handed);
     }
 
     @Test
