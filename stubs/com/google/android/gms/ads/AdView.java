@@ -27,6 +27,12 @@ public class AdView extends View {
         setMinimumHeight(adSize.getHeightInPixels(getContext()));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void pause() {
     }
 
