@@ -70,6 +70,8 @@ public class RedEyesTest {
     public static void clean() {
         for (File file : pictures.listFiles()) file.delete();
         pictures.delete();
+        // ShaderEffects is one singleton, now holding this test's host: Effects sets it up again.
+        testutil.Effects.pictures = null;
     }
 
     @Before
