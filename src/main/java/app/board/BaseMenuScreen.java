@@ -315,8 +315,8 @@ public abstract class BaseMenuScreen extends Stage {
                         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.FINAL);
                         ShaderEffects.getInstance().exporter.sendBottomAdMessage(true);
                         if (ShaderEffects.getInstance().exporter.sendTopAdMessage(false)) {
-                            // The canvas photo is set again to its current value when
-                            // update(false) reports true.
+                            // The board's photo comes back when the host reports a top ad (the
+                            // dialog hid the photo for it).
                             ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().addActor(ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().getBoardActor());
                         }
                     }
@@ -327,8 +327,8 @@ public abstract class BaseMenuScreen extends Stage {
             @Override
             public Dialog show(Stage stage, Action runnable) {
                 setEnabled(true);
-                // Storage is unpaused only while this dialog is open. The closing branch of result
-                // pauses it again, so the two must stay paired.
+                // The bottom ad is dropped only while this dialog is open. The closing branch of
+                // result asks for it again, so the two must stay paired.
                 ShaderEffects.getInstance().exporter.sendBottomAdMessage(false);
                 if (ShaderEffects.getInstance().exporter.sendTopAdMessage(true)) {
                     ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().getBoardActor().remove();
@@ -585,7 +585,7 @@ public abstract class BaseMenuScreen extends Stage {
 
                         @Override
                         public void run() {
-                            // Storage is reset only on this first-finish path.
+                            // The interstitial ad is asked for only on this first-finish path.
                             ShaderEffects.getInstance().exporter.showInterstitialAd();
                             setBackVisible(true);
                             finishPanel.slide(Settings.bottomInset + -400.0f, false);

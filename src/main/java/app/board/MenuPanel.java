@@ -126,7 +126,7 @@ public class MenuPanel extends Stage {
 		// Post after a second
 		headerTable.addAction(Actions.sequence(Actions.delay(1f), new Action() {
 			@Override public boolean act(float delta) {
-				// setFlags runs after the header has been visible for 1 s, before the fade starts.
+				// startExport runs after the header has been visible for 1 s, before the fade starts.
 				ShaderEffects.getInstance().settings.startExport(a, b);
 				return true;
 			}
