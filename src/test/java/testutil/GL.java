@@ -22,6 +22,7 @@ public final class GL {
             Thread thread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(450, 800);
+                config.setForegroundFPS(60);
                 new Lwjgl3Application(new ApplicationAdapter() {
                     @Override
                     public void create() {

@@ -753,7 +753,10 @@ public class DialWidget extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
+        // The shapes draw with their own shader: the batch's sprites go first.
+        batch.end();
         drawOverlay(batch);
+        batch.begin();
     }
 
     public Vector2 getUpperLeft() {
