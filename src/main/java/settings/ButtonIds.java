@@ -8,7 +8,7 @@ public final class ButtonIds {
     public static final String NUT = "Exit";
     public static final String INTRO_GO = "Go";
     public static final String SETTINGS_GO = "Done";
-    public static final String CUT_EYE = "3rd eye";
+    public static final String CUT_EYE = "Cut eye";
     public static final String COMPARE = "Compare";
     public static final String END = "Save";
     public static final String EXCHANGE = "Eyes";
