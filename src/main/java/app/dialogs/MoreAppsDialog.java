@@ -1,12 +1,11 @@
 package app.dialogs;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import photo.smile.red.eyes.changer.color.R;
+import settings.Exporter;
 
-/** Points to the developer's other apps; yes opens their store page. */
+/** Points to the developer's other apps; yes opens their store page through the host. */
 public class MoreAppsDialog extends MessageDialog {
 
     public MoreAppsDialog(Activity activity) {
@@ -15,7 +14,6 @@ public class MoreAppsDialog extends MessageDialog {
 
     @Override
     void onYes() {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+        ((Exporter) activity).openStoreOrRate(false);
     }
 }
