@@ -47,6 +47,12 @@ public final class Ui {
         up(actor, to.x, to.y, 0);
     }
 
+    /** Touches the panel at the point (x, y) of its inner actor (the editor it routes to), drags it by (dx, dy) and lifts. */
+    public static void drag(Actor panel, Actor inner, float x, float y, float dx, float dy) {
+        Vector2 p = panel.stageToLocalCoordinates(inner.localToStageCoordinates(new Vector2(x, y)));
+        drag(panel, p.x, p.y, dx, dy);
+    }
+
     public static void down(Actor actor, float x, float y, int pointer) {
         Vector2 p = screen(actor, x, y);
         actor.getStage().touchDown(Math.round(p.x), Math.round(p.y), pointer, 0);

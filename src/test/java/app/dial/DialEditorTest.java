@@ -19,12 +19,6 @@ import testutil.GL;
 import testutil.Ui;
 
 public class DialEditorTest {
-    /** Drags the dial's point by (dx, dy) stage units on its panel. */
-    private static void drag(DialPanel panel, float x, float y, float dx, float dy) {
-        Vector2 p = panel.stageToLocalCoordinates(panel.getDial().localToStageCoordinates(new Vector2(x, y)));
-        Ui.drag(panel, p.x, p.y, dx, dy);
-    }
-
     @Test
     public void stepOneShapesTheOutlineStepTwoSizesTheIris() throws Exception {
         GL.call(() -> {
@@ -58,7 +52,7 @@ public class DialEditorTest {
             Actor go = editor.getToolBar().getCells().get(4).getActor();
 
             // step 1: the knob, a quarter of the width right of the centre, sets the width (4 screen units are 1)
-            drag(panel, base.getX() + base.getWidth() * 3 / 4, base.getY() + base.getHeight() / 2, 40, 0);
+            Ui.drag(panel, panel.getDial(), base.getX() + base.getWidth() * 3 / 4, base.getY() + base.getHeight() / 2, 40, 0);
             assertEquals(140, base.getWidth(), 1);
             assertEquals(140 * 268 / 137f, base.getHeight(), 2);
             Ui.tap(plus);
@@ -70,7 +64,7 @@ public class DialEditorTest {
             Ui.tap(go);
             // step 2: the right-middle grip sizes the iris square
             float side = arm.getWidth();
-            drag(panel, arm.getX() + side, arm.getY() + side / 2, 40, 0);
+            Ui.drag(panel, panel.getDial(), arm.getX() + side, arm.getY() + side / 2, 40, 0);
             assertEquals(side + 20, arm.getWidth(), 1);
             assertEquals(side + 20, arm.getHeight(), 1);
             Ui.tap(plus);

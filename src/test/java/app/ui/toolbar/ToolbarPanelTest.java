@@ -19,12 +19,6 @@ import testutil.GL;
 import testutil.Ui;
 
 public class ToolbarPanelTest {
-    /** Drags the editor's point by (dx, dy) stage units on its panel. */
-    private static void drag(EditorPanel panel, float x, float y, float dx, float dy) {
-        Vector2 p = panel.stageToLocalCoordinates(panel.getEditor().localToStageCoordinates(new Vector2(x, y)));
-        Ui.drag(panel, p.x, p.y, dx, dy);
-    }
-
     @Test
     public void stepOneSizesTheBoxStepTwoShapesTheLids() throws Exception {
         GL.call(() -> {
@@ -68,14 +62,14 @@ public class ToolbarPanelTest {
 
             // step 1: the bottom-right grip widens the box
             float width = box.getWidth();
-            drag(left, box.getX() + box.getWidth(), box.getY(), 10, 0);
+            Ui.drag(left, left.getEditor(), box.getX() + box.getWidth(), box.getY(), 10, 0);
             assertEquals(width + 20, box.getWidth(), 1);
 
             Ui.tap(go);
             assertEquals(RedEyes.Ty.C2, redEyes.getState());
             // step 2: the upper lid's middle point, and the curve through it, go down
             float lid = editor.getHandleA().y;
-            drag(left, box.getX() + box.getWidth() / 2, box.getY() + box.getHeight(), 0, -20);
+            Ui.drag(left, left.getEditor(), box.getX() + box.getWidth() / 2, box.getY() + box.getHeight(), 0, -20);
             assertEquals(lid - 20, editor.getHandleA().y, 1);
             Ui.tap(changeMode);
             assertEquals(RedEyes.Ty.C1, redEyes.getState());
