@@ -15,7 +15,6 @@ public interface Exporter {
 
     void setScreenKeepOn(boolean on);
 
-    /** Activity.showDialog(int) is final, so the help dialogs go by this name. */
     void showHelpDialog(int code);
 
     boolean sendTopAdMessage(boolean show);

@@ -28,8 +28,9 @@ class CameraClickListener extends ClickListener {
             screen.inputEnabled = false;
             button.setColor(0.5f, 0.5f, 0.5f, 1);  // Button ausgrauen
             if (!Settings.unlocked) {
-                // Without an unlock, x() chooses between the camera target and F(2). With an
-                // unlock, that choice is made only when z(7) is true.
+                // Without an unlock, isAdsEnabled() chooses between the camera target and
+                // onMenuAction(2). With an unlock, that choice is made only when checkPermissions(7)
+                // is true.
                 if (!navigator.isAdsEnabled()) navigator.showToast(ButtonIds.cameraTarget);
                 else navigator.onMenuAction(2);
             } else {

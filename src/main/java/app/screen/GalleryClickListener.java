@@ -22,11 +22,11 @@ class GalleryClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The shared menu lock applies here too. The grey tint and the 0.4 s reset run even when
-        // neither condition below allows F(1).
+        // neither condition below allows onMenuAction(1).
         if (screen.inputEnabled) {
             screen.inputEnabled = false;
             button.setColor(0.5f, 0.5f, 0.5f, 1);
-            // Ohne Settings.unlocked oder wenn navigator.checkPermissions(7) zutrifft → F(1)
+            // Ohne Settings.unlocked oder wenn navigator.checkPermissions(7) zutrifft → onMenuAction(1)
             if (!Settings.unlocked || navigator.checkPermissions(7)) navigator.onMenuAction(1);
             screen.stage.addAction(Actions.sequence(Actions.delay(0.4f), new GalleryResetAction(this)));
         }

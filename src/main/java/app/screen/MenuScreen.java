@@ -137,9 +137,9 @@ public class MenuScreen implements Screen {
                 // Any other menu button is also blocked until the unlock runs.
                 if (inputEnabled) {
                     inputEnabled = false;
-                    // Locked: score 600 or more goes to F(3), lower scores go to the editor
-                    // target. Unlocked: the same choice applies only when z(7) is true, otherwise
-                    // the click does nothing but still locks for 0.3 s.
+                    // Locked: score 600 or more goes to onMenuAction(3), lower scores go to the
+                    // editor target. Unlocked: the same choice applies only when checkPermissions(7)
+                    // is true, otherwise the click does nothing but still locks for 0.3 s.
                     if (!Settings.unlocked) {
                         if (Settings.score >= 600) navigator.onMenuAction(3);
                         else navigator.showToast(ButtonIds.editorTarget);

@@ -468,9 +468,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	/**
 	 * Tries several routes in order: Glide on the content Uri, then a resolved file path through
-	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Glide runs later on the
-	 * render thread, so a Glide failure there falls back to BitmapLoader on the same Uri. Every
-	 * failure is swallowed or printed, so nothing propagates to the caller.
+	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Every failure is swallowed
+	 * or printed, so nothing propagates to the caller.
 	 */
 	private void loadGalleryImage(Intent intent) {
 		try {
@@ -521,15 +520,6 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						e.printStackTrace();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-					}
-					if (fitSizeBitmap == null) {
-						// Glide gave no bitmap: BitmapLoader decodes the file and posts the texture.
-						try {
-							loadBitmapFromUri(Uri.fromFile(imgFile));
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-						return;
 					}
 
 					// The field is cleared before the replacement is built.
@@ -642,15 +632,6 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					e.printStackTrace();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-				}
-				if (fitSizeBitmap == null) {
-					// Glide gave no bitmap: BitmapLoader decodes the Uri and posts the texture.
-					try {
-						loadBitmapFromUri(uri);
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					return;
 				}
 
 				if (photoTexture != null) {
