@@ -36,7 +36,7 @@ public final class ButtonIds {
     public static final String DETECT_HOVER_BUTTON = "One eye";
     public static final String DETECT_DIALOG = "Mark the eyes";
     public static final String EXIT_DIALOG = "Exit";
-    public static final String VIEW_DIALOG = "Save or share";
+    public static final String VIEW_DIALOG = "Save the photo";
     public static final String labelGallery = "Gallery";
     public static final String labelCamera = "Camera";
     public static final String labelModel = "Model";
@@ -48,12 +48,12 @@ public final class ButtonIds {
     public static final String editorTarget = "Not enough memory for the model photo";
     public static final String splashImage = "splash.png";
     public static final String sampleImage = "sample_eye.png";
-    /** Save/share dialog (ViewDialog): its buttons and its two options. */
+    /** Save dialog (ViewDialog): its buttons and its two options. */
     public static final String SAVE_BUTTON = "Save";
-    public static final String SHARE_BUTTON = "Share";
+    public static final String MIRROR_BUTTON = "Mirror";
     public static final String CLOSE_BUTTON = "Close";
     public static final String FIRST_OPTION = "Upright";
-    public static final String SECOND_OPTION = "Flipped";
+    public static final String SECOND_OPTION = "Upside down";
 
     private ButtonIds() {
     }

@@ -13,9 +13,9 @@ public interface EffectSettings {
 
     void setWaitVisible(boolean visible);
 
-    void saveImage(boolean save, boolean share);
+    void saveImage(boolean mirrorX, boolean mirrorY);
 
-    void startExport(boolean save, boolean share);
+    void startExport(boolean mirrorX, boolean mirrorY);
 
     void setShowAfter(boolean showAfter);
 

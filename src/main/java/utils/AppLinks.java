@@ -9,8 +9,8 @@ public class AppLinks {
 
     /** The folder of saved pictures under the shared Pictures collection. */
     public static final String FOLDER_NAME = "RedEyes";
-    /** The side of the custom eye picture. */
-    public static final int THUMBNAIL_SIZE = 256;
+    /** The side of the custom eye picture: the eye overlay's 130x130 mesh space. */
+    public static final int THUMBNAIL_SIZE = 130;
 
     /** The app's own folder of the given Environment.DIRECTORY_* type (in internal storage if there is no external one). */
     public static File getDir(Context context, String type) {

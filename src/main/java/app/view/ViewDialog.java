@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import settings.ButtonIds;
 
 /**
- * The save/share dialog: a choice of two options and the buttons save ("a"), share ("b") and
- * close ("c").
+ * The save dialog: a choice of two options (upright or upside down) and the buttons save mirrored
+ * left to right ("a"), save ("b") and close ("c").
  */
 public class ViewDialog extends Dialog {
 	/** The options; the caller reads the selected index **/
@@ -18,7 +18,7 @@ public class ViewDialog extends Dialog {
 	/** Whether a result may still be acted on **/
 	private boolean enabled = false;
 
-	/** Construct a new save/share dialog, builds itself
+	/** Construct a new save dialog, builds itself
 	 * @param title the title**/
 	public ViewDialog (String title, Skin skin) {
 		super(title, skin);
@@ -33,8 +33,8 @@ public class ViewDialog extends Dialog {
 		options.setItems(ButtonIds.FIRST_OPTION, ButtonIds.SECOND_OPTION);
 		getContentTable().add(options);
 
-		button(ButtonIds.SAVE_BUTTON, "a");
-		button(ButtonIds.SHARE_BUTTON, "b");
+		button(ButtonIds.MIRROR_BUTTON, "a");
+		button(ButtonIds.SAVE_BUTTON, "b");
 		button(ButtonIds.CLOSE_BUTTON, "c");
 	}
 

@@ -52,14 +52,15 @@ public class DialEditorTest {
             Actor go = editor.getToolBar().getCells().get(4).getActor();
 
             // step 1: the knob, a quarter of the width right of the centre, sets the width (4 screen units are 1)
+            float width = base.getWidth() + 40;
             Ui.drag(panel, panel.getDial(), base.getX() + base.getWidth() * 3 / 4, base.getY() + base.getHeight() / 2, 40, 0);
-            assertEquals(140, base.getWidth(), 1);
-            assertEquals(140 * 268 / 137f, base.getHeight(), 2);
+            assertEquals(width, base.getWidth(), 1);
+            assertEquals(width * 268 / 137f, base.getHeight(), 2);
             Ui.tap(plus);
-            assertEquals(140 * 318 / 137f, base.getHeight(), 2);
+            assertEquals(width * 318 / 137f, base.getHeight(), 2);
             Ui.tap(minus);
             Ui.tap(reset);
-            assertEquals(100, base.getWidth(), 0.01f);
+            assertEquals(137 / 2f, base.getWidth(), 0.01f); // half the outline region
 
             Ui.tap(go);
             // step 2: the right-middle grip sizes the iris square

@@ -61,6 +61,8 @@ public class RedEyesTest {
             face.setColor(0.25f, 0.15f, 0.1f, 1);
             face.fillCircle(90, 180, 25);
             face.fillCircle(210, 180, 25);
+            face.setColor(0, 0, 1, 1);
+            face.fillRectangle(0, 0, 40, 40); // the corner tells left from right, top from bottom
             PixmapIO.writePNG(new FileHandle(photo), face);
             face.dispose();
         });
@@ -207,7 +209,7 @@ public class RedEyesTest {
         }
         tap(75, 745);
         assertEquals(Ty.AB, host.redEyes.getState());
-        assertEquals(600, ShaderEffects.getInstance().previewSprite.getTexture().getWidth());
+        assertEquals(263, ShaderEffects.getInstance().previewSprite.getTexture().getWidth());
     }
 
     @Test
@@ -290,12 +292,36 @@ public class RedEyesTest {
         assertEquals(Ty.FINAL, host.redEyes.getState());
     }
 
+    /** The saved picture, or its mirror, has the photo's blue corner at the top left. */
+    private boolean blueAtTopLeft(File file, boolean mirrored) throws Exception {
+        return GL.call(() -> {
+            Pixmap saved = new Pixmap(new FileHandle(file));
+            int pixel = saved.getPixel(mirrored ? saved.getWidth() - 6 : 5, 5);
+            saved.dispose();
+            return (pixel >>> 24) < 60 && (pixel >>> 8 & 0xff) > 200;
+        });
+    }
+
+    private File export(String button) throws Exception {
+        Set<File> before = new TreeSet<>(List.of(pictures.listFiles()));
+        tap(button);
+        play(1);
+        Set<File> after = new TreeSet<>(List.of(pictures.listFiles()));
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        return after.iterator().next();
+    }
+
     @Test
     public void finishComparesExportsTheEditedPhotoAndExits() throws Exception {
         menu();
-        tap(75, 745);
+        tap(375, 745);
+        tap(ButtonIds.DETECT_BUTTON);
+        tap(ButtonIds.INTRO_GO);
+        tap(ButtonIds.GO);
+        tap(ButtonIds.GO);
         tap(ButtonIds.SETTINGS_GO);
-        play(1);
+        play(1.5); // the first finish shows its panel after a second
         assertEquals(Ty.FINAL, host.redEyes.getState());
         Vector2 compare = locate(ButtonIds.COMPARE);
         touch(true, (int) compare.x, (int) compare.y, 0);
@@ -310,22 +336,19 @@ public class RedEyesTest {
         play(0.6);
         tap(ButtonIds.END);
         assertEquals(Ty.THOAIS, host.redEyes.getState());
-        File[] before = pictures.listFiles();
-        tap(ButtonIds.SAVE_BUTTON);
-        play(1);
-        File[] after = pictures.listFiles();
-        assertEquals(before.length + 1, after.length);
+        File saved = export(ButtonIds.SAVE_BUTTON);
+        assertTrue(blueAtTopLeft(saved, false));
+        assertTrue(blueAtTopLeft(export(ButtonIds.MIRROR_BUTTON), true));
         int changed = GL.call(() -> {
-            Pixmap model = new Pixmap(Gdx.files.internal("model.jpg"));
-            Pixmap saved = null;
-            for (File file : after) if (file.getName().startsWith("red_eyes_")) saved = new Pixmap(new FileHandle(file));
+            Pixmap original = new Pixmap(new FileHandle(photo));
+            Pixmap edited = new Pixmap(new FileHandle(saved));
             int count = 0;
-            for (int y = 0; y < saved.getHeight(); y += 4) {
-                for (int x = 0; x < saved.getWidth(); x += 4) {
-                    if (Math.abs((saved.getPixel(x, y) >>> 24) - (model.getPixel(x, y) >>> 24)) > 40) count++;
+            for (int y = 0; y < edited.getHeight(); y += 4) {
+                for (int x = 0; x < edited.getWidth(); x += 4) {
+                    if (Math.abs((edited.getPixel(x, y) >>> 24) - (original.getPixel(x, y) >>> 24)) > 40) count++;
                 }
             }
-            assertEquals(model.getWidth(), saved.getWidth());
+            assertEquals(original.getWidth(), edited.getWidth());
             return count;
         });
         assertTrue("changed samples " + changed, changed > 100 && changed < 5000);

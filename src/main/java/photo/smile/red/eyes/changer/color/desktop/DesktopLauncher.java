@@ -3,22 +3,29 @@ package photo.smile.red.eyes.changer.color.desktop;
 import java.io.File;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 
+import org.lwjgl.glfw.GLFW;
+
 import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.Exporter;
+import utils.AppLinks;
 
 /**
  * The desktop start: the real RedEyes in an LWJGL3 window, standing in for the phone. Its Exporter
  * does the host's part only: gallery, camera and picker take the image file named on the command
- * line, export writes the region to a PNG file, dialogs and toasts print a line, and there are no
- * ads. Pictures go to the folder named by the system property "redeyes.pictures" (default: the
- * temp folder).
+ * line, export writes the region to a PNG file, dialogs and toasts print a line, there are no
+ * ads, and Escape is the phone's back key. Pictures go to the folder named by the system property
+ * "redeyes.pictures" (default: the temp folder).
  */
 public class DesktopLauncher implements Exporter {
     public final RedEyes redEyes = new RedEyes(this);
@@ -38,7 +45,18 @@ public class DesktopLauncher implements Exporter {
         config.setTitle("Red Eyes");
         config.setWindowedMode(450, 800);
         config.disableAudio(true);
-        new Lwjgl3Application(launcher.redEyes, config);
+        // Escape stands in for the phone's back key.
+        new Lwjgl3Application(launcher.redEyes, config) {
+            @Override
+            public Lwjgl3Input createInput(Lwjgl3Window window) {
+                return new DefaultLwjgl3Input(window) {
+                    @Override
+                    public int getGdxKeyCode(int lwjglKeyCode) {
+                        return lwjglKeyCode == GLFW.GLFW_KEY_ESCAPE ? Input.Keys.BACK : super.getGdxKeyCode(lwjglKeyCode);
+                    }
+                };
+            }
+        };
     }
 
     /** The photo as the phone decodes it: at most computeMaxImageSize() on its longer side. */
@@ -174,15 +192,26 @@ public class DesktopLauncher implements Exporter {
         Gdx.app.exit();
     }
 
-    /** The custom eye: the photo file becomes <pictures>/e.jpg and the eyes reload it. */
+    /**
+     * The custom eye: as on the phone, the photo's centred square, scaled to THUMBNAIL_SIZE, becomes
+     * <pictures>/e.jpg and the eyes reload it.
+     */
     @Override
     public void openPicker() {
         if (photoPath == null) {
             System.out.println("no photo named on the command line");
             return;
         }
-        new FileHandle(photoPath).copyTo(new FileHandle(new File(pictures, "e.jpg")));
-        Gdx.app.postRunnable(() -> redEyes.getMainScreen().getMenu().reloadCustomEye());
+        Gdx.app.postRunnable(() -> {
+            Pixmap photo = new Pixmap(new FileHandle(photoPath));
+            int side = Math.min(photo.getWidth(), photo.getHeight());
+            Pixmap thumbnail = new Pixmap(AppLinks.THUMBNAIL_SIZE, AppLinks.THUMBNAIL_SIZE, Pixmap.Format.RGBA8888);
+            thumbnail.drawPixmap(photo, (photo.getWidth() - side) / 2, (photo.getHeight() - side) / 2, side, side, 0, 0, AppLinks.THUMBNAIL_SIZE, AppLinks.THUMBNAIL_SIZE);
+            PixmapIO.writePNG(new FileHandle(new File(pictures, "e.jpg")), thumbnail);
+            photo.dispose();
+            thumbnail.dispose();
+            redEyes.getMainScreen().getMenu().reloadCustomEye();
+        });
     }
 
     /** Never paid: the app's ad code runs, but no ad is shown. */
