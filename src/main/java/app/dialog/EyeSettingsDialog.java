@@ -130,7 +130,7 @@ public abstract class EyeSettingsDialog extends Window {
         sizeSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
-                if (interactive) {
+                if (interactive && !restoring) {
                     if (Settings.useToolbar)
                         savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
                     else
@@ -146,7 +146,7 @@ public abstract class EyeSettingsDialog extends Window {
         opacitySlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
-                if (interactive)
+                if (interactive && !restoring)
                 {
                     if (Settings.useToolbar)
                         savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());
@@ -163,7 +163,7 @@ public abstract class EyeSettingsDialog extends Window {
         darknessSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
-                if (interactive)
+                if (interactive && !restoring)
                 {
                     if (Settings.useToolbar)
                         savePreset(sizeSlider.getValue(), opacitySlider.getValue(), darknessSlider.getValue());

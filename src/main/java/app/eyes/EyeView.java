@@ -55,7 +55,7 @@ public class EyeView extends Group {
                 float centerY = (initialPointer1.y + initialPointer2.y) / 2;
                 pinchCenter.set(centerX, centerY);
 
-                // Chuyển từ stage coord sang actor's local coord
+                // Chuyển từ actor's local coord sang stage coord
                 localToStageCoordinates(pinchCenter);
                 // Zoom and drag only act for the AB, B, E and FINAL types. For any other type the
                 // gesture passes straight to super.
@@ -65,8 +65,8 @@ public class EyeView extends Group {
                 float newDistance = pointer1.dst(pointer2);
                 setScale(clampScale(newDistance, oldDistance));
 
-                // centerX and centerY are the stage values from before Z converted pinchCenter, so
-                // both forms of the center are needed here.
+                // centerX and centerY are the pinch center in local coordinates and pinchCenter is
+                // the same point on the stage, so that point stays under the fingers at any scale.
                 setPosition(-centerX*getScaleX() + pinchCenter.x,-centerY*getScaleX() + pinchCenter.y);
                 clampPosition();
                 }
@@ -177,6 +177,7 @@ public class EyeView extends Group {
         if (leftEyeTexture != null) leftEyeTexture.getTexture().dispose();
         if (rightEyeTexture != null) rightEyeTexture.getTexture().dispose();
         if (thirdEyeTexture != null) thirdEyeTexture.getTexture().dispose();
+        shapeRenderer.dispose();
     }
 
     public void setEyePair(RegionActor leftEyeRegion,

@@ -225,6 +225,20 @@ public class DialogControllerTest {
     }
 
     @Test
+    public void restoringAPresetWhileAdjustIsOpenSavesNothingAndReportsOnce() throws Exception {
+        GL.run(() -> {
+            tap(button(ButtonIds.ADJUST));
+            frames(0.5f);
+            EyeSettingsDialog adjust = controller.getSubPanel();
+            find(adjust, Slider.class, s -> s.getValue() == 75).setValue(40);
+            adjust.restoreSettings(false);
+            adjust.restoreSettings(true);
+            assertEquals(String.join("|", "eyes 100.0 40.0 100.0 true true", "eyes 100.0 100.0 75.0 true true",
+                    "eyes 100.0 40.0 100.0 true true"), String.join("|", calls));
+        });
+    }
+
+    @Test
     public void aLoadErrorLeavesTheTabsUsable() throws Exception {
         String b3 = bank.bPaths[3], t3 = bank.tPaths[3];
         bank.bPaths[3] = "b/missing.png";
