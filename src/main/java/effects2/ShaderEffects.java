@@ -113,7 +113,7 @@ final String hueSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float
 final String checkerboardSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nconst vec3 HH = vec3(0.5, 0.5, 0.5);\nvoid main() {\nvec4 ca =vColor* texture2D(u_texture, vTexCoord);\nfloat lll= dot(texture2D(u_texture, vTexCoord).rgb, HH);\nvec4 color = vec4(1.0, 1.0, 1.0, 1.0); \nif (lll< 1.00){if (mod(vTexCoord.x + vTexCoord.y, aaa) <= wh.x){color = vec4(0.0, 0.0, 0.0, 1.0);}}\nif (lll< 0.8){if (mod(vTexCoord.x - vTexCoord.y, aaa) <= wh.x){color = vec4(0.0, 0.0, 0.0, 1.0);}}\nif (lll< 0.6){if (mod(vTexCoord.x + vTexCoord.y - (aaa / wh.x), aaa) <= wh.x){color = vec4(0.0, 0.0, 0.0, 1.0);}}\nif (lll< 0.4){if (mod(vTexCoord.x - vTexCoord.y - (aaa / wh.x), aaa) <= wh.x){color = vec4(0.0, 0.0, 0.0, 1.0);}}\ncolor = vec4(color.rgb,ca.a); \n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
 
 //					Blur					   //
-final String blurSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 color =vColor* texture2D(u_texture, vTexCoord);\nfloat i=0.5*aaa;\ncolor.rgb += texture2D(u_texture, vec2(vTexCoord.x-i,vTexCoord.y)).rgb*0.5;\ncolor.rgb += texture2D(u_texture, vec2(vTexCoord.x+i,vTexCoord.y)).rgb*0.5;\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
+final String blurSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 color =vColor* texture2D(u_texture, vTexCoord);\nfloat i=0.5*aaa;\ncolor.rgb += texture2D(u_texture, vec2(vTexCoord.x-i,vTexCoord.y)).rgb*0.5;\ncolor.rgb += texture2D(u_texture, vec2(vTexCoord.x+i,vTexCoord.y)).rgb*0.5;\ncolor.rgb *= 0.5;\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
 
 //					Emboss 		       //
 final String embossSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 ca =vColor* texture2D(u_texture, vTexCoord);\nvec4 color = vec4(0.5,0.5,0.5,1.0);\ncolor.rgb += texture2D(u_texture, vTexCoord-wh*aaa).rgb*5.0;\ncolor.rgb -= texture2D(u_texture, vTexCoord+wh*aaa).rgb*5.0;\ncolor =vec4( vec3((color.r+color.g+color.b)/1.3),ca.a);\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
@@ -196,8 +196,8 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
         hueShader= new ShaderProgram(vertexSource,hueSource);
 
         // Adds the two horizontal neighbours at plus and minus 0.5 * aaa in texture units, each
-        // weighted 0.5, to the centre weighted 1. The weights sum to 2, so a flat 0.4 area reaches
-        // 0.8 before the tail.
+        // weighted 0.5, to the centre weighted 1, then halves the sum, so the weights are 0.25,
+        // 0.5 and 0.25 and a flat 0.4 area stays 0.4 before the tail.
         blurShader= new ShaderProgram(vertexSource,blurSource);
 
         // Starts from 0.5 and adds five times the difference between the samples at minus and plus
@@ -270,9 +270,8 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
                 // offset from the circle centre
                 double dx = radius - x;
                 // The radius is width / 2 in integer division (101 becomes 50). The centre is
-                // (radius, radius) on both axes, so for an image taller than it is wide the circle
-                // sits at the top and every row below y = width is cleared.
-                double dy = radius - y;
+                // (radius, height / 2), so the circle sits in the middle of a tall image.
+                double dy = height / 2 - y;
 
                 double dist = Math.sqrt(dx * dx + dy * dy);
 

@@ -242,8 +242,9 @@ public class GestureDetector extends InputAdapter {
         return panning;
     }
 
-    /** Resets this detector's tap, pan and fling state. */
+    /** Resets this detector's tap, pan, fling and pending long-press state. */
     public void reset() {
+        longPressTask.cancel();
         touchDownTime = 0;
         panning = false;
         tapping = false;

@@ -11,8 +11,8 @@ public final class Platform {
     public static boolean  isMac = !(isAndroid) && System.getProperty("os.name").contains("Mac");
     public static boolean  isWindows = !(isAndroid) && System.getProperty("os.name").contains("Windows");
     public static boolean  isLinux = !(isAndroid) && System.getProperty("os.name").contains("Linux");
-    // True only when none of the platforms above was detected.
-    public static boolean  isDesktop =  !(isAndroid || isWindows || isLinux || isMac);
+    // True when one of the desktop systems above was detected.
+    public static boolean  isDesktop =  isWindows || isLinux || isMac;
 
     // Key codes of the modifier keys.
     public static boolean isModifierDown() {

@@ -90,7 +90,7 @@ public class ShaderEffectsTest {
                 row("vignette", 0.1f, (c, a) -> each(c, v -> v * vignette(a))),
                 row("threshold", 0.25f, (c, a) -> (c[0] + c[1] + c[2]) / 4 < a ? new float[3] : new float[]{1, 1, 1}),
                 row("hue", 2 / 3f, ShaderEffectsTest::hue),
-                row("blur", 0.01f, (c, a) -> each(c, v -> 2 * v)),
+                row("blur", 0.01f, (c, a) -> c),
                 row("emboss", 0.01f, (c, a) -> each(c, v -> 1.5 / 1.3)),
                 row("embossGray", 0.01f, (c, a) -> each(c, v -> 0.5)),
                 row("embossSepia", 0.01f, (c, a) -> new float[]{0.6f, 0.5f, 0.4f}),

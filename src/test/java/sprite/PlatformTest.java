@@ -1,6 +1,7 @@
 package sprite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.Set;
@@ -33,5 +34,10 @@ public class PlatformTest {
         int control = Platform.isMac ? 63 : 130;
         assertEquals("[true, true]", java.util.Arrays.toString(modifiers(Set.of(control, 59))));
         assertEquals("[false, false]", java.util.Arrays.toString(modifiers(Set.of(61))));
+    }
+
+    @Test
+    public void flagsThisLinuxMachineAsADesktop() {
+        assertTrue(Platform.isLinux && Platform.isDesktop);
     }
 }

@@ -184,7 +184,7 @@ public class SwirlEffect extends Image {
 
     /**
      * The first call swaps in "mono.png" and sets the tint. Later calls only change the tint until
-     * setTexturePath clears monoApplied.
+     * setTexturePath or restoreTexture clears monoApplied.
      */
     public void setMonoTint(Vector3 v) {
         if (!monoApplied) {
@@ -206,10 +206,15 @@ public class SwirlEffect extends Image {
     }
 
     /**
-     * Does nothing unless the last setTexturePath chose the sample.
+     * Does nothing unless the last setTexturePath chose the sample; then a mono texture is
+     * disposed and the sample shown again.
      */
     public void restoreTexture() {
         if (usingSample) {
+            if (monoApplied) {
+                this.region.getTexture().dispose();
+                monoApplied = false;
+            }
             region.setRegion(ShaderEffects.getInstance().sampleSprite.getTexture());
         }
     }

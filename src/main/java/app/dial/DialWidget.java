@@ -98,6 +98,7 @@ public class DialWidget extends Group {
 
         localToParentCoordinates(origin);
 
+        shapeRenderer.dispose();
         shapeRenderer = new ShapeRenderer();
         setBounds(-texRegion.getWidth() / 2f,
                 -texRegion.getHeight() / 2f, texRegion.getWidth(), texRegion.getHeight());

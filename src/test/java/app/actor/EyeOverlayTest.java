@@ -1,6 +1,8 @@
 package app.actor;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -16,6 +18,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
+import effects2.ShaderEffects;
 import testutil.Effects;
 import testutil.GL;
 
@@ -97,6 +100,26 @@ public class EyeOverlayTest {
             overlay.setFilter(6);
             overlay.setBrightness(-0.5f);
             assertArrayEquals(new float[]{0.5f, 0, 0}, pixel(overlay, 100, 100), 0.02f);
+            overlay.setFilter(11);
+            overlay.setStrength(1);
+            assertArrayEquals(new float[]{0, 0.5f, 0.5f}, pixel(overlay, 100, 100), 0.02f);
+            return null;
+        });
+    }
+
+    @Test
+    public void reloadingTheSampleEyeDisposesTheMonoEyeNotTheSample() throws Exception {
+        GL.call(() -> {
+            ShaderEffects fx = Effects.init();
+            Sprite sprite = new Sprite(Effects.solid(4, 1, 1, 1));
+            SwirlEffect eye = new SwirlEffect(sprite);
+            eye.setTexturePath(null, true);
+            eye.setMonoTint(new Vector3(0, 1, 0));
+            Texture mono = sprite.getTexture();
+            eye.restoreTexture();
+            eye.setTexturePath("mono.png", false);
+            assertEquals(0, mono.getTextureObjectHandle());
+            assertNotEquals(0, fx.sampleSprite.getTexture().getTextureObjectHandle());
             return null;
         });
     }
