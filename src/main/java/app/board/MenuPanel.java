@@ -121,6 +121,7 @@ public class MenuPanel extends Stage {
 		Settings.busy = true;
 	
 		headerTable.clearActions();
+		headerTable.getColor().a = 1f;
 		addActor(headerTable);
 		
 		// Post after a second

@@ -39,7 +39,8 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		this.model = model;
 		this.settings = settings;
 		// ShaderEffects is initialized before the renderer and EditorScreen are built.
-		ShaderEffects.getInstance().initialize(settings, redEyes, this, model);
+		controller = ShaderEffects.getInstance();
+		controller.initialize(settings, redEyes, this, model);
 		initRenderer();
 		// The renderer must exist before this point, because EditorScreen receives it.
 		menu = new EditorScreen(this, renderer, redEyes, controller);
@@ -53,15 +54,16 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	private void initRenderer() {
-		// Tries up to three times. The third failure is not caught, so IllegalStateException
-		// propagates. fullQuality is set to false only when the third attempt succeeds.
+		// Tries up to three times, the third without alpha and depth. The third failure is not
+		// caught, so IllegalStateException propagates. fullQuality is set to false only when the
+		// third attempt succeeds.
 		try {
 			renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 		} catch(IllegalStateException ex) {
 			try {
 				renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 			} catch(IllegalStateException ex1) {
-				renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
+				renderer = new FrameBuffer(Pixmap.Format.RGB565, Settings.frameSize, Settings.frameSize, false);
 				Settings.fullQuality = false;
 			}
 		}

@@ -151,6 +151,8 @@ public abstract class OptionsDialog extends Window {
                 if (!musicCheckBox.isChecked()) {
                     soundCheckBox.setChecked(true);
                 }
+                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
+                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
             }
         });
 
@@ -160,6 +162,8 @@ public abstract class OptionsDialog extends Window {
                 if (!soundCheckBox.isChecked()) {
                     musicCheckBox.setChecked(true);
                 }
+                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
+                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
             }
         });
 

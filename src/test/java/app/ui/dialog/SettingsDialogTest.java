@@ -71,6 +71,9 @@ public class SettingsDialogTest {
             Ui.down(saturation, saturation.getWidth() - 1, 10, 0); // to its end: 1
             Ui.up(saturation, saturation.getWidth() - 1, 10, 0);
             assertEquals("applyTone[1.0, 0.0, 1.0, true, true]", got.get(got.size() - 1));
+            Ui.tap(cell(cell(tone, 2), 0)); // photo off: the tone now goes to the eyes only
+            assertEquals("applyTone[1.0, 0.0, 1.0, false, true]", got.get(got.size() - 1));
+            Ui.tap(cell(cell(tone, 2), 0));
             got.clear();
             Ui.tap(cell(cell(tone, 2), 2)); // reset
             Ui.tap(cell(bar, 0)); // back
