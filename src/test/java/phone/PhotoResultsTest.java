@@ -1,5 +1,6 @@
 package phone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import helpers.PhotoCapture;
@@ -82,6 +84,19 @@ public class PhotoResultsTest {
         assertEquals((int) (limit * 0.8f), size[0]);
         assertEquals((int) (limit * 0.8f) * 2 / 3, size[1]);
         assertEquals(List.of(false), handed);
+
+        launcher.onMenuAction(1); // a picked photo that is gone by the time it loads
+        answer(Intent.ACTION_PICK, 1, new Intent().setData(Uri.fromFile(new File(launcher.getCacheDir(), "gone.jpg"))));
+        Phone.runGdxThread(launcher);
+        assertToldAndKept(size);
+    }
+
+    /** A photo that cannot be decoded is not handed on: a toast says so and bad.jpg stays. */
+    private void assertToldAndKept(int[] size) {
+        Phone.idle();
+        assertEquals("Could not load this photo", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(size, size("bad.jpg"));
+        assertEquals(List.of(false), handed);
     }
 
     @Test
@@ -95,15 +110,32 @@ public class PhotoResultsTest {
         assertEquals((int) (limit * 0.8f), size("bad.jpg")[0]); // fitted to the limit
         assertFalse(taken.exists());
         assertEquals(List.of(false), handed);
+
+        launcher.onMenuAction(2); // the camera app writes no photo
+        answer(MediaStore.ACTION_IMAGE_CAPTURE, 2, null);
+        Phone.runGdxThread(launcher);
+        assertToldAndKept(new int[] {(int) (limit * 0.8f), (int) (limit * 0.8f) * 3 / 4});
+
+        launcher.onMenuAction(2); // the next photo at the same path is not the first one again
+        Phone.jpeg(taken, 300, 400);
+        answer(MediaStore.ACTION_IMAGE_CAPTURE, 2, null);
+        Phone.runGdxThread(launcher);
+        assertEquals((int) (limit * 0.8f), size("bad.jpg")[1]);
     }
 
     @Test
     public void customEyeIsWrittenToEJpgAsAThumbnail() throws Exception {
         File picture = Phone.jpeg(new File(launcher.getCacheDir(), "eye.jpg"), 900, 600);
         launcher.openPicker();
-        answer(Intent.ACTION_GET_CONTENT, 3, new Intent().setData(Uri.fromFile(picture)));
+        answer(Intent.ACTION_GET_CONTENT, 3, new Intent().setData(Uri.fromFile(picture)).putExtra("from", "picker"));
         assertEquals(AppLinks.THUMBNAIL_SIZE, size("e.jpg")[0]);
         assertEquals(AppLinks.THUMBNAIL_SIZE, size("e.jpg")[1]);
         assertTrue(launcher.getRunnables().size == 1); // the eye reload, for the libGDX thread
+
+        launcher.openPicker(); // no picture in the answer: the old eye stays
+        answer(Intent.ACTION_GET_CONTENT, 3, new Intent());
+        Phone.idle();
+        assertEquals("Your image-gallery app doesn't support this feature", ShadowToast.getTextOfLatestToast());
+        assertEquals(AppLinks.THUMBNAIL_SIZE, size("e.jpg")[0]);
     }
 }

@@ -43,7 +43,9 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -89,6 +91,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -180,6 +183,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	private void destroyTopNativeAd() {
 		if (topNative1 != null) {
 			topNative1.destroy();
+			topNative1 = null;
 		}
 		loadNativeAd(true);
 		ll_topAdsContainer.setVisibility(View.GONE);
@@ -188,6 +192,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	private void destroyBottomNativeAd() {
 		if (bottomNative2 != null) {
 			bottomNative2.destroy();
+			bottomNative2 = null;
 		}
 		loadNativeAd(false);
 		ll_bottomAdsContainer.setVisibility(View.GONE);
@@ -468,8 +473,9 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	/**
 	 * Tries several routes in order: Glide on the content Uri, then a resolved file path through
-	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Every failure is swallowed
-	 * or printed, so nothing propagates to the caller.
+	 * FileProvider (API 24+), then a plain file Uri, then Glide again. Glide decodes later on the
+	 * render thread, so the later routes run only when the first call itself throws; a failed
+	 * decode there shows a toast and keeps the old photo. Nothing propagates to the caller.
 	 */
 	private void loadGalleryImage(Intent intent) {
 		try {
@@ -509,7 +515,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					RequestOptions myOptions = new RequestOptions().fitCenter();
+					// Not cached: every photo is written to the same camera file.
+					RequestOptions myOptions = new RequestOptions().fitCenter().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 					// Glide targets 80% of the limit: with 1756 that is 1404 by 1404, with 1024 it
 					// is 819. The get() call blocks the calling thread until decoding finishes.
 					FutureTarget<Bitmap> fitSizeRequest = Glide.with(AndroidLauncher.this).asBitmap().load(imgFile).apply(myOptions).submit((int) (maxImageSize*0.8f), (int) (maxImageSize*0.8f));
@@ -520,6 +527,10 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						e.printStackTrace();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+					}
+					if (fitSizeBitmap == null) {
+						showToast("Could not load this photo");
+						return;
 					}
 
 					// The field is cleared before the replacement is built.
@@ -633,6 +644,10 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				if (fitSizeBitmap == null) {
+					showToast("Could not load this photo");
+					return;
+				}
 
 				if (photoTexture != null) {
 					photoTexture.dispose();
@@ -675,12 +690,13 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	/**
 	 * Tries three sources in order: the "data" extra, a decode of the resolved path, then
 	 * decodeFile cropped to a THUMBNAIL_SIZE square. The result is written to "e.jpg", and the
-	 * eyes are reloaded on the render thread.
+	 * eyes are reloaded on the render thread. When none gives a picture, a toast says so and the
+	 * old "e.jpg" stays.
 	 */
 	private void loadThumbnailResult(Intent intent) {
 		Bitmap thumbBmp = null;
 		try {
-			thumbBmp = (Bitmap) intent.getExtras().getParcelable("data");
+			thumbBmp = Objects.requireNonNull((Bitmap) intent.getExtras().getParcelable("data"));
 		} catch (Throwable t) {
 			try {
 				thumbBmp =  BitmapLoader.decodeBitmap
@@ -689,10 +705,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				try {
 					String imagePath = intent.getData().getPath();
 					thumbBmp = BitmapFactory.decodeFile(imagePath);
-					thumbBmp = ThumbnailUtils.extractThumbnail(thumbBmp, AppLinks.THUMBNAIL_SIZE, AppLinks.THUMBNAIL_SIZE);
+					thumbBmp = ThumbnailUtils.extractThumbnail(Objects.requireNonNull(thumbBmp), AppLinks.THUMBNAIL_SIZE, AppLinks.THUMBNAIL_SIZE);
 				} catch (Throwable t3) {
 					showToast("Your image-gallery app doesn't support this feature");
 					thumbBmp = null;
+					return;
 				}
 			}
 		}
@@ -978,6 +995,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			} catch (Throwable t) {
 				// Retry once after removing the old file
 				try {
+					StreamUtils.closeQuietly(out);
 					if (imgFile.exists()) {
 						imgFile.delete();
 					}
@@ -1029,6 +1047,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		} catch (Throwable t) {
 			// Retry once after removing the old file
 			try {
+				StreamUtils.closeQuietly(out);
 				if (imgFile.exists()) {
 					imgFile.delete();
 				}
