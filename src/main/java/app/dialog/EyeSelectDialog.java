@@ -14,6 +14,7 @@ import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Abstract window with two eye checkboxes. Subclasses receive every change through onEyesChanged.
@@ -45,12 +46,12 @@ public abstract class EyeSelectDialog extends Window {
 		this.parentScreen = parentScreen;
 
 		// Set vars.
-		getTitleLabel().setAlignment(1);
+		getTitleLabel().setAlignment(Align.center);
 		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
 		setSize(Settings.width, 90);
 		setPosition(-getWidth() / 2.0f, (Settings.bottomInset + 90) + Settings.margin - 400);
 		setModal(false);
-		align(2);
+		align(Align.top);
 		setClip(true);
 
 		// Set color.

@@ -26,6 +26,7 @@ import settings.Settings;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Subclasses get the final values through onSettingsChanged. Two presets are kept: A is used when
@@ -77,12 +78,12 @@ public abstract class EyeSettingsDialog extends Window {
     public EyeSettingsDialog(Stage stage) {
         super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         parentStage = stage;
-        getTitleLabel().setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
         setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
         setSize(Settings.width, 250);
         setPosition(-getWidth() / 2f, Settings.bottomInset + 90 + Settings.margin - 400f);
         setModal(false);
-        align(2);
+        align(Align.top);
         setClip(true);
         addListener(new ClickListener() {
             @Override
@@ -227,7 +228,7 @@ public abstract class EyeSettingsDialog extends Window {
         });
 
         sliderTable = new Table();
-        sliderTable.align(2);
+        sliderTable.align(Align.top);
         sliderTable.add(opacityLabel).size(Settings.unit * 3,Settings.rowHeight);
         // The label takes 3 units and the slider the panel width minus 4. With width 600 and
         // unit 50, that is a 150 wide label and a 400 wide slider.

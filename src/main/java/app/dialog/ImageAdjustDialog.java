@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Scaling;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Abstract window with the eye, B&W and hue controls. Every effect change is reported through
@@ -54,12 +55,12 @@ public abstract class ImageAdjustDialog extends Window {
 		
 		this.parentScreen = parentScreen;
 		
-		getTitleLabel().setAlignment(1);
+		getTitleLabel().setAlignment(Align.center);
 		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
 		setSize(Settings.width, 220);
 		setPosition(-getWidth() / 2.0f, (Settings.bottomInset + 90) + Settings.margin - 400);
 		setModal(false);
-		align(2);
+		align(Align.top);
 		setClip(true);
 		
 		// Table.
@@ -87,8 +88,8 @@ public abstract class ImageAdjustDialog extends Window {
 		hueBox = new CheckBox("HUE", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
 		// Set button pads.
-		bwBox.align(10);
-		hueBox.align(10);
+		bwBox.align(Align.topLeft);
+		hueBox.align(Align.topLeft);
 		bwBox.pad(10, 0, 0, 0);
 		hueBox.pad(10, 0, 0, 0);
 		
@@ -181,12 +182,12 @@ public abstract class ImageAdjustDialog extends Window {
 		// Slider table.
 		sliderTable = new Table();
 		sliderTable.pad(10, 0, 0, 0);
-		sliderTable.align(2);
+		sliderTable.align(Align.top);
 		
 		// Slider table.
 		Table controlTable = new Table();
 		controlTable.pad(0, 10, 0, 10);
-		controlTable.align(2);
+		controlTable.align(Align.top);
 		
 		// Add listener to scroller.
 		bwSlider.addListener(new InputListener() {

@@ -39,6 +39,7 @@ import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Abstract tabbed dialog for picking an eye image. Subclasses supply onPick and onSubmit. The
@@ -134,7 +135,7 @@ public abstract class StereoDialog extends Window {
 
         this.stage = stage;
 
-        getTitleLabel().setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
 
         setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath,
                 Skin.class).getDrawable("dialogmoi"));
@@ -151,7 +152,7 @@ public abstract class StereoDialog extends Window {
 
         setModal(false);
 
-        align(2);
+        align(Align.top);
 
         setClip(true);
 
@@ -663,7 +664,7 @@ public abstract class StereoDialog extends Window {
 
         panelTable = new Table();
 
-        panelTable.align(2);
+        panelTable.align(Align.top);
 
         // The initial content must match selectedIndex = 1.
         panelTable.add(panelOne).expand().fill();

@@ -14,6 +14,7 @@ import effects2.ShaderEffects;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrollable grid of eye choices. Slot 0 is a default button; slots 1 to eyeCount-1 hold
@@ -37,7 +38,7 @@ public abstract class BEyeGridPane extends ScrollPane {
         this.table = table;
         setOverscroll(false,false);
         setScrollingDisabled(true, false);
-        table.align(2);
+        table.align(Align.top);
         buttons = new Image[eyeCount];
         images = new Sprite[eyeCount];
         // columns is static, so the last pane built sets it for all panes. A width of 450 gives

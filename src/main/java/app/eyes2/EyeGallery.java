@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrolling grid of TILE_COUNT eye tiles. Tile 0 always shows the default eye and reports
@@ -39,7 +40,7 @@ public EyeGallery(Table table)
     this.table = table;
     setOverscroll(false, false);
     setScrollingDisabled(true, false);
-    table.align(2);
+    table.align(Align.top);
     buttons = new com.badlogic.gdx.scenes.scene2d.ui.Image[TILE_COUNT];
     previews = new com.badlogic.gdx.graphics.g2d.Sprite[TILE_COUNT];
     // Tiles per row: a width of 480 gives 4. This must stay at least 1, because a width

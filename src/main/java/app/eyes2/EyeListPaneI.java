@@ -14,6 +14,7 @@ import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrollable grid of eye cells. Cell 0 means "no eye", and cells 1 to EYE_COUNT - 1 show
@@ -72,7 +73,7 @@ public abstract class EyeListPaneI extends ScrollPane {
         setOverscroll(false, false);
         setScrollingDisabled(true, false);
 
-        this.grid.align(2);
+        this.grid.align(Align.top);
 
         eyeImages = new Image[EYE_COUNT];
         eyeRegions = new Sprite[EYE_COUNT];

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import effects2.ShaderEffects;
 import settings.Settings;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * The "Mono" pane: a grid of colour swatches. Cell 0 shows the placeholder and cancels; a tap on a
@@ -29,7 +30,7 @@ public abstract class EyePickerD extends ScrollPane {
         super(table, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         setOverscroll(false, false);
         setScrollingDisabled(true, false);
-        table.align(2);
+        table.align(Align.top);
         buttons = new Image[colors.length + 1];
         columns = (int) (Settings.width / 100);
         for (int i = 0; i <= colors.length; i++) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 public abstract class EyePickerH extends ScrollPane {
     private Table table;
@@ -31,7 +32,7 @@ public abstract class EyePickerH extends ScrollPane {
         this.table = table;
         setOverscroll(false, false);
         setScrollingDisabled(true, false);
-        table.align(2);
+        table.align(Align.top);
         buttons = new Image[frameCount];
         images = new Sprite[frameCount];
         // Static, so each new picker overwrites it for all of them. A width of 450 gives 4

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrollable grid of imageCount cells. Cell 0 is the back button and cells 1..imageCount-1 are eye
@@ -42,7 +43,7 @@ public abstract class EyePickerM extends ScrollPane
 		setOverscroll(false, false);
 		setScrollingDisabled(true, false);
 		
-		table.align(2);
+		table.align(Align.top);
 		
 		cells = new Image[imageCount];
 		images = new Sprite[imageCount];

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import effects2.ShaderEffects;
 import settings.Settings;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Horizontal strip of category labels between two arrows. Each label reports a fixed code to
@@ -502,26 +503,26 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage listener)
             }
         });
 
-    // Every label gets the same setAlignment(1); keep this list in step with the label fields.
-    monoLabel.setAlignment(1);
-    customLabel.setAlignment(1);
-    realistic1Label.setAlignment(1);
-    realistic2Label.setAlignment(1);
-    animalLabel.setAlignment(1);
-    ninjaLabel.setAlignment(1);
-    flagsLabel.setAlignment(1);
-    othersLabel.setAlignment(1);
-    realistic3Label.setAlignment(1);
-    realistic4Label.setAlignment(1);
-    rainbowLabel.setAlignment(1);
-    diamondLabel.setAlignment(1);
-    techLabel.setAlignment(1);
-    rainbow3Label.setAlignment(1);
-    rainbow2Label.setAlignment(1);
-    realLabel.setAlignment(1);
-    newLabel1.setAlignment(1);
-    newLabel2.setAlignment(1);
-    newLabel3.setAlignment(1);
+    // Every label gets the same setAlignment(Align.center); keep this list in step with the label fields.
+    monoLabel.setAlignment(Align.center);
+    customLabel.setAlignment(Align.center);
+    realistic1Label.setAlignment(Align.center);
+    realistic2Label.setAlignment(Align.center);
+    animalLabel.setAlignment(Align.center);
+    ninjaLabel.setAlignment(Align.center);
+    flagsLabel.setAlignment(Align.center);
+    othersLabel.setAlignment(Align.center);
+    realistic3Label.setAlignment(Align.center);
+    realistic4Label.setAlignment(Align.center);
+    rainbowLabel.setAlignment(Align.center);
+    diamondLabel.setAlignment(Align.center);
+    techLabel.setAlignment(Align.center);
+    rainbow3Label.setAlignment(Align.center);
+    rainbow2Label.setAlignment(Align.center);
+    realLabel.setAlignment(Align.center);
+    newLabel1.setAlignment(Align.center);
+    newLabel2.setAlignment(Align.center);
+    newLabel3.setAlignment(Align.center);
 
     // Each label cell gets 170/2 by 140/2, that is 85 and 70. The arrows below get 45 and 70, so
     // arrow and label heights match.
