@@ -221,7 +221,7 @@ public abstract class StereoDialog extends Window {
                 // running, or when the tab is already current.
                 if (interactive && !Settings.busy && index != selectedIndex) {
 
-                    Action seq = Actions.sequence(new Action() {
+                    addAction(Actions.sequence(new Action() {
 
                         @Override
                         public boolean act(float delta) {
@@ -250,9 +250,7 @@ public abstract class StereoDialog extends Window {
 
                             return true;
                         }
-                    });
-
-                    addAction(seq);
+                    }));
                 }
             }
         };

@@ -165,10 +165,9 @@ public abstract class EyePickerN extends ScrollPane
 					{
 						if (i > 0)
 						{
-							Sprite o = images[i];
 							// Cell i shows pathsN[i-1] because cell 0 is the back button.
-							o.setRegion(effects2.ShaderEffects.getInstance().assets.loaderN.get(effects2.ShaderEffects.getInstance().assets.pathsN[i-1], Texture.class));
-							o.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+							images[i].setRegion(effects2.ShaderEffects.getInstance().assets.loaderN.get(effects2.ShaderEffects.getInstance().assets.pathsN[i-1], Texture.class));
+							images[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 							
 							// Queued once, after the last texture is set, so the callback runs
 							// only when every cell is filled.

@@ -152,10 +152,9 @@ public abstract class EyePickerS extends ScrollPane
 					{
 						if (i > 0)
 						{
-							Sprite o = images[i];
 							// Cell i shows pathsS[i-1] because cell 0 is the back button.
-							o.setRegion(effects2.ShaderEffects.getInstance().assets.loaderS.get(effects2.ShaderEffects.getInstance().assets.pathsS[i-1], Texture.class));
-							o.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+							images[i].setRegion(effects2.ShaderEffects.getInstance().assets.loaderS.get(effects2.ShaderEffects.getInstance().assets.pathsS[i-1], Texture.class));
+							images[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 							
 							// Queued once, after the last texture is set, so the callback runs
 							// only when every cell is filled.
