@@ -57,14 +57,14 @@ public abstract class EyePickerG extends ScrollPane {
                 buttons[i] = new Image(images[i]);
                 images[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 // The anonymous listener needs an effectively final copy of the loop index.
-                int a = i;
+                int index = i;
                 buttons[i].addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent e, float x, float y) {
                         super.clicked(e, x, y);
                         // Cell 5 reports "g/eye_g(5).png" but shows pathsG[4], so names and paths
                         // must keep the same order.
-                        onEyeSelected("g/eye_g(" + a + ").png");
+                        onEyeSelected("g/eye_g(" + index + ").png");
                     }
                 });
                 // Cell 0 takes a grid position too, so with 4 columns this holds for cells 3, 7,

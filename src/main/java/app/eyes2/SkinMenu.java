@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public abstract class SkinMenu extends Table
 {
-public abstract void onCategorySelected(int x);
+public abstract void onCategorySelected(int category);
 /**
  * A new label must be added here, in selectLabel, in the setAlignment list, in labelTable and given its own
  * listener. Otherwise it keeps its highlight after another label is chosen.
@@ -44,7 +44,7 @@ public void clearHighlights()
     newLabel2.setDebug(false);
     newLabel3.setDebug(false);
 }
-private com.badlogic.gdx.scenes.scene2d.Stage listener;
+private com.badlogic.gdx.scenes.scene2d.Stage stage;
 /**
  * Guards every arrow and label click; nothing in this class sets it to false.
  */
@@ -74,11 +74,11 @@ private Label newLabel2;
 private Label newLabel3;
 
 //******************************************************************************
-public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage listener)
+public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage stage)
 {
     super(ShaderEffects.getInstance().assets.manager.get(
           ShaderEffects.getInstance().assets.skinPath, Skin.class));
-    this.listener = listener;
+    this.stage = stage;
 
     labelTable = new Table();
 
@@ -551,7 +551,7 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage listener)
     add(leftArrow).size(90.f / 2, 140.f / 2);
     add(scroll).pad(1, 1, 1, 1);
     add(rightArrow).size(90.f / 2, 140.f / 2);
-    listener.addActor(this);
+    stage.addActor(this);
     // Only the colour is set here, not through selectLabel. No label starts with setDebug(true), and no
     // category callback fires during construction.
     realistic1Label.setColor(com.badlogic.gdx.graphics.Color.GREEN);
