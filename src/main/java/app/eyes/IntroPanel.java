@@ -143,7 +143,7 @@ public abstract class IntroPanel extends Table {
 							enabled = true;
 							// Triggered only the first time the panel is shown
 							if (Settings.toggleOn && !introDone) {
-								// Set before trigger(1), and static, so the hint fires at most
+								// Set before showHelpDialog(1), and static, so the hint fires at most
 								// once while the class stays loaded, even across new instances. It
 								// never fires while Settings.toggleOn is false.
 								introDone = true;

@@ -108,7 +108,7 @@ public abstract class BEyeGridPane extends ScrollPane {
     }
 
     /**
-     * j polls only after loading is set, so the set is queued first.
+     * act polls only after loading is set, so the set is queued first.
      */
     public void startLoading(){
         ShaderEffects.getInstance().assets.loadBEyes();

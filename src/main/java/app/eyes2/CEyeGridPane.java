@@ -106,7 +106,7 @@ public abstract class CEyeGridPane extends ScrollPane {
     }
 
     /**
-     * j polls only after loading is set, so the set is queued first.
+     * act polls only after loading is set, so the set is queued first.
      */
     public void startLoading(){
         ShaderEffects.getInstance().assets.loadCEyes();

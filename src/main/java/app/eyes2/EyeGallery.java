@@ -127,7 +127,7 @@ public EyeGallery(Table table)
 //******************************************************************************
 public void reloadTextures()
 {
-    // Set before unloading. It stays true until the fade callback or onError clears it.
+    // Set before unloading. It stays true until the fade callback or the error listener clears it.
     Settings.busy = true;
     setColor(1, 1, 1, 0);
     ShaderEffects.getInstance().assets.unloadEyes();

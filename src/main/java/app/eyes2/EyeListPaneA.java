@@ -54,7 +54,7 @@ public abstract class EyeListPaneA extends ScrollPane {
     }
 
     /**
-     * Queues the load. j then polls it each frame while animating is set.
+     * Queues the load. act then polls it each frame while animating is set.
      */
     public void startAnimation() {
 

@@ -49,7 +49,7 @@ public abstract class EyeListPaneI extends ScrollPane {
     }
 
     /**
-     * Queues the load. j polls it each frame while animating is set.
+     * Queues the load. act polls it each frame while animating is set.
      */
     public void startAnimation() {
 
@@ -104,7 +104,7 @@ public abstract class EyeListPaneI extends ScrollPane {
                 grid.add(eyeImages[i]).size(90, 90).pad(5, 0, 5, 5);
             } else {
 
-                // Every cell starts on the placeholder. Real textures are set in j after
+                // Every cell starts on the placeholder. Real textures are set in act after
                 // startAnimation.
                 eyeRegions[i] = new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.placeholderPath, Texture.class));
                 eyeImages[i] = new Image(eyeRegions[i]);

@@ -98,7 +98,7 @@ public abstract class TEyeGridPane extends ScrollPane {
     }
 
     /**
-     * j polls only after loading is set, so the set is queued first.
+     * act polls only after loading is set, so the set is queued first.
      */
     public void startLoading(){
         ShaderEffects.getInstance().assets.loadTEyes();
