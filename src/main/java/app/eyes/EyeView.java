@@ -120,11 +120,11 @@ public class EyeView extends Group {
      * currentScale. For example, startScale 2 with distances 300 and 200 gives 3. The lower bound
      * is always 1/(2*baseScale). The upper bound is 15 when 1/baseScale is under 15, and
      * 1/baseScale otherwise. With baseScale 0.5 the range is [1, 15]; with baseScale 0.05 it is
-     * [10, 20]. A zero oldVal gives Infinity, which clamps to the upper bound, or NaN, which fails
+     * [10, 20]. A zero oldDistance gives Infinity, which clamps to the upper bound, or NaN, which fails
      * every comparison and falls to the lower bound.
      */
-    private float clampScale(float val, float oldVal){
-            currentScale = startScale * val / oldVal;
+    private float clampScale(float newDistance, float oldDistance){
+            currentScale = startScale * newDistance / oldDistance;
             if(1/baseScale < 15){
                 if (currentScale <= 15 && currentScale >= 1 / (baseScale*2))
                     return currentScale;
@@ -199,14 +199,14 @@ public class EyeView extends Group {
                             RegionActor thirdEyeRegion,
                             Vector2 p1, Vector2 p2, Vector2 p3, Vector2 p4,
                             Vector2 p5, Vector2 p6,
-                            float ro) {
+                            float rotation) {
 
         thirdEye.rebuildPath(thirdEyeRegion, p1,p2,p3,p4,p5,p6);
 
         overlay.setSize(overlayRegion.getWidth(),overlayRegion.getHeight());
         overlay.setPosition(overlayRegion.getX(),overlayRegion.getY());
         overlay.setOrigin(overlay.getWidth()/2, overlay.getHeight()/2);
-        overlay.setRotation(ro);
+        overlay.setRotation(rotation);
         applyLayout();
         updateLayout(true);
         setEyePairVisible(false);
@@ -247,29 +247,29 @@ public class EyeView extends Group {
     }
 
 
-    public void setEyeScale(float val, float alpha, float blacklight, boolean left,boolean right){
-        // Inputs are divided by 100, so 0–100 maps to 0–1. For example, alpha 80 becomes 0.8.
+    public void setEyeScale(float size, float opacity, float darkness, boolean left,boolean right){
+        // Inputs are divided by 100, so 0–100 maps to 0–1. For example, opacity 80 becomes 0.8.
         // thirdEye is always updated, while each eye of the pair is updated only when its flag is
         // set.
-        thirdEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-        thirdEye.scaleTo(val/100);
+        thirdEye.setColor(darkness/100,darkness/100,darkness/100,opacity/100);
+        thirdEye.scaleTo(size/100);
         if(left){
-            leftEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-            leftEye.scaleTo(val/100);
+            leftEye.setColor(darkness/100,darkness/100,darkness/100,opacity/100);
+            leftEye.scaleTo(size/100);
         }
         if(right){
-            rightEye.setColor(blacklight/100,blacklight/100,blacklight/100,alpha/100);
-            rightEye.scaleTo(val/100);
+            rightEye.setColor(darkness/100,darkness/100,darkness/100,opacity/100);
+            rightEye.scaleTo(size/100);
         }
     }
 
     /**
-     * thirdEye always receives the label, and the pair only per flag.
+     * thirdEye always receives the path, and the pair only per flag.
      */
-    public void setEyeLabel(String label, boolean left, boolean right, boolean multi){
-        thirdEye.setTexturePath(label, multi);
-        if(left)leftEye.setTexturePath(label, multi);
-        if(right)rightEye.setTexturePath(label, multi);
+    public void setEyeLabel(String path, boolean left, boolean right, boolean useSample){
+        thirdEye.setTexturePath(path, useSample);
+        if(left)leftEye.setTexturePath(path, useSample);
+        if(right)rightEye.setTexturePath(path, useSample);
     }
 
     public void setEyeColor(Vector3 colorRGB,boolean left,boolean right){
@@ -332,11 +332,11 @@ public class EyeView extends Group {
         addActor(background);
     }
 
-    public void updateLayout(boolean af) {
+    public void updateLayout(boolean fitToView) {
         background.setSize(baseRegion.getTexture().getWidth(), baseRegion.getTexture().getHeight());
         background.setPosition(-background.getWidth()/2,-background.getHeight()/2);
         background.setScale(1);
-        if(af){
+        if(fitToView){
             setPosition(0,(Settings.bottomInset + 90f - Settings.topInset)/2);
             setScale(1/baseScale);
         }
@@ -355,31 +355,31 @@ public class EyeView extends Group {
     /**
      * Same flag rule as setEyeScale: thirdEye always, and each eye of the pair only when asked.
      */
-    public void setEyeStyle(int type,float iris,boolean left,boolean right){
+    public void setEyeStyle(int type,float strength,boolean left,boolean right){
         thirdEye.setFilter(type);
-        thirdEye.setStrength(iris);
+        thirdEye.setStrength(strength);
         if(left) {
             leftEye.setFilter(type);
-            leftEye.setStrength(iris);
+            leftEye.setStrength(strength);
         }
         if(right){
             rightEye.setFilter(type);
-            rightEye.setStrength(iris);
+            rightEye.setStrength(strength);
         }
     }
 
     /**
      * Applied to all three effects unconditionally, unlike the per-eye setters above.
      */
-    public void setEyeTint(float spread, float angle, float strength){
-        leftEye.setSpread(spread);
-        leftEye.setBrightness(angle);
-        leftEye.setIntensity(strength);
-        rightEye.setSpread(spread);
-        rightEye.setBrightness(angle);
-        rightEye.setIntensity(strength);
-        thirdEye.setSpread(spread);
-        thirdEye.setBrightness(angle);
-        thirdEye.setIntensity(strength);
+    public void setEyeTint(float contrast, float brightness, float saturation){
+        leftEye.setSpread(contrast);
+        leftEye.setBrightness(brightness);
+        leftEye.setIntensity(saturation);
+        rightEye.setSpread(contrast);
+        rightEye.setBrightness(brightness);
+        rightEye.setIntensity(saturation);
+        thirdEye.setSpread(contrast);
+        thirdEye.setBrightness(brightness);
+        thirdEye.setIntensity(saturation);
     }
 }
