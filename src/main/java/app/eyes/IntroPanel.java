@@ -116,13 +116,13 @@ public abstract class IntroPanel extends Table {
 		remove();
 	}
 
-	public void slide(float time, final boolean hide) {
+	public void slide(float y, final boolean hide) {
 		Action action;
 		if (hide) {
 			// Cleared before the slide-out begins, so clicks are ignored during the animation.
 			enabled = false;
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					Actions.removeListener(touchBlocker, true), new Action() {
 
 						@Override
@@ -134,7 +134,7 @@ public abstract class IntroPanel extends Table {
 		} else {
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					new Action() {
 
 						@Override

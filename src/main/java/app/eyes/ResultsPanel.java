@@ -143,13 +143,13 @@ public abstract class ResultsPanel extends Table {
 
 	public abstract void onExit();
 
-	public void slide(float time, final boolean hide) {
+	public void slide(float y, final boolean hide) {
 		Action action;
 		if (hide) {
 			// Cleared before the slide-out begins, so no button fires during the animation.
 			enabled = false;
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					Actions.removeListener(touchBlocker, true), new Action() {
 
 						@Override
@@ -161,7 +161,7 @@ public abstract class ResultsPanel extends Table {
 		} else {
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					new Action() {
 
 						@Override

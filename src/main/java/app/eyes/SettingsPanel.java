@@ -157,21 +157,21 @@ public abstract class SettingsPanel extends Table {
 		remove();
 	}
 
-	public void slide(float time, final boolean hide, final boolean b) {
+	public void slide(float y, final boolean hide, final boolean finish) {
 		Action action;
 		if (hide) {
 			// Cleared before the animation starts, so no button fires during the slide-out.
 			active = false;
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					Actions.removeListener(touchBlocker, true), new Action() {
 
-						// Runs only after the move and the removal of touchBlocker. When b is
+						// Runs only after the move and the removal of touchBlocker. When finish is
 						// false the panel is detached without onFinish.
 						@Override
 						public boolean act(float delta) {
 							detach(stage);
-							if (b) {
+							if (finish) {
 								onFinish();
 							}
 							return true;
@@ -182,7 +182,7 @@ public abstract class SettingsPanel extends Table {
 			// slide-in.
 			attach(stage);
 			action = Actions.sequence(
-					Actions.moveTo(getX(), time, Settings.animDuration, Interpolation.fade),
+					Actions.moveTo(getX(), y, Settings.animDuration, Interpolation.fade),
 					new Action() {
 
 						@Override
