@@ -82,7 +82,7 @@ public abstract class DialogController {
 
                 // Passing the current state toggles the dialog. A shown dialog is hidden, and a
                 // hidden or still-opening one is shown.
-                dialog.setInteractive(dialog.isInteractive());
+                dialog.animateVisibility(dialog.isInteractive());
             }
 
             @Override
@@ -91,7 +91,7 @@ public abstract class DialogController {
                 subPanel.animateVisibility(true);
 
                 // true hides the stereo dialog, as in each of the other open actions.
-                dialog.setInteractive(true);
+                dialog.animateVisibility(true);
 
                 toggle.transition(true);
 
@@ -109,7 +109,7 @@ public abstract class DialogController {
 
                 counter.transition(true);
 
-                dialog.setInteractive(true);
+                dialog.animateVisibility(true);
 
                 toggle.transition(true);
 
@@ -121,7 +121,7 @@ public abstract class DialogController {
 
                 counter.transition(true);
 
-                dialog.setInteractive(true);
+                dialog.animateVisibility(true);
 
                 subPanel.animateVisibility(true);
 
@@ -159,7 +159,7 @@ public abstract class DialogController {
                 // stays open. Otherwise the dialog is hidden before the handler runs.
                 if (Settings.ready) {
 
-                    dialog.setInteractive(true);
+                    dialog.animateVisibility(true);
 
                     DialogController.this.onSubmit(path, left, right, remove);
                 }
@@ -191,9 +191,9 @@ public abstract class DialogController {
     /**
      * Hides the stereo dialog and passes true to the other three before moving the tool window.
      */
-    public void showWindow(float x, boolean visible) {
+    public void showWindow(float y, boolean hide) {
 
-        dialog.setInteractive(true);
+        dialog.animateVisibility(true);
 
         subPanel.animateVisibility(true);
 
@@ -201,7 +201,7 @@ public abstract class DialogController {
 
         counter.transition(true);
 
-        window.transition(x, visible);
+        window.transition(y, hide);
     }
 
     public abstract void onToggle(boolean left, boolean right);

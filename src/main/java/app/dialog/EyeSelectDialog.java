@@ -34,16 +34,16 @@ public abstract class EyeSelectDialog extends Window {
 	};
 
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentStage;
 	private Table layoutTable;
 	private CheckBox leftEyeBox, rightEyeBox;
 
 	// Constructor.
-	public EyeSelectDialog(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+	public EyeSelectDialog(com.badlogic.gdx.scenes.scene2d.Stage parentStage) {
 		super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
 		// Set reference.
-		this.parentScreen = parentScreen;
+		this.parentStage = parentStage;
 
 		// Set vars.
 		getTitleLabel().setAlignment(Align.center);
@@ -106,32 +106,32 @@ public abstract class EyeSelectDialog extends Window {
 	// Called with the current checkbox states whenever either eye changes.
 	public abstract void onEyesChanged(boolean leftEye, boolean rightEye);
 
-	public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+	public void displayOn(com.badlogic.gdx.scenes.scene2d.Stage stage) {
 		clearActions();
 		removeCaptureListener(inputBlocker);
-		screen.addActor(this);
+		stage.addActor(this);
 	}
 
 	public boolean isFinished() {
 		return finished;
 	}
 	
-	public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+	public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage stage) {
 		remove();
 	}
 
 	/**
-	 * show clears finished and ends with onHideComplete(parentScreen). Otherwise hideToScreen runs
+	 * hide clears finished and ends with onHideComplete(parentStage). Otherwise displayOn runs
 	 * first, and finished turns true only after the half-length alphaTo step completes.
 	 */
-	public void transition(boolean show) {
+	public void transition(boolean hide) {
 		Action action;
-		if (show) {
+		if (hide) {
 			finished = false;
-			action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentScreen); return true; } } );
+			action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentStage); return true; } } );
 		}
 		else {
-			hideToScreen(parentScreen);
+			displayOn(parentStage);
 			action = Actions.sequence(Actions.alpha(1.0f, Settings.animDuration / 2.0f, Interpolation.fade), new Action() { public boolean act(float delta) { finished = true; return true; } } );
 		}
 		addAction(action);

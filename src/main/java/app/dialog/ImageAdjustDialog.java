@@ -40,7 +40,7 @@ public abstract class ImageAdjustDialog extends Window {
 	private boolean finished = false;
 	
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentStage;
 	private Table layoutTable;
 	private CheckBox leftEyeBox, rightEyeBox;
 	private Image resetButton, exitButton;
@@ -50,10 +50,10 @@ public abstract class ImageAdjustDialog extends Window {
 	private Table sliderTable;
 	
 	// Constructor.
-	public ImageAdjustDialog(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+	public ImageAdjustDialog(com.badlogic.gdx.scenes.scene2d.Stage parentStage) {
 		super("", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
-		this.parentScreen = parentScreen;
+		this.parentStage = parentStage;
 		
 		getTitleLabel().setAlignment(Align.center);
 		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
@@ -174,7 +174,7 @@ public abstract class ImageAdjustDialog extends Window {
 		exitButton.addListener(new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
-				// The exit button runs the show branch of transition, which clears finished.
+				// The exit button runs the hide branch of transition, which clears finished.
 				transition(true);
 	        }
 		});
@@ -268,33 +268,33 @@ public abstract class ImageAdjustDialog extends Window {
 	 */
 	public abstract void applySettings(int mode, float val, boolean left, boolean right);
 	
-    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    public void displayOn(com.badlogic.gdx.scenes.scene2d.Stage stage) {
 		clearActions();
 		removeCaptureListener(inputBlocker);
-    	screen.addActor(this);
+    	stage.addActor(this);
     }
     
     public boolean isFinished() {
     	return finished;
     }
     
-    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage stage) {
     	remove();
     }
     
     /**
-     * show clears finished and ends its sequence with onHideComplete(parentScreen). The other
-     * branch calls hideToScreen at once and sets finished only after the half-length alphaTo step,
+     * hide clears finished and ends its sequence with onHideComplete(parentStage). The other
+     * branch calls displayOn at once and sets finished only after the half-length alphaTo step,
      * so isFinished turns true when that sequence completes.
      */
-    public void transition(boolean show) {
+    public void transition(boolean hide) {
     	Action action;
-    	if(show) {
+    	if(hide) {
     		finished = false;
-    		action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentScreen); return true; } });
+    		action = Actions.sequence(Actions.fadeOut(Settings.animDuration / 2.0f, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() { @Override public boolean act(float delta) { onHideComplete(parentStage); return true; } });
     	}
     	else {
-    		hideToScreen(parentScreen);
+    		displayOn(parentStage);
     		action = Actions.sequence(Actions.alpha(1.0f, Settings.animDuration / 2.0f, Interpolation.fade), new Action() { public boolean act(float delta) { finished = true; return true; } } );
     	}
     	addAction(action);

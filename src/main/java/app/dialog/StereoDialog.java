@@ -287,7 +287,7 @@ public abstract class StereoDialog extends Window {
 
                 StereoDialog.this.onPick(point, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 
-                setInteractive(true);
+                animateVisibility(true);
             }
 
             @Override
@@ -295,7 +295,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
         };
@@ -310,7 +310,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -331,7 +331,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -352,7 +352,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -373,7 +373,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -394,7 +394,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -415,7 +415,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -436,7 +436,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -457,7 +457,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -478,7 +478,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -499,7 +499,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -520,7 +520,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -541,7 +541,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -562,7 +562,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -583,7 +583,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -604,7 +604,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -625,7 +625,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -646,7 +646,7 @@ public abstract class StereoDialog extends Window {
 
                 if (interactive) {
 
-                    setInteractive(true);
+                    animateVisibility(true);
                 }
             }
 
@@ -864,7 +864,7 @@ public abstract class StereoDialog extends Window {
     }
 
     /**
-     * Adds the dialog to the given stage. setInteractive(false) calls this before starting the
+     * Adds the dialog to the given stage. animateVisibility(false) calls this before starting the
      * show animation.
      */
     public void showIn(Stage stage) {
@@ -908,11 +908,11 @@ public abstract class StereoDialog extends Window {
     }
 
     // true hides the dialog, false shows it again
-    public void setInteractive(boolean active) {
+    public void animateVisibility(boolean hide) {
 
         Action animation;
 
-        if (active) {
+        if (hide) {
 
             // Cleared before the hide animation so that no callback fires while the dialog leaves.
             // This also covers the onCancelled path, which itself checks interactive.
@@ -937,7 +937,7 @@ public abstract class StereoDialog extends Window {
 
             showIn(stage);
 
-            // interactive becomes true only in the callback queued after the move, not when showIn
+            // interactive becomes true only in the callback queued after the fade, not when showIn
             // returns.
             animation = Actions.sequence(Actions.alpha(1.0F, Settings.animDuration / 2.0F, Interpolation.fade),
                     new Action() {

@@ -35,14 +35,14 @@ public abstract class ToolMenuTable extends Table {
 	private boolean interactive = false;
     
 	// Layout vars.
-	private com.badlogic.gdx.scenes.scene2d.Stage parentScreen;
+	private com.badlogic.gdx.scenes.scene2d.Stage parentStage;
 	private StyledTextWidget backButton, listButton, adjustButton, showButton, colorButton;
 	
 	// Constructor.
-	public ToolMenuTable(com.badlogic.gdx.scenes.scene2d.Stage parentScreen) {
+	public ToolMenuTable(com.badlogic.gdx.scenes.scene2d.Stage parentStage) {
 		super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 		
-		this.parentScreen = parentScreen;
+		this.parentStage = parentStage;
 		
 		setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
 		setSize(Settings.width, 90);
@@ -122,25 +122,25 @@ public abstract class ToolMenuTable extends Table {
 		add(adjustButton).size(Settings.width / 5, 90);
 		add(showButton).size(Settings.width / 5, 90);
 		
-		// The constructor adds itself to parentScreen, as hideToScreen ends with.
+		// The constructor adds itself to parentStage, as displayOn ends with.
 		// The list button's label is then colored to mark it as the starting tool.
-		parentScreen.addActor(this);
+		parentStage.addActor(this);
 		
 		// Set start tool.
 		listButton.getLabel().setColor(Color.GREEN);
 	}
 	
-    public void hideToScreen(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    public void displayOn(com.badlogic.gdx.scenes.scene2d.Stage stage) {
 		clearActions();
 		removeCaptureListener(inputBlocker);
-    	screen.addActor(this);
+    	stage.addActor(this);
     }
     
     public abstract void openList();
     
     public abstract void openColor();
     
-    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage screen) {
+    public void onHideComplete(com.badlogic.gdx.scenes.scene2d.Stage stage) {
     	remove();
     }
     
@@ -148,23 +148,23 @@ public abstract class ToolMenuTable extends Table {
 
 	/**
 	 * Both branches move to moveY over the full Settings.animDuration, twice the dialogs' fade
-	 * time. The show branch clears interactive first and ends with onHideComplete. The other calls
-	 * hideToScreen at once and re-enables clicks only when the move ends.
+	 * time. The hide branch clears interactive first and ends with onHideComplete. The other calls
+	 * displayOn at once and re-enables clicks only when the move ends.
 	 */
-	public void transition(float moveY, boolean show) {
+	public void transition(float moveY, boolean hide) {
     	Action action;
-    	if(show) {
+    	if(hide) {
     		interactive = false;
     		action = Actions.sequence(Actions.moveTo(getX(), moveY, Settings.animDuration, Interpolation.fade), Actions.removeListener(inputBlocker, true), new Action() {
     			@Override
     			public boolean act(float delta) {
-    				onHideComplete(parentScreen); 
+    				onHideComplete(parentStage); 
     				return true; 
     			}
     		});
     	}
     	else {
-    		hideToScreen(parentScreen);
+    		displayOn(parentStage);
     		action = Actions.sequence(Actions.moveTo(getX(), moveY, Settings.animDuration, Interpolation.fade), new Action() { 
     			@Override
     			public boolean act(float delta) { 
