@@ -6,79 +6,80 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import settings.Settings;
 
 /**
- * Owns the tool window and the four dialogs, and forwards their events to the abstract handlers.
+ * Owns the tool menu and the four dialogs, and forwards their events to the abstract handlers.
  */
 public abstract class DialogController {
 
     private Stage stage;
 
-    private ToolMenuTable window;
+    private ToolMenuTable toolMenu;
 
     private StereoDialog dialog;
 
-    private ImageAdjustDialog counter;
+    private ImageAdjustDialog adjustDialog;
 
-    private EyeSelectDialog toggle;
+    private EyeSelectDialog eyeSelectDialog;
 
-    private EyeSettingsDialog subPanel;
+    private EyeSettingsDialog settingsDialog;
 
     /**
-     * The order matters. The window callbacks read dialog, counter, subPanel and toggle, which
-     * stay null until the later init calls, so no window callback may fire during construction.
+     * The order matters. The toolMenu callbacks read dialog, adjustDialog, settingsDialog and
+     * eyeSelectDialog, which stay null until the later init calls, so no toolMenu callback may fire
+     * during construction.
      */
     public DialogController(Stage stage) {
 
         this.stage = stage;
 
-        initWindow();
+        initToolMenu();
 
         initDialog();
 
-        initCounter();
+        initAdjustDialog();
 
-        initSubPanel();
+        initSettingsDialog();
 
-        initToggle();
+        initEyeSelectDialog();
     }
 
-    private void initSubPanel() {
+    private void initSettingsDialog() {
 
-        subPanel = new EyeSettingsDialog(stage) {
+        settingsDialog = new EyeSettingsDialog(stage) {
 
             @Override
-            public void onSettingsChanged(float prehence, float metering, float exposure,
-                    boolean boost, boolean edgeless) {
+            public void onSettingsChanged(float size, float opacity, float darkness,
+                    boolean leftEye, boolean rightEye) {
 
-                DialogController.this.onSubPanelChange(prehence, metering, exposure,
-                        boost, edgeless);
+                DialogController.this.onSubPanelChange(size, opacity, darkness,
+                        leftEye, rightEye);
             }
         };
     }
 
-    private void initCounter() {
+    private void initAdjustDialog() {
 
-        counter = new ImageAdjustDialog(stage) {
+        adjustDialog = new ImageAdjustDialog(stage) {
 
             @Override
-            public void applySettings(int index, float parallax, boolean balance, boolean red) {
+            public void applySettings(int mode, float value, boolean left, boolean right) {
 
-                DialogController.this.onCounterChange(index, parallax, balance, red);
+                DialogController.this.onCounterChange(mode, value, left, right);
             }
         };
     }
 
-    private void initWindow() {
+    private void initToolMenu() {
 
-        window = new ToolMenuTable(stage) {
+        toolMenu = new ToolMenuTable(stage) {
 
             @Override
             public void openList() {
 
-                counter.transition(true);
+                adjustDialog.transition(true);
 
-                subPanel.animateVisibility(true);
+                settingsDialog.animateVisibility(true);
 
-                toggle.transition(true);
+                eyeSelectDialog.transition(true);
 
                 // Passing the current state toggles the dialog. A shown dialog is hidden, and a
                 // hidden or still-opening one is shown.
@@ -88,14 +89,14 @@ public abstract class DialogController {
             @Override
             public void openColor() {
 
-                subPanel.animateVisibility(true);
+                settingsDialog.animateVisibility(true);
 
                 // true hides the stereo dialog, as in each of the other open actions.
                 dialog.animateVisibility(true);
 
-                toggle.transition(true);
+                eyeSelectDialog.transition(true);
 
-                counter.transition(counter.isFinished());
+                adjustDialog.transition(adjustDialog.isFinished());
             }
 
             @Override
@@ -107,32 +108,32 @@ public abstract class DialogController {
             @Override
             public void openAdjust() {
 
-                counter.transition(true);
+                adjustDialog.transition(true);
 
                 dialog.animateVisibility(true);
 
-                toggle.transition(true);
+                eyeSelectDialog.transition(true);
 
-                subPanel.animateVisibility(subPanel.isInteractive());
+                settingsDialog.animateVisibility(settingsDialog.isInteractive());
             }
 
             @Override
             public void openShow() {
 
-                counter.transition(true);
+                adjustDialog.transition(true);
 
                 dialog.animateVisibility(true);
 
-                subPanel.animateVisibility(true);
+                settingsDialog.animateVisibility(true);
 
-                toggle.transition(toggle.isFinished());
+                eyeSelectDialog.transition(eyeSelectDialog.isFinished());
             }
         };
     }
 
-    private void initToggle() {
+    private void initEyeSelectDialog() {
 
-        toggle = new EyeSelectDialog(stage) {
+        eyeSelectDialog = new EyeSelectDialog(stage) {
 
             @Override
             public void onEyesChanged(boolean left, boolean right) {
@@ -147,9 +148,9 @@ public abstract class DialogController {
         dialog = new StereoDialog(stage) {
 
             @Override
-            void onPick(Vector3 lookAt, boolean left, boolean right) {
+            void onPick(Vector3 color, boolean left, boolean right) {
 
-                DialogController.this.onPick(lookAt, left, right);
+                DialogController.this.onPick(color, left, right);
             }
 
             @Override
@@ -167,18 +168,18 @@ public abstract class DialogController {
         };
     }
 
-    public abstract void onSubPanelChange(float prehence, float metering, float exposure,
-            boolean boost, boolean edgeless);
+    public abstract void onSubPanelChange(float size, float opacity, float darkness,
+            boolean leftEye, boolean rightEye);
 
-    public abstract void onCounterChange(int index, float parallax, boolean balance, boolean red);
+    public abstract void onCounterChange(int mode, float value, boolean left, boolean right);
 
-    protected abstract void onPick(Vector3 lookAt, boolean left, boolean right);
+    protected abstract void onPick(Vector3 color, boolean left, boolean right);
 
     public abstract void onSubmit(String path, boolean left, boolean right, boolean remove);
 
     public EyeSettingsDialog getSubPanel() {
 
-        return subPanel;
+        return settingsDialog;
     }
 
     public StereoDialog getDialog() {
@@ -189,19 +190,19 @@ public abstract class DialogController {
     public abstract void onCancel();
 
     /**
-     * Hides the stereo dialog and passes true to the other three before moving the tool window.
+     * Hides the stereo dialog and passes true to the other three before moving the tool menu.
      */
     public void showWindow(float y, boolean hide) {
 
         dialog.animateVisibility(true);
 
-        subPanel.animateVisibility(true);
+        settingsDialog.animateVisibility(true);
 
-        toggle.transition(true);
+        eyeSelectDialog.transition(true);
 
-        counter.transition(true);
+        adjustDialog.transition(true);
 
-        window.transition(y, hide);
+        toolMenu.transition(y, hide);
     }
 
     public abstract void onToggle(boolean left, boolean right);
