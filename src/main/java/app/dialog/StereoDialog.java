@@ -237,7 +237,7 @@ public abstract class StereoDialog extends Window {
 
                             // Passes selectedIndex, not index, because this resets the outgoing
                             // panel. switchPanel updates selectedIndex only afterwards.
-                            startPanel(selectedIndex);
+                            resetPanel(selectedIndex);
 
                             return true;
                         }
@@ -278,14 +278,14 @@ public abstract class StereoDialog extends Window {
             }
         };
 
-        // onPick forwards the point and current eye choices, then hides the dialog. Unlike the
+        // onPick forwards the colour and current eye choices, then hides the dialog. Unlike the
         // other callbacks, it does this without checking interactive.
         pickPanel = new EyePickerD(new Table()) {
 
             @Override
-            public void onPick(boolean horizontal, Vector3 point) {
+            public void onPick(boolean horizontal, Vector3 color) {
 
-                StereoDialog.this.onPick(point, leftEyeBox.isChecked(), rightEyeBox.isChecked());
+                StereoDialog.this.onPick(color, leftEyeBox.isChecked(), rightEyeBox.isChecked());
 
                 animateVisibility(true);
             }
@@ -795,7 +795,7 @@ public abstract class StereoDialog extends Window {
             panelTable.add(defaultPanel).expand().fill();
         }
 
-        // Recorded last so that the next tab change resets this panel through startPanel. Unknown
+        // Recorded last so that the next tab change resets this panel through resetPanel. Unknown
         // indices are stored as well.
         selectedIndex = selected;
     }
@@ -804,7 +804,7 @@ public abstract class StereoDialog extends Window {
      * Resets the panel being left. Index 0, 1000 and unknown indices have nothing to reset and
      * only log.
      */
-    private void startPanel(int index) {
+    private void resetPanel(int index) {
 
         if (index == 1) {
 
@@ -884,7 +884,7 @@ public abstract class StereoDialog extends Window {
     /**
      * Package-private, so overriding classes must live in app.dialog.
      */
-    abstract void onPick(Vector3 lookAt, boolean left, boolean right);
+    abstract void onPick(Vector3 color, boolean left, boolean right);
 
     /**
      * remove is true only from the default panel. left and right carry the two eye boxes at the
