@@ -28,7 +28,7 @@ public abstract class IntroPanel extends Table {
 	private static boolean enabled = true;
 	private static boolean introDone = false;
 
-	private StyledTextWidget cuteyeButton;
+	private StyledTextWidget cutEyeButton;
 	private StyledTextWidget nutButton;
 
 	private StyledTextWidget goButton;
@@ -56,11 +56,11 @@ public abstract class IntroPanel extends Table {
 
 		goButton = new StyledTextWidget(ButtonIds.INTRO_GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
 		nutButton = new StyledTextWidget(ButtonIds.NUT, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("nut"))));
-		cuteyeButton = new StyledTextWidget(ButtonIds.CUT_EYE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("cuteye"))));
+		cutEyeButton = new StyledTextWidget(ButtonIds.CUT_EYE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("cuteye"))));
 
 		goButton.pad(Settings.margin * 2, 0, 0, 0);
 		nutButton.pad(Settings.margin * 2, 0, 0, 0);
-		cuteyeButton.pad(Settings.margin, 0, 0, 0);
+		cutEyeButton.pad(Settings.margin, 0, 0, 0);
 
 		goButton.addListener(new ClickListener() {
 			@Override
@@ -84,7 +84,7 @@ public abstract class IntroPanel extends Table {
 			}
 		});
 
-		cuteyeButton.addListener(new ClickListener() {
+		cutEyeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -100,7 +100,7 @@ public abstract class IntroPanel extends Table {
 
 		// The divisor matches the three buttons in this row.
 		add(nutButton).size(Settings.width / 3, 90);
-		add(cuteyeButton).size(Settings.width / 3, 90);
+		add(cutEyeButton).size(Settings.width / 3, 90);
 		add(goButton).size(Settings.width / 3, 90);
 
 		s.addActor(this);

@@ -31,7 +31,7 @@ public abstract class SettingsPanel extends Table {
 	private StyledTextWidget backButton;
 	private StyledTextWidget resetButton;
 	private StyledTextWidget exchangeButton;
-	private StyledTextWidget go;
+	private StyledTextWidget goButton;
 	private StyledTextWidget imageFxButton;
 	private Stage stage;
 
@@ -64,13 +64,13 @@ public abstract class SettingsPanel extends Table {
 		resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"))));
 		exchangeButton = new StyledTextWidget(ButtonIds.EXCHANGE, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("echange"))));
 		imageFxButton = new StyledTextWidget(ButtonIds.IMAGE_FX, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("imagefx"))));
-		go = new StyledTextWidget(ButtonIds.SETTINGS_GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
+		goButton = new StyledTextWidget(ButtonIds.SETTINGS_GO, new SpriteDrawable(new Sprite(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
 
 		backButton.pad(Settings.margin * 3, 0, 0, 0);
 		resetButton.pad(Settings.margin * 3, 0, 0, 0);
 		exchangeButton.pad(Settings.margin * 3, 0, 0, 0);
 		imageFxButton.pad(Settings.margin * 3, 0, 0, 0);
-		go.pad(Settings.margin * 3, 0, 0, 0);
+		goButton.pad(Settings.margin * 3, 0, 0, 0);
 
 		// super.clicked runs before the active check, so the base listener still reacts while the
 		// panel is sliding or hidden.
@@ -114,7 +114,7 @@ public abstract class SettingsPanel extends Table {
 			}
 		});
 
-		go.addListener(new ClickListener() {
+		goButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
@@ -130,7 +130,7 @@ public abstract class SettingsPanel extends Table {
 		add(resetButton).size(Settings.width / 5, 90);
 		add(exchangeButton).size(Settings.width / 5, 90);
 		add(imageFxButton).size(Settings.width / 5, 90);
-		add(go).size(Settings.width / 5, 90);
+		add(goButton).size(Settings.width / 5, 90);
 
 		exchangeButton.getImage().setColor(Color.GREEN);
 	}
