@@ -122,7 +122,7 @@ public abstract class EyeSelectDialog extends Window {
 
 	/**
 	 * hide clears finished and ends with onHideComplete(parentStage). Otherwise displayOn runs
-	 * first, and finished turns true only after the half-length alphaTo step completes.
+	 * first, and finished turns true only after the half-length alpha step completes.
 	 */
 	public void transition(boolean hide) {
 		Action action;

@@ -284,7 +284,7 @@ public abstract class ImageAdjustDialog extends Window {
     
     /**
      * hide clears finished and ends its sequence with onHideComplete(parentStage). The other
-     * branch calls displayOn at once and sets finished only after the half-length alphaTo step,
+     * branch calls displayOn at once and sets finished only after the half-length alpha step,
      * so isFinished turns true when that sequence completes.
      */
     public void transition(boolean hide) {

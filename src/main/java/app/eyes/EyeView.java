@@ -283,7 +283,7 @@ public class EyeView extends Group {
     }
 
     public void resetLayout() {
-        // The vertical rest position is (topInset + 90 - bottomInset)/2. For example, insets of 40
+        // The vertical rest position is (bottomInset + 90 - topInset)/2. For example, insets of 40
         // and 20 give 55. The same expression appears in every layout method and in clampPosition,
         // so all of them must change together.
         setPosition(0, (Settings.bottomInset + 90f - Settings.topInset)/2);

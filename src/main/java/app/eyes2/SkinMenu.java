@@ -87,7 +87,7 @@ public SkinMenu(com.badlogic.gdx.scenes.scene2d.Stage stage)
     scroll.setScrollingDisabled(false, true);
 
     setSize(Settings.width, 90);
-    // The y value is bottomInset + 90 + margin - 400; a screen 800 high with margin 10 gives 500.
+    // The y value is bottomInset + 90 + margin - 400; bottomInset 0 and margin 10 give -300.
     setPosition(-getWidth() / 2.f, Settings.bottomInset + 90 + Settings.margin - 400);
 
     leftArrow = new StyledTextWidget(
