@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -112,7 +113,7 @@ public abstract class EyeSettingsDialog extends Window {
         sizeLabel = new Label("Size", ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         divider = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
-        divider.setColor(0.5f,0.5f,0.5f,1f);
+        divider.setColor(Color.GRAY);
 
         // Size runs from 80 to 120 in steps of 0.5, which is 81 positions. Opacity and darkness
         // run from 0 to 100 in steps of 1.
