@@ -127,9 +127,9 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	protected static Handler messageHandler;
 	private boolean adsReady = false;
 
-	private DetectEyesDialog firstDialog;
-	private SetSizeDialog helpDialog;
-	private LocateLibsDialog colorDialog;
+	private DetectEyesDialog detectEyesDialog;
+	private SetSizeDialog setSizeDialog;
+	private LocateLibsDialog locateLibsDialog;
 	private boolean pendingResult = false;
 	private int pendingRequestCode = 0;
 	private Intent pendingIntent = null;
@@ -137,11 +137,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	private Texture photoTexture;
 	private PhotoCapture photoCapture;
 	private CreditDialog creditDialog;
-	private EnjoyDialog shareDialog;
-	private Adjust3rdEyeDialog rateDialog;
-	private ExitDialog adsDialog;
-	private MoreAppsDialog tipDialog;
-	private RateDialog exitDialog;
+	private EnjoyDialog enjoyDialog;
+	private Adjust3rdEyeDialog adjust3rdEyeDialog;
+	private ExitDialog exitDialog;
+	private MoreAppsDialog moreAppsDialog;
+	private RateDialog rateDialog;
 	/**
 	 * Order matters here. adsReady is read before the banner and interstitial loads, which both
 	 * check it. initBannerAd creates frameLayout before it is added. The dialogs and photoCapture
@@ -253,8 +253,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		});
 	}
 
-	private void showInterstitial() {
-		adsDialog.show();
+	private void showExitDialog() {
+		exitDialog.show();
 	}
 
 
@@ -724,15 +724,15 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	}
 
 	private void initHelpers() {
-		firstDialog = new DetectEyesDialog(this);
-		helpDialog = new SetSizeDialog(this);
-		colorDialog = new LocateLibsDialog(this);
+		detectEyesDialog = new DetectEyesDialog(this);
+		setSizeDialog = new SetSizeDialog(this);
+		locateLibsDialog = new LocateLibsDialog(this);
 		creditDialog =  new CreditDialog(this);
-		shareDialog = new EnjoyDialog(this);
-		rateDialog = new Adjust3rdEyeDialog(this);
-		adsDialog = new ExitDialog(this);
-		tipDialog = new MoreAppsDialog(this);
-		exitDialog = new RateDialog(this);
+		enjoyDialog = new EnjoyDialog(this);
+		adjust3rdEyeDialog = new Adjust3rdEyeDialog(this);
+		exitDialog = new ExitDialog(this);
+		moreAppsDialog = new MoreAppsDialog(this);
+		rateDialog = new RateDialog(this);
 
 		photoCapture = new PhotoCapture(this) {
 			@Override
@@ -798,7 +798,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	}
 
 	/**
-	 * isRate shows the RateDialog held in exitDialog on the UI thread. Otherwise it opens the
+	 * isRate shows the RateDialog on the UI thread. Otherwise it opens the
 	 * store page through ACTION_VIEW.
 	 */
 	@Override
@@ -810,7 +810,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-					exitDialog.show();	}
+					rateDialog.show();	}
 					});}
 			});
 		} else {
@@ -867,19 +867,19 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			public void run() {
 				Dialog dialogView;
 				if (dialog == 1) {
-					dialogView = firstDialog;
+					dialogView = detectEyesDialog;
 				} else if (dialog == 2) {
-					dialogView = helpDialog;
+					dialogView = setSizeDialog;
 				} else if (dialog == 3) {
-					dialogView = colorDialog;
+					dialogView = locateLibsDialog;
 				} else if (dialog == 4) {
 					dialogView = creditDialog;
 				} else if (dialog == 5) {
-					dialogView = shareDialog;
+					dialogView = enjoyDialog;
 				} else if (dialog == 6) {
-					dialogView = rateDialog;
+					dialogView = adjust3rdEyeDialog;
 				} else if (dialog == 1000) {
-					dialogView = tipDialog;
+					dialogView = moreAppsDialog;
 				} else {
 					showToast("Touch and drag to adjust image and chosse eyes");
 					return;
@@ -908,7 +908,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	@Override
 	public void showExitAd() {
-		runOnUiThread(() -> showInterstitial());
+		runOnUiThread(() -> showExitDialog());
 	}
 
 	@Override
