@@ -113,14 +113,14 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	private final int initialState = 0;
 	private final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
 
-	private ConsentInformation founConsentInformation;
+	private ConsentInformation consentInformation;
 
 	private RedEyes redEyesView;
 	private com.google.android.gms.ads.interstitial.InterstitialAd inter;
 	protected AdView bannerAd;
 	private FrameLayout frameLayout;
-	private NativeAd topNative1;
-	private NativeAd bottomNative2;
+	private NativeAd topNativeAd;
+	private NativeAd bottomNativeAd;
 	private LinearLayout ll_topAdsContainer;
 	private LinearLayout ll_bottomAdsContainer;
 
@@ -181,18 +181,18 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	 * until a later show message arrives.
 	 */
 	private void destroyTopNativeAd() {
-		if (topNative1 != null) {
-			topNative1.destroy();
-			topNative1 = null;
+		if (topNativeAd != null) {
+			topNativeAd.destroy();
+			topNativeAd = null;
 		}
 		loadNativeAd(true);
 		ll_topAdsContainer.setVisibility(View.GONE);
 	}
 
 	private void destroyBottomNativeAd() {
-		if (bottomNative2 != null) {
-			bottomNative2.destroy();
-			bottomNative2 = null;
+		if (bottomNativeAd != null) {
+			bottomNativeAd.destroy();
+			bottomNativeAd = null;
 		}
 		loadNativeAd(false);
 		ll_bottomAdsContainer.setVisibility(View.GONE);
@@ -266,13 +266,13 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	 * The previous ad is destroyed before it is replaced so that only one NativeAd is held. The
 	 * container is pinned to the bottom at full width.
 	 */
-	private void setTopNativeAd(NativeAd nativeAd1) {
-		if (topNative1 != null) {
-			topNative1.destroy();
+	private void setTopNativeAd(NativeAd nativeAd) {
+		if (topNativeAd != null) {
+			topNativeAd.destroy();
 		}
-		this.topNative1 = nativeAd1;
+		this.topNativeAd = nativeAd;
 		TemplateView template = ll_topAdsContainer.findViewById(R.id.nativead_view);
-		template.setNativeAd(topNative1);
+		template.setNativeAd(topNativeAd);
 		RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -280,15 +280,15 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		ll_topAdsContainer.setLayoutParams(bannerParams);
 	}
 
-	private void setBottomNativeAd(NativeAd nativeAd2) {
-		if (bottomNative2 != null) {
-			bottomNative2.destroy();
+	private void setBottomNativeAd(NativeAd nativeAd) {
+		if (bottomNativeAd != null) {
+			bottomNativeAd.destroy();
 		}
-		this.bottomNative2 = nativeAd2;
-		Log.e("native load",nativeAd2+"+++" +bottomNative2);
+		this.bottomNativeAd = nativeAd;
+		Log.e("native load",nativeAd+"+++" +bottomNativeAd);
 
-		TemplateView nativeAd1 = ll_bottomAdsContainer.findViewById(R.id.nativead_view2);
-		nativeAd1.setNativeAd(bottomNative2);
+		TemplateView template = ll_bottomAdsContainer.findViewById(R.id.nativead_view2);
+		template.setNativeAd(bottomNativeAd);
 		RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -301,7 +301,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			logFormError(formError);
 		}
 
-		if (founConsentInformation.canRequestAds()) {
+		if (consentInformation.canRequestAds()) {
 			initAds();
 		}
 	}
@@ -897,7 +897,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	@Override
 	public boolean sendTopAdMessage(boolean isShow) {
 		topAdHandler.sendEmptyMessage(isShow ? 1 : 0);
-		return topNative1 != null;
+		return topNativeAd != null;
 	}
 
 	@Override
@@ -939,7 +939,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					destroyTopNativeAd();
 				    break;
 				case 1:
-					if (topNative1 != null)
+					if (topNativeAd != null)
 						ll_topAdsContainer.setVisibility(View.VISIBLE);
 					break;
 			}
@@ -953,7 +953,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					destroyBottomNativeAd();
 				    break;
 				case 1:
-					if (bottomNative2 != null)
+					if (bottomNativeAd != null)
 						ll_bottomAdsContainer.setVisibility(View.VISIBLE);
 					break;
 			}
@@ -969,9 +969,9 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	    	ConsentRequestParameters params = new ConsentRequestParameters
 		    .Builder().build();
 
-	    	founConsentInformation = UserMessagingPlatform.getConsentInformation(this);
-	    	founConsentInformation.requestConsentInfoUpdate( this, params, () -> showConsentForm(), formError -> logFormError(formError));
-	    	if (founConsentInformation.canRequestAds()) {
+	    	consentInformation = UserMessagingPlatform.getConsentInformation(this);
+	    	consentInformation.requestConsentInfoUpdate( this, params, () -> showConsentForm(), formError -> logFormError(formError));
+	    	if (consentInformation.canRequestAds()) {
 	    		initAds();
 		}
 
