@@ -446,19 +446,19 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		pendingResult = false;
 		// Codes 1, 2 and 3 are gallery, camera and thumbnail. They must match the request codes
 		// used when the activities were started.
-		if (pendingRequestCode == 1) {
+		if (pendingRequestCode == PhotoCapture.REQUEST_GALLERY) {
 			pendingRequestCode = 0;
 			loadGalleryImage(pendingIntent);
 			return;
 		}
 
-		if (pendingRequestCode == 2) {
+		if (pendingRequestCode == PhotoCapture.REQUEST_CAMERA) {
 			pendingRequestCode = 0;
 			loadCameraImage();
 			return;
 		}
 
-		if (pendingRequestCode == 3) {
+		if (pendingRequestCode == PhotoCapture.REQUEST_PICKER) {
 			pendingRequestCode = 0;
 			try {
 				loadThumbnailResult(pendingIntent);
@@ -1105,7 +1105,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		if (resultCode == Activity.RESULT_OK) {
 			pendingResult = true;
 			pendingRequestCode = requestCode;
-			if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
+			if (requestCode == PhotoCapture.REQUEST_GALLERY || requestCode == PhotoCapture.REQUEST_CAMERA || requestCode == PhotoCapture.REQUEST_PICKER) {
 				pendingIntent = data;
 				return;
 			}
