@@ -485,7 +485,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				int sdkVersion = android.os.Build.VERSION.SDK_INT;
 				String filePath = UriPaths.getPath(AndroidLauncher.this, intent.getData());
 				File f = new File(filePath);
-				if (sdkVersion >= 24) {
+				if (sdkVersion >= Build.VERSION_CODES.N) {
 					try {
 						// The authority is the package name plus ".provider". It has to match the
 						// provider declared in the manifest, otherwise this throws and the plain
@@ -1251,7 +1251,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	public int computeMaxImageSize() {
 		try {
 			int memoryClass = 0;
-			if (getSdkVersion() < 26) {
+			if (getSdkVersion() < Build.VERSION_CODES.O) {
 				ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 				if (activityManager != null) {
 					memoryClass = activityManager.getMemoryClass();
@@ -1323,7 +1323,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	 */
 	@Override
 	public boolean checkPermissions(int requestCode) {
-		if (getSdkVersion() > 22) {
+		if (getSdkVersion() > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			int permissionCheckCamera = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 			int permissionCheckStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			List<String> permissions = new ArrayList();
