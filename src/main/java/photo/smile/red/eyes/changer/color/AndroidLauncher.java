@@ -708,7 +708,6 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					thumbBmp = ThumbnailUtils.extractThumbnail(Objects.requireNonNull(thumbBmp), AppLinks.THUMBNAIL_SIZE, AppLinks.THUMBNAIL_SIZE);
 				} catch (Throwable t3) {
 					showToast("Your image-gallery app doesn't support this feature");
-					thumbBmp = null;
 					return;
 				}
 			}
@@ -719,8 +718,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		if (thumbBmp != null) {
 			thumbBmp.recycle();
 		}
-		final AndroidLauncher mContext = AndroidLauncher.this;
-		postRunnable(() ->mContext.refreshRedEyes());
+		postRunnable(() -> refreshRedEyes());
 	}
 
 	private void initHelpers() {
@@ -788,8 +786,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	@Override
 	public String getPicturesPath() {
-		File picturesDir = AppLinks.getDir(this, Environment.DIRECTORY_PICTURES);
-		return picturesDir.toString();
+		return AppLinks.getDir(this, Environment.DIRECTORY_PICTURES).toString();
 	}
 
 	@Override
