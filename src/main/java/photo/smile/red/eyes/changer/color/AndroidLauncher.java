@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -116,7 +117,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	private ConsentInformation consentInformation;
 
 	private RedEyes redEyesView;
-	private com.google.android.gms.ads.interstitial.InterstitialAd inter;
+	private InterstitialAd inter;
 	protected AdView bannerAd;
 	private FrameLayout frameLayout;
 	private NativeAd topNativeAd;
@@ -482,7 +483,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			loadImageWithGlide(intent.getData());
 		} catch (Throwable t) {
 			try {
-				int sdkVersion = android.os.Build.VERSION.SDK_INT;
+				int sdkVersion = Build.VERSION.SDK_INT;
 				String filePath = UriPaths.getPath(AndroidLauncher.this, intent.getData());
 				File f = new File(filePath);
 				if (sdkVersion >= Build.VERSION_CODES.N) {
@@ -811,7 +812,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					});}
 			});
 		} else {
-					Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
 					startActivity(intent);
 
@@ -1180,8 +1181,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 							) {
 
 							} else {
-								if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
-										&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+								if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+										&& !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 									showToast("Enable permissions in Settings/Apps/FoxEyes");
 								else
 									showToast("Not permissions enough. Restart app and choose again!!");
@@ -1193,8 +1194,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 							) {
 
 							} else {
-								if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
-										&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+								if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+										&& !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 									showToast("Enable permissions in Settings/Apps/FoxEyes");
 								else
 									showToast("Not permissions enough. Restart app and choose again!!");
@@ -1211,8 +1212,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						) {
 
 						} else {
-							if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)
-									&& !ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+							if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+									&& !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 								showToast("Enable permissions in Settings/Apps/FoxEyes");
 							else
 								showToast("Not permissions enough. Restart app and choose again!!");
@@ -1321,8 +1322,8 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	@Override
 	public boolean checkPermissions(int requestCode) {
 		if (getSdkVersion() > Build.VERSION_CODES.LOLLIPOP_MR1) {
-			int permissionCheckCamera = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-			int permissionCheckStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int permissionCheckCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+			int permissionCheckStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			List<String> permissions = new ArrayList();
 
 			if (permissionCheckCamera != PackageManager.PERMISSION_GRANTED) {
@@ -1335,11 +1336,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-					if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 					}
 				} else {
-					if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
 					}
 				}
