@@ -37,7 +37,7 @@ public final class Settings {
     /** The runtime permission check applies (set from the host's SDK level). */
     public static boolean unlocked;
     /** The largest photo side the host allows. */
-    public static int score;
+    public static int maxImageSize;
     /** The preview shows the built-in model photo. */
     public static boolean photoLoaded = true;
     public static boolean hideAfter;

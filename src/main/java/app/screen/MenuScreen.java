@@ -137,15 +137,15 @@ public class MenuScreen implements Screen {
                 // Any other menu button is also blocked until the unlock runs.
                 if (inputEnabled) {
                     inputEnabled = false;
-                    // Locked: score 600 or more goes to onMenuAction(3), lower scores go to the
+                    // Locked: maxImageSize 600 or more goes to onMenuAction(3), less goes to the
                     // editor target. Unlocked: the same choice applies only when checkPermissions(7)
                     // is true, otherwise the click does nothing but still locks for 0.3 s.
                     if (!Settings.unlocked) {
-                        if (Settings.score >= 600) navigator.onMenuAction(3);
+                        if (Settings.maxImageSize >= 600) navigator.onMenuAction(3);
                         else navigator.showToast(ButtonIds.editorTarget);
                     } else {
                         if (navigator.checkPermissions(7)) {
-                            if (Settings.score >= 600) navigator.onMenuAction(3);
+                            if (Settings.maxImageSize >= 600) navigator.onMenuAction(3);
                             else navigator.showToast(ButtonIds.editorTarget);
                         }
                     }

@@ -41,9 +41,9 @@ public class RedEyes extends Game {
         Settings.width = Gdx.graphics.getWidth() * 800f / Gdx.graphics.getHeight();
         Settings.bottomInset = exporter.getAdHeightPixels() * 800f / Gdx.graphics.getHeight();
         Settings.unlocked = exporter.getSdkVersion() > 22;
-        Settings.score = exporter.computeMaxImageSize();
-        // The capture holds the photo at its own size, and photos are decoded up to score.
-        Settings.frameSize = Settings.score;
+        Settings.maxImageSize = exporter.computeMaxImageSize();
+        // The capture holds the photo at its own size, and photos are decoded up to maxImageSize.
+        Settings.frameSize = Settings.maxImageSize;
 
         assets = new AssetBank();
         assets.manager.load(assets.skinPath, Skin.class);
