@@ -1,6 +1,7 @@
 package sprite;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 public final class Platform {
     /**
@@ -14,19 +15,19 @@ public final class Platform {
     // True when one of the desktop systems above was detected.
     public static boolean  isDesktop =  isWindows || isLinux || isMac;
 
-    // Key codes of the modifier keys.
+    // Whether the modifier key (Ctrl, on a Mac Sym) is held.
     public static boolean isModifierDown() {
         // Mac uses a single key code. Other platforms accept either of two.
         if (isMac) {
-            return Gdx.input.isKeyPressed(63);
+            return Gdx.input.isKeyPressed(Input.Keys.SYM);
         }
         else {
-            return Gdx.input.isKeyPressed(129) || Gdx.input.isKeyPressed(130);
+            return Gdx.input.isKeyPressed(Input.Keys.CONTROL_LEFT) || Gdx.input.isKeyPressed(Input.Keys.CONTROL_RIGHT);
         }
     }
 
-    // Key codes of the left and right shift keys.
+    // Whether the left or right shift key is held.
     public static boolean isShiftDown() {
-        return Gdx.input.isKeyPressed(59) || Gdx.input.isKeyPressed(60);
+        return Gdx.input.isKeyPressed(Input.Keys.SHIFT_LEFT) || Gdx.input.isKeyPressed(Input.Keys.SHIFT_RIGHT);
     }
 }
