@@ -119,7 +119,7 @@ public class GestureDetector extends InputAdapter {
     private long lastTapTime;
     private float lastTapX;
     private float lastTapY;
-    private int lastButton;
+    private int lastTapPointer;
     private int lastTapButton;
     private long touchDownTime;
     private float downX;
@@ -344,13 +344,13 @@ public class GestureDetector extends InputAdapter {
         if (tapping) {
             // The tap count restarts when the button or pointer differs, the interval has passed,
             // or the release is outside the area around the previous tap.
-            if (lastTapButton != button || lastButton != pointer || TimeUtils.nanoTime() - lastTapTime > tapCountInterval || !isWithinTapRect(x, y, lastTapX, lastTapY)) tapCount = 0;
+            if (lastTapButton != button || lastTapPointer != pointer || TimeUtils.nanoTime() - lastTapTime > tapCountInterval || !isWithinTapRect(x, y, lastTapX, lastTapY)) tapCount = 0;
             tapCount++;
             lastTapTime = TimeUtils.nanoTime();
             lastTapX = x;
             lastTapY = y;
             lastTapButton = button;
-            lastButton = pointer;
+            lastTapPointer = pointer;
             touchDownTime = 0;
             return listener.tap(x, y, tapCount, button);
         }
