@@ -63,7 +63,7 @@ public class GestureDetector extends InputAdapter {
                 mean += array[i];
             }
 
-            mean /= (float) samples;
+            mean /= samples;
             return mean;
         }
 
