@@ -1,5 +1,6 @@
 package app.gl;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -43,12 +44,11 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         this.stencilSize = stencilSize;
         this.numSamples = numSamples;
 
-        // 4 = OpenGL ES 2.0 renderable bit
         configSpec = new int[]{
                 EGL10.EGL_RED_SIZE, 4,
                 EGL10.EGL_GREEN_SIZE, 4,
                 EGL10.EGL_BLUE_SIZE, 4,
-                EGL10.EGL_RENDERABLE_TYPE, 4,
+                EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL10.EGL_NONE
         };
     }
