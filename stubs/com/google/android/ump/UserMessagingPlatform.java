@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Stand-in for the consent SDK (a consent service, not rebuilt here): no network, no form. A
+ * Stand-in for the consent SDK (a consent service, no network): no form. A
  * consent update logs one line (tag "Ads") and succeeds at once on the main looper; ads may be
  * requested; no form is required, so the dismissed callback comes at once without an error.
  */

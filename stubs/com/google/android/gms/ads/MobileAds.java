@@ -9,8 +9,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's entry point (an ad service, not rebuilt here): no
- * network. Initialization logs one line (tag "Ads") and completes at once on the main looper.
+ * Stand-in for the Google Mobile Ads SDK's entry point (an ad service, no network).
+ * Initialization logs one line (tag "Ads") and completes at once on the main looper.
  */
 public class MobileAds {
 
