@@ -19,11 +19,11 @@ public final class ButtonIds {
     public static final String FX = "FX";
     public static final String COLOR = "Color";
     public static final String CHANGE_MODE = "Mode";
-    public static final String MUSIC = "Photo";
-    public static final String SOUND = "Eyes";
-    public static final String SPEED = "Contrast";
-    public static final String BALANCE = "Brightness";
-    public static final String VOLUME = "Saturation";
+    public static final String TONE_PHOTO = "Photo";
+    public static final String TONE_EYES = "Eyes";
+    public static final String CONTRAST = "Contrast";
+    public static final String BRIGHTNESS = "Brightness";
+    public static final String SATURATION = "Saturation";
     public static final String FIRST_LABEL = "Help";
     public static final String SECOND_LABEL = "More apps";
     public static final String HEADER_LABEL = "Saving...";

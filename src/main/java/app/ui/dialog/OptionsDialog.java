@@ -85,8 +85,8 @@ public abstract class OptionsDialog extends Window {
 
         Table buttons = new Table();
 
-        musicCheckBox = new CheckBox(ButtonIds.MUSIC, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        soundCheckBox = new CheckBox(ButtonIds.SOUND, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        musicCheckBox = new CheckBox(ButtonIds.TONE_PHOTO, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        soundCheckBox = new CheckBox(ButtonIds.TONE_EYES, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         Image resetButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
         Image exitButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
@@ -102,9 +102,9 @@ public abstract class OptionsDialog extends Window {
         buttons.add(soundCheckBox).size(Settings.width / 3, 2 * Settings.unit);
         buttons.add(resetButton).size(Settings.width / 3, 1 * Settings.unit);
 
-        Label speedLabel = new Label(ButtonIds.SPEED, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        Label balanceLabel = new Label(ButtonIds.BALANCE, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        Label volumeLabel = new Label(ButtonIds.VOLUME, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label speedLabel = new Label(ButtonIds.CONTRAST, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label balanceLabel = new Label(ButtonIds.BRIGHTNESS, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label volumeLabel = new Label(ButtonIds.SATURATION, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         Image separator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
         separator.setColor(0.5F, 0.5F, 0.5F, 1f);
