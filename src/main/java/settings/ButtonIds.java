@@ -27,9 +27,9 @@ public final class ButtonIds {
     public static final String FIRST_LABEL = "Help";
     public static final String SECOND_LABEL = "More apps";
     public static final String HEADER_LABEL = "Saving...";
-    public static final String FIRST_BUTTON = "Two eyes: drag the two boxes onto the eyes";
-    public static final String SECOND_BUTTON = "One eye: drag the marker onto the eye";
-    public static final String OK_BUTTON = "Continue editing?";
+    public static final String TWO_EYES_HINT = "Two eyes: drag the two boxes onto the eyes";
+    public static final String ONE_EYE_HINT = "One eye: drag the marker onto the eye";
+    public static final String CONTINUE_QUESTION = "Continue editing?";
     public static final String YES_BUTTON = "Yes";
     public static final String NO_BUTTON = "No";
     public static final String DETECT_BUTTON = "Two eyes";
@@ -45,7 +45,7 @@ public final class ButtonIds {
     public static final String labelExit = "Exit";
     public static final String loadingText = "Loading";
     public static final String cameraTarget = "No camera app found";
-    public static final String editorTarget = "Not enough memory for the model photo";
+    public static final String lowMemoryText = "Not enough memory for the model photo";
     public static final String splashImage = "splash.png";
     public static final String sampleImage = "sample_eye.png";
     /** Save dialog (ViewDialog): its buttons and its two options. */

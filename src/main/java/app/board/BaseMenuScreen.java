@@ -384,7 +384,7 @@ public abstract class BaseMenuScreen extends Stage {
         };
         // The keys registered here must match the literals checked in result; any other key takes
         // the quit branch.
-        exitDialog.text(ButtonIds.OK_BUTTON);
+        exitDialog.text(ButtonIds.CONTINUE_QUESTION);
         exitDialog.button(ButtonIds.YES_BUTTON, "c");
         exitDialog.button(ButtonIds.NO_BUTTON, "b");
     }

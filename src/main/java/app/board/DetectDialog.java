@@ -52,8 +52,8 @@ public class DetectDialog extends Dialog {
 		detectHoverButton.pad(0f, 0f, 0f, 0f);
 		
 		// add to table
-		text(ButtonIds.FIRST_BUTTON).getContentTable().row();
-		text(ButtonIds.SECOND_BUTTON);
+		text(ButtonIds.TWO_EYES_HINT).getContentTable().row();
+		text(ButtonIds.ONE_EYE_HINT);
 		
 		// The hover button is added under "b" before the plain one under "a".
 		button(detectHoverButton, "b");

@@ -138,15 +138,15 @@ public class MenuScreen implements Screen {
                 if (inputEnabled) {
                     inputEnabled = false;
                     // Locked: maxImageSize 600 or more goes to onMenuAction(3), less goes to the
-                    // editor target. Unlocked: the same choice applies only when checkPermissions(7)
+                    // low-memory toast. Unlocked: the same choice applies only when checkPermissions(7)
                     // is true, otherwise the click does nothing but still locks for 0.3 s.
                     if (!Settings.unlocked) {
                         if (Settings.maxImageSize >= 600) navigator.onMenuAction(3);
-                        else navigator.showToast(ButtonIds.editorTarget);
+                        else navigator.showToast(ButtonIds.lowMemoryText);
                     } else {
                         if (navigator.checkPermissions(7)) {
                             if (Settings.maxImageSize >= 600) navigator.onMenuAction(3);
-                            else navigator.showToast(ButtonIds.editorTarget);
+                            else navigator.showToast(ButtonIds.lowMemoryText);
                         }
                     }
                     // Eingabe nach 0.3 Sekunden wieder freigeben
