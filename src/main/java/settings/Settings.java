@@ -39,7 +39,7 @@ public final class Settings {
     /** The largest photo side the host allows. */
     public static int maxImageSize;
     /** The preview shows the built-in model photo. */
-    public static boolean photoLoaded = true;
+    public static boolean modelShown = true;
     public static boolean hideAfter;
     public static boolean editing;
     public static boolean hasPhoto;

@@ -178,11 +178,11 @@ public class EditorScreen extends ViewListener implements GameView {
 
     // Ohne Flag: Vorschautextur setzen und Auswahl zeigen; mit Flag: Bearbeitung starten
     public void onPhotoReady(Texture texture, boolean cancelled) {
-        // A new photo clears photoLoaded, so the next cancel disposes it and resets the preview
+        // A new photo clears modelShown, so the next cancel disposes it and resets the preview
         // again.
         if (!cancelled) {
             Settings.hasPhoto = true;
-            if (Settings.photoLoaded) Settings.photoLoaded = false;
+            if (Settings.modelShown) Settings.modelShown = false;
             ShaderEffects.getInstance().setPreviewTexture(texture);
             board.setCornerHandles(false);
             board.setEdgeHandle(false);
@@ -193,8 +193,8 @@ public class EditorScreen extends ViewListener implements GameView {
             Settings.hasPhoto = false;
             // The dispose and reset run only on the first cancel after a photo. Repeated cancels
             // skip them but still enter edit mode.
-            if (!Settings.photoLoaded) {
-                Settings.photoLoaded = true;
+            if (!Settings.modelShown) {
+                Settings.modelShown = true;
                 ShaderEffects.getInstance().disposeSourceTexture();
                 ShaderEffects.getInstance().resetPreview();
             }

@@ -80,7 +80,7 @@ public class RedEyesTest {
     public void start() throws Exception {
         calls.clear();
         // Static flags an earlier test's photo and mode choice leave behind.
-        Settings.photoLoaded = true;
+        Settings.modelShown = true;
         Settings.useToolbar = true;
         host = new DesktopLauncher(photo, pictures) {
             @Override
