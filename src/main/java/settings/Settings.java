@@ -31,7 +31,7 @@ public final class Settings {
     /** Two-eye (toolbar) editor rather than the one-eye dial editor. */
     public static boolean useToolbar = true;
     /** Help hints are shown until the user turns them off. */
-    public static boolean toggleOn = true;
+    public static boolean hintsOn = true;
     public static boolean showIntro = true;
     public static boolean cutEye;
     /** The runtime permission check applies (set from the host's SDK level). */

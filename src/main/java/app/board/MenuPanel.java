@@ -178,7 +178,7 @@ public class MenuPanel extends Stage {
 		soundSettings = new SoundSettings();
 		
 		// Read the stored sound state before setToggleVisible so the stack reflects it at startup.
-		Settings.toggleOn = soundSettings.isEnabled();
+		Settings.hintsOn = soundSettings.isEnabled();
 
 		rateButton.setScaling(Scaling.fit);
 		rateButton.setAlign(1);
@@ -187,7 +187,7 @@ public class MenuPanel extends Stage {
 		firstLabel.setAlignment(1);
 		
 		// firstLabel is always in the stack. Only toggleButton is added or removed.
-		setToggleVisible(Settings.toggleOn);
+		setToggleVisible(Settings.hintsOn);
 	
 		firstLabel.addListener(new ClickListener() {
 			@Override
@@ -237,7 +237,7 @@ public class MenuPanel extends Stage {
 						public boolean act(float delta) {
 							setToggleVisible(false);
 							soundSettings.setEnabled(false);
-							Settings.toggleOn = false;
+							Settings.hintsOn = false;
 							
 							if (eyes.getState() == RedEyes.Ty.A || eyes.getState() == RedEyes.Ty.THOAICHON3) {
 								listener.showHelpDialog(1);

@@ -142,10 +142,10 @@ public abstract class IntroPanel extends Table {
 							// Set only after the slide-in has finished.
 							enabled = true;
 							// Triggered only the first time the panel is shown
-							if (Settings.toggleOn && !introDone) {
+							if (Settings.hintsOn && !introDone) {
 								// Set before showHelpDialog(1), and static, so the hint fires at most
 								// once while the class stays loaded, even across new instances. It
-								// never fires while Settings.toggleOn is false.
+								// never fires while Settings.hintsOn is false.
 								introDone = true;
 								ShaderEffects.getInstance().exporter.showHelpDialog(1);
 							}
