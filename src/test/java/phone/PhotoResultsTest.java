@@ -54,7 +54,7 @@ public class PhotoResultsTest {
             }
         };
         game.setState(RedEyes.Ty.A);
-        ReflectionHelpers.setField(launcher, "redEyesView", game);
+        ReflectionHelpers.setField(launcher, "redEyes", game);
     }
 
     /** The picker activity answers; the launcher is paused meanwhile and resumes after the result. */

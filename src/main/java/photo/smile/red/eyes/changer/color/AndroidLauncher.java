@@ -116,7 +116,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 	private ConsentInformation consentInformation;
 
-	private RedEyes redEyesView;
+	private RedEyes redEyes;
 	private InterstitialAd inter;
 	protected AdView bannerAd;
 	private FrameLayout frameLayout;
@@ -152,7 +152,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	    	AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 	    	cfg.useWakelock = true;
 		RelativeLayout layout = new RelativeLayout(this);
-		View gameView = initializeForView(redEyesView = new RedEyes(this), cfg);
+		View gameView = initializeForView(redEyes = new RedEyes(this), cfg);
 		adsReady = AdsPrefs.isAdsReady(this);
 
 		initBannerAd();
@@ -260,7 +260,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 
 	private void refreshRedEyes() {
-		redEyesView.getMainScreen().getMenu().reloadCustomEye();
+		redEyes.getMainScreen().getMenu().reloadCustomEye();
 	}
 
 	/**
@@ -436,12 +436,12 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 	}
 
 	/**
-	 * Image results are applied only once redEyesView reports a state other than null or F. Until
+	 * Image results are applied only once redEyes reports a state other than null or F. Until
 	 * then the flag stays set and a later resume retries. The flag is cleared before dispatch so
 	 * that both onResume and onResumeAction cannot load the same result twice.
 	 */
 	private void handlePendingResult() {
-		if (!pendingResult || redEyesView.getState() == RedEyes.Ty.F || redEyesView.getState() == null)
+		if (!pendingResult || redEyes.getState() == RedEyes.Ty.F || redEyes.getState() == null)
 			return;
 
 		pendingResult = false;
@@ -553,12 +553,12 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 					try {
 						FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 						photoTexture = new Texture(fh);
-						redEyesView.setPhoto(photoTexture, false);
+						redEyes.setPhoto(photoTexture, false);
 					} catch (Throwable t) {
 						try {
 							FileHandle fh = new FileHandle(outFile);
 							photoTexture = new Texture(fh);
-							redEyesView.setPhoto(photoTexture, false);
+							redEyes.setPhoto(photoTexture, false);
 						} catch (Throwable bbb) {
 							photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
@@ -567,7 +567,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 							// Unbinds texture unit 0 so that later GL code does not write into
 							// this texture by accident.
 							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-							redEyesView.setPhoto(photoTexture, false);
+							redEyes.setPhoto(photoTexture, false);
 						}
 					}
 
@@ -607,12 +607,12 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				try {
 					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 					photoTexture = new Texture(fh);
-					redEyesView.setPhoto(photoTexture, false);
+					redEyes.setPhoto(photoTexture, false);
 				} catch (Throwable t) {
 					try {
 						FileHandle fh = new FileHandle(outFile);
 						photoTexture = new Texture(fh);
-						redEyesView.setPhoto(photoTexture, false);
+						redEyes.setPhoto(photoTexture, false);
 					} catch (Throwable bbb) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
@@ -620,7 +620,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-						redEyesView.setPhoto(photoTexture, false);
+						redEyes.setPhoto(photoTexture, false);
 
 					}
 				}
@@ -662,12 +662,12 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 				try {
 					FileHandle fh = new FileHandle(AppLinks.getDir(AndroidLauncher.this, Environment.DIRECTORY_PICTURES).toString() + "/bad.jpg");
 					photoTexture = new Texture(fh);
-					redEyesView.setPhoto(photoTexture, false);
+					redEyes.setPhoto(photoTexture, false);
 				} catch (Throwable t) {
 					try {
 						FileHandle fh = new FileHandle(outFile);
 						photoTexture = new Texture(fh);
-						redEyesView.setPhoto(photoTexture, false);
+						redEyes.setPhoto(photoTexture, false);
 					} catch (Throwable bbb) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
@@ -675,7 +675,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-						redEyesView.setPhoto(photoTexture, false);
+						redEyes.setPhoto(photoTexture, false);
 					}
 				}
 
@@ -838,7 +838,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		}
 
 		if (action == 3) {
-			redEyesView.setPhoto(photoTexture, true);
+			redEyes.setPhoto(photoTexture, true);
 			return;
 		}
 
