@@ -274,11 +274,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 		this.topNativeAd = nativeAd;
 		TemplateView template = ll_topAdsContainer.findViewById(R.id.nativead_view);
 		template.setNativeAd(topNativeAd);
-		RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		ll_topAdsContainer.setLayoutParams(bannerParams);
+		containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		ll_topAdsContainer.setLayoutParams(containerParams);
 	}
 
 	private void setBottomNativeAd(NativeAd nativeAd) {
@@ -290,11 +290,11 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 
 		TemplateView template = ll_bottomAdsContainer.findViewById(R.id.nativead_view2);
 		template.setNativeAd(bottomNativeAd);
-		RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		ll_bottomAdsContainer.setLayoutParams(bannerParams);
+		containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		ll_bottomAdsContainer.setLayoutParams(containerParams);
 	}
 
 	private void onConsentFormResult(FormError formError) {
@@ -559,7 +559,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 							FileHandle fh = new FileHandle(outFile);
 							photoTexture = new Texture(fh);
 							redEyes.setPhoto(photoTexture, false);
-						} catch (Throwable bbb) {
+						} catch (Throwable t2) {
 							photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 							GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 							GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
@@ -613,7 +613,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						FileHandle fh = new FileHandle(outFile);
 						photoTexture = new Texture(fh);
 						redEyes.setPhoto(photoTexture, false);
-					} catch (Throwable bbb) {
+					} catch (Throwable t2) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 						GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
@@ -668,7 +668,7 @@ public class AndroidLauncher extends AndroidApplication implements Exporter {
 						FileHandle fh = new FileHandle(outFile);
 						photoTexture = new Texture(fh);
 						redEyes.setPhoto(photoTexture, false);
-					} catch (Throwable bbb) {
+					} catch (Throwable t2) {
 						photoTexture = new Texture(fitSizeBitmap.getWidth(), fitSizeBitmap.getHeight(), Pixmap.Format.RGBA8888);
 						GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, photoTexture.getTextureObjectHandle());
 						GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, fitSizeBitmap, 0);
