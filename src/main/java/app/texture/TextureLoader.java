@@ -25,9 +25,7 @@ public interface TextureLoader {
 		 * Texture type.
 		 */
 		@Override public Texture load(String fileName) {
-			Texture result = assets.get(fileName, Texture.class);
-			
-			return result;
+			return assets.get(fileName, Texture.class);
 		}
 	}
 }
