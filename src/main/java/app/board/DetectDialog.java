@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -34,7 +35,7 @@ public class DetectDialog extends Dialog {
 		
 		// Settings
 		getContentTable().defaults().size(310f, 25f);
-		getContentTable().align(8);
+		getContentTable().align(Align.left);
 		
 		getButtonTable().defaults().size(90f, 90f);
 		

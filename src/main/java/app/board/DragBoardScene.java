@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.graphics.GL20;
 import app.actor.RegionActor;
 import app.actor.ShaderSpriteActor;
 import app.eyes.EyeView;
@@ -385,9 +386,8 @@ public class DragBoardScene extends Stage {
 				this.cornerHandleA.remove();
 				if (!this.capturePending) {
 					this.renderHost.begin();
-					// clear the color buffer (GL_COLOR_BUFFER_BIT)
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-					Gdx.gl.glClear(16384);
+					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 					this.act(n);
 					this.draw();
 					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
@@ -414,7 +414,7 @@ public class DragBoardScene extends Stage {
 					this.capturePending = false;
 					this.renderHost.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-					Gdx.gl.glClear(16384);
+					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 					this.act(n);
 					this.draw();
 					// Same rectangle as the crop branch: the background's x and y shifted by

@@ -1,5 +1,6 @@
 package app.board;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
@@ -181,10 +182,10 @@ public class MenuPanel extends Stage {
 		Settings.hintsOn = soundSettings.isEnabled();
 
 		rateButton.setScaling(Scaling.fit);
-		rateButton.setAlign(1);
+		rateButton.setAlign(Align.center);
 		
-		secondLabel.setAlignment(1);
-		firstLabel.setAlignment(1);
+		secondLabel.setAlignment(Align.center);
+		firstLabel.setAlignment(Align.center);
 		
 		// firstLabel is always in the stack. Only toggleButton is added or removed.
 		setToggleVisible(Settings.hintsOn);

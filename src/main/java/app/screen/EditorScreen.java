@@ -1,5 +1,6 @@
 package app.screen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Vector2;
@@ -67,8 +68,8 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public boolean keyDown(int keyCode) {
-                // Android-Zurück-Taste (Tastencode 4)
-                if (keyCode == 4) handleBack(ShaderEffects.getInstance().redEyes.getState());
+                // Android-Zurück-Taste
+                if (keyCode == Input.Keys.BACK) handleBack(ShaderEffects.getInstance().redEyes.getState());
                 return super.keyDown(keyCode);
             }
 

@@ -1,5 +1,7 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -50,8 +52,7 @@ public class LoadingScreen implements Screen {
 
         viewport.apply();
 
-        // 4: back key
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override
@@ -134,8 +135,7 @@ public class LoadingScreen implements Screen {
 
     private void clearScreen() {
         Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
-        // 16384: color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
     @Override

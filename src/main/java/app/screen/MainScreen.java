@@ -1,5 +1,7 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -74,8 +76,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		inputMultiplexer.addProcessor(ads);
 		inputMultiplexer.addProcessor(menu.getPanel());
 		inputMultiplexer.addProcessor(menu.getBoard());;
-		// 4: back key
-		Gdx.input.setCatchKey(4, true);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	}
 
 	public EditorScreen getMenu(){
@@ -115,8 +116,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 
 	private void clearScreen() {
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1f);
-		// 16384: color buffer bit
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	}
 
 

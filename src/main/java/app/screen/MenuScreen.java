@@ -1,5 +1,8 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -63,8 +66,8 @@ public class MenuScreen implements Screen {
         stage = new Stage() {
             @Override
             public boolean keyDown(int keyCode) {
-                // Android-Zurück-Taste (Tastencode 4)
-                if (keyCode == 4) navigator.showExitAd();
+                // Android-Zurück-Taste
+                if (keyCode == Input.Keys.BACK) navigator.showExitAd();
                 return super.keyDown(keyCode);
             }
         };
@@ -108,12 +111,12 @@ public class MenuScreen implements Screen {
         Label lblVerlassen = new Label(ButtonIds.labelExit, assets.manager.get(assets.skinPath, Skin.class));
 
         // Labels zentrieren
-        lblGalerie.setAlignment(1);
-        lblKamera.setAlignment(1);
-        lblModelle.setAlignment(1);
-        lblLächeln.setAlignment(1);
-        lblWeiter.setAlignment(1);
-        lblVerlassen.setAlignment(1);
+        lblGalerie.setAlignment(Align.center);
+        lblKamera.setAlignment(Align.center);
+        lblModelle.setAlignment(Align.center);
+        lblLächeln.setAlignment(Align.center);
+        lblWeiter.setAlignment(Align.center);
+        lblVerlassen.setAlignment(Align.center);
 
         // Button-Images erstellen
         Image btnGalerie = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getgalery"));
@@ -221,8 +224,8 @@ public class MenuScreen implements Screen {
 
         // Viewport anwenden
         viewport.apply();
-        // Eingabe-Einstellung für Tastencode 4 (Zurück)
-        Gdx.input.setCatchKey(4, true);
+        // Eingabe-Einstellung für die Zurück-Taste
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     // Bildschirm mit schwarzer Farbe löschen
@@ -230,8 +233,7 @@ public class MenuScreen implements Screen {
         // The clear colour must be set before the clear call, or the previous frame's colour is
         // used.
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // 16384 = GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
     // Stage aktualisieren und zeichnen

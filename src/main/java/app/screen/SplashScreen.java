@@ -1,5 +1,7 @@
 package app.screen;
 
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -65,8 +67,7 @@ public abstract class SplashScreen implements Screen {
 
         viewport.apply();
 
-        // 4: back key
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     public abstract void onFinished();
@@ -111,8 +112,7 @@ public abstract class SplashScreen implements Screen {
 
     private void clearScreen() {
         Gdx.gl.glClearColor(0.1f, 0.6f, 0.2f, 1f);
-        // 16384: color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
 

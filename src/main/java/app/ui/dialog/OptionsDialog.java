@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -64,7 +65,7 @@ public abstract class OptionsDialog extends Window {
     public OptionsDialog (Stage stage) {
         super("",ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
         stage2 = stage;
-        getTitleTable().align(1);
+        getTitleTable().align(Align.center);
         setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
 
         setSize(Settings.width, 260);
@@ -72,7 +73,7 @@ public abstract class OptionsDialog extends Window {
         setPosition(-getWidth() / 2, Settings.bottomInset + 90.0F + Settings.margin - 400.0F);
 
         setMovable(false);
-        align(2);
+        align(Align.top);
         setClip(true);
 
         addListener(new ClickListener() {
@@ -194,7 +195,7 @@ public abstract class OptionsDialog extends Window {
         });
 
         Table sliders = new Table();
-        sliders.align(2);
+        sliders.align(Align.top);
 
         sliders.add(balanceLabel).size(3 * Settings.unit, Settings.rowHeight);
         sliders.add(balanceSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();

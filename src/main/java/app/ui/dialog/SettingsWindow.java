@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -49,7 +50,7 @@ public abstract class SettingsWindow extends Window {
         super("", ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class));
         this.parent = group;
-        getTitleLabel().setAlignment(1);
+        getTitleLabel().setAlignment(Align.center);
         setBackground(ShaderEffects.getInstance().assets.manager.get(
                 ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
         setSize(Settings.width, 200);
@@ -57,7 +58,7 @@ public abstract class SettingsWindow extends Window {
         // 90-high bar.
         setPosition(-getWidth() / 2f, Settings.bottomInset + 90f + Settings.margin - 400f);
         setModal(false);
-        align(2);
+        align(Align.top);
         setClip(true);
 
         addListener(new ClickListener() {
