@@ -2,7 +2,6 @@ package effects2;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -303,12 +302,10 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
     // =================== setPreviewTexture ===================
     // ==========================================================
     public void setPreviewTexture(Texture texture) {
-        Sprite sprite = previewSprite;
         // Makes disposeSourceTexture act on the texture passed here from now on.
         sourceTexture = texture;
-        sprite.setTexture(sourceTexture);
-        GLTexture ft = previewSprite.getTexture();
-        ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        previewSprite.setTexture(sourceTexture);
+        previewSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     // loads "e.jpg" from the exporter's folder as the circle-masked sample image
@@ -320,8 +317,7 @@ public void loadDefaultImage(){
     // reference to it is kept.
     resultTexture=	applyCircleMask(new Texture(new FileHandle(exporter.getPicturesPath()+"/e.jpg")));
         sampleSprite.setRegion(resultTexture);
-        GLTexture ft = sampleSprite.getTexture();
-        ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        sampleSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
     // This comes last because the pixmap filled by applyCircleMask must exist until the texture
     // has been built from it.
@@ -332,8 +328,7 @@ public void loadDefaultImage(){
 		// sourceTexture is not updated here, so disposeSourceTexture still targets the last
 		// texture from initialize or setPreviewTexture.
 		previewSprite.setTexture(assets.manager.get(assets.texturePath, Texture.class));
-		GLTexture ft = previewSprite.getTexture();
-		ft.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		previewSprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
 	// ---

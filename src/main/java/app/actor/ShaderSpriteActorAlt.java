@@ -49,7 +49,7 @@ public class ShaderSpriteActorAlt extends Image {
 
     // picks the effect shader for the frame index; 3, 6 and unknown indices use the adjust shader
     private void selectShader(int frameIndex) {
-        ShaderProgram resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
+        shader = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
                 : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
                 : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
                 : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
@@ -71,7 +71,6 @@ public class ShaderSpriteActorAlt extends Image {
                 : frameIndex == 20 ? ShaderEffects.getInstance().blueTintShader
                 : frameIndex == 21 ? ShaderEffects.getInstance().magentaTintShader
                 : ShaderEffects.getInstance().adjustShader;
-        shader = resolved;
     }
 
     private void setUniforms(float scale, float offsetX, float offsetY) {

@@ -84,13 +84,12 @@ public class SwirlEffect extends Image {
 
 
     private void selectShader(int frameIndex) {
-        ShaderProgram resolved = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
+        shader = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
                 : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
                 : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
                 : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
                 : frameIndex == 5 ? ShaderEffects.getInstance().hueShader
                 : ShaderEffects.getInstance().adjustShader;
-        shader = resolved;
     }
 
     private void setUniforms(float scale, float offsetX, float offsetY) {

@@ -302,11 +302,10 @@ public class DragBoardScene extends Stage {
 		// mirrorY is stored at once; the other flags are stored only after the board and viewport
 		// are set up.
 		this.mirrorY = mirrorY;
-		final EyeView boardActor = this.boardActor;
 		if (capturePending) {
 			// hasParent() is read before remove() changes the board; after the export, renderFrame
 			// removes the board again only when this was false.
-			this.wasHidden = boardActor.hasParent();
+			this.wasHidden = this.boardActor.hasParent();
 			this.boardActor.remove();
 			this.boardActor.setBackground(ShaderEffects.getInstance().previewSprite);
 			this.setImageLayout(true);
@@ -314,9 +313,9 @@ public class DragBoardScene extends Stage {
 			this.boardActor.updateLayout(false);
 			this.addActor(this.boardActor);
 		} else if (cropMode) {
-			boardActor.updateLayout(false);
+			this.boardActor.updateLayout(false);
 		} else {
-			boardActor.resetLayout();
+			this.boardActor.resetLayout();
 		}
 		// The square world stays applied until the next renderFrame call with dragging false
 		// restores Settings.width by 800.

@@ -46,7 +46,6 @@ public class DialPanel extends Table {
                 if ((x > Settings.edgeMargin && x < DialPanel.this.getWidth() - Settings.edgeMargin)
                         && (y > Settings.edgeMargin && y < DialPanel.this.getHeight() - Settings.edgeMargin)
                         && !Settings.pinchActive) {
-                    boolean tempv = gripMode;
                     touchPoint.set(x, y);
                     DialPanel.this.localToDescendantCoordinates(dial, touchPoint);
                     dial.dragTo(touchPoint.x, touchPoint.y);

@@ -76,7 +76,7 @@ public class DialWidget extends Group {
                 .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion white =
-                (TextureRegion)(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getRegion("white"));
+                ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getRegion("white");
         backdrop = new RegionActor(new Sprite(white));
         backdrop.setSize(4000, 4000);
         backdrop.setPosition((-backdrop.getWidth()) / 2f, (-backdrop.getHeight()) / 2f);

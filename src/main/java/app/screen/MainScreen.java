@@ -75,7 +75,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(ads);
 		inputMultiplexer.addProcessor(menu.getPanel());
-		inputMultiplexer.addProcessor(menu.getBoard());;
+		inputMultiplexer.addProcessor(menu.getBoard());
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	}
 

@@ -88,15 +88,13 @@ public abstract class SplashScreen implements Screen {
 
     public void startCountdown(){
         Gdx.app.postRunnable(new Runnable() {
-            private final Runnable self = this;
-
             // The runnable posts itself again while frames counts down from 35. The else branch
             // runs on the 36th invocation.
             private int frames = 35;
             @Override
             public void run() {
                 if(frames-- > 0){
-                    Gdx.app.postRunnable(self);
+                    Gdx.app.postRunnable(this);
                 } else {
                     stage.dispose();
                     background.dispose();

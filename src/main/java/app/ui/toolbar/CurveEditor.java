@@ -9,7 +9,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.Path;
@@ -73,7 +72,7 @@ public class CurveEditor extends Group {
 		texture = ShaderEffects.getInstance().previewSprite;
 		texture.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		selectionImage = new RegionActor(
-				new Sprite((TextureRegion) ShaderEffects.getInstance().assets.manager
+				new Sprite(ShaderEffects.getInstance().assets.manager
 						.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getRegion("selection")));
 		selectionImage.setSize(4000, 4000);
 		selectionImage.setPosition(-selectionImage.getWidth() / 2, -selectionImage.getHeight() / 2);

@@ -48,7 +48,6 @@ public class EditorPanel extends Table {
 				if (x > Settings.edgeMargin && x < EditorPanel.this.getWidth() - Settings.edgeMargin
 						&& y > Settings.edgeMargin && y < EditorPanel.this.getHeight() - Settings.edgeMargin
 						&& !Settings.pinchActive) {
-					boolean temp = quadMode;
 					// Reached only away from the margin and while Settings.pinchActive is false.
 					touchPoint.set(x, y);
 					EditorPanel.this.localToDescendantCoordinates(editor, touchPoint);
