@@ -8,23 +8,23 @@ import effects2.ShaderEffects;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 /**
- * Draws like ShaderSpriteActor, except frame indices 3 and 6 resolve to the adjust shader.
+ * Draws like ShaderSpriteActor, except filter indices 3 and 6 resolve to the adjust shader.
  */
 public class ShaderSpriteActorAlt extends Image {
     private ShaderProgram shader;
     private Sprite region;
 
-    private float rotation = 0f;
-    private float scale = 1f;
-    private float offsetX = 0f;
-    private float offsetY = 0f;
+    private float strength = 0f;
+    private float contrast = 1f;
+    private float brightness = 0f;
+    private float saturation = 0f;
 
-    private boolean flipped = false;
+    private boolean shaderOn = false;
 
-    private int frameIndex = 0;
+    private int filter = 0;
 
-    private float invWidth;
-    private float invHeight;
+    private float regionWidth;
+    private float regionHeight;
 
 
 
@@ -34,94 +34,94 @@ public class ShaderSpriteActorAlt extends Image {
         // selection.
         this.region = region;
         this.shader = ShaderEffects.getInstance().adjustShader;
-        this.invWidth = this.region.getWidth();
-        this.invHeight = this.region.getHeight();
+        this.regionWidth = this.region.getWidth();
+        this.regionHeight = this.region.getHeight();
     }
 
-    private void applyShader(Batch batch, int frameIndex, float rotation, float scale, float offsetX,
-                             float offsetY) {
-        selectShader(frameIndex);
+    private void applyShader(Batch batch, int filter, float strength, float contrast, float brightness,
+                             float saturation) {
+        selectShader(filter);
         batch.setShader(shader);
         // Set after setShader has bound the chosen shader, so the values reach it.
-        shader.setUniformf("aaa", rotation);
-        setUniforms(scale, offsetX, offsetY);
+        shader.setUniformf("aaa", strength);
+        setUniforms(contrast, brightness, saturation);
     }
 
-    // picks the effect shader for the frame index; 3, 6 and unknown indices use the adjust shader
-    private void selectShader(int frameIndex) {
-        shader = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
-                : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
-                : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
-                : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
-                : frameIndex == 5 ? ShaderEffects.getInstance().hueShader
-                : frameIndex == 6 ? ShaderEffects.getInstance().adjustShader
-                : frameIndex == 7 ? ShaderEffects.getInstance().embossShader
-                : frameIndex == 8 ? ShaderEffects.getInstance().embossGrayShader
-                : frameIndex == 9 ? ShaderEffects.getInstance().embossSepiaShader
-                : frameIndex == 10 ? ShaderEffects.getInstance().gammaShader
-                : frameIndex == 11 ? ShaderEffects.getInstance().invertShader
-                : frameIndex == 12 ? ShaderEffects.getInstance().pixelateShader
-                : frameIndex == 13 ? ShaderEffects.getInstance().sepiaWarmShader
-                : frameIndex == 14 ? ShaderEffects.getInstance().sepiaPinkShader
-                : frameIndex == 15 ? ShaderEffects.getInstance().sepiaGoldShader
-                : frameIndex == 16 ? ShaderEffects.getInstance().redTintShader
-                : frameIndex == 17 ? ShaderEffects.getInstance().yellowTintShader
-                : frameIndex == 18 ? ShaderEffects.getInstance().greenTintShader
-                : frameIndex == 19 ? ShaderEffects.getInstance().cyanTintShader
-                : frameIndex == 20 ? ShaderEffects.getInstance().blueTintShader
-                : frameIndex == 21 ? ShaderEffects.getInstance().magentaTintShader
+    // picks the effect shader for the filter index; 3, 6 and unknown indices use the adjust shader
+    private void selectShader(int filter) {
+        shader = filter == 1 ? ShaderEffects.getInstance().grayscaleShader
+                : filter == 2 ? ShaderEffects.getInstance().sepiaShader
+                : filter == 3 ? ShaderEffects.getInstance().adjustShader
+                : filter == 4 ? ShaderEffects.getInstance().thresholdShader
+                : filter == 5 ? ShaderEffects.getInstance().hueShader
+                : filter == 6 ? ShaderEffects.getInstance().adjustShader
+                : filter == 7 ? ShaderEffects.getInstance().embossShader
+                : filter == 8 ? ShaderEffects.getInstance().embossGrayShader
+                : filter == 9 ? ShaderEffects.getInstance().embossSepiaShader
+                : filter == 10 ? ShaderEffects.getInstance().gammaShader
+                : filter == 11 ? ShaderEffects.getInstance().invertShader
+                : filter == 12 ? ShaderEffects.getInstance().pixelateShader
+                : filter == 13 ? ShaderEffects.getInstance().sepiaWarmShader
+                : filter == 14 ? ShaderEffects.getInstance().sepiaPinkShader
+                : filter == 15 ? ShaderEffects.getInstance().sepiaGoldShader
+                : filter == 16 ? ShaderEffects.getInstance().redTintShader
+                : filter == 17 ? ShaderEffects.getInstance().yellowTintShader
+                : filter == 18 ? ShaderEffects.getInstance().greenTintShader
+                : filter == 19 ? ShaderEffects.getInstance().cyanTintShader
+                : filter == 20 ? ShaderEffects.getInstance().blueTintShader
+                : filter == 21 ? ShaderEffects.getInstance().magentaTintShader
                 : ShaderEffects.getInstance().adjustShader;
     }
 
-    private void setUniforms(float scale, float offsetX, float offsetY) {
+    private void setUniforms(float contrast, float brightness, float saturation) {
         // Receives the reciprocals of the stored sizes: 512 by 128 gives about 0.00195 and 0.0078.
-        shader.setUniformf("wh", 1f / invWidth, 1f / invHeight);
-        shader.setUniformf("ccc", scale);
-        shader.setUniformf("bbb", offsetX);
-        shader.setUniformf("ddd", offsetY);
+        shader.setUniformf("wh", 1f / regionWidth, 1f / regionHeight);
+        shader.setUniformf("ccc", contrast);
+        shader.setUniformf("bbb", brightness);
+        shader.setUniformf("ddd", saturation);
     }
 
 
 
-    public void setBrightness(float offsetX) {
-        this.offsetX = offsetX;
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
     }
 
-    public void setSaturation(float offsetY) {
-        this.offsetY = offsetY;
+    public void setSaturation(float saturation) {
+        this.saturation = saturation;
     }
 
-    public void setContrast(float scale) {
-        this.scale = scale;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
     }
 
     /**
-     * Stored only; it reaches the shader on the next draw and only while flipped is true.
+     * Stored only; it reaches the shader on the next draw and only while shaderOn is true.
      */
-    public void setStrength(float rotation) {
-        this.rotation = rotation;
+    public void setStrength(float strength) {
+        this.strength = strength;
     }
 
-    public void setShaderOn(boolean flipped) {
-        this.flipped = flipped;
+    public void setShaderOn(boolean shaderOn) {
+        this.shaderOn = shaderOn;
     }
 
     /**
      * Values 1 to 21 other than 3 and 6 pick an effect; anything else uses the adjust shader.
      */
     public void setFilter(int index) {
-        frameIndex = index;
+        filter = index;
     }
 
     /**
-     * The shader path runs only when flipped; the setShader(null) call at the end runs on every draw.
+     * The shader path runs only when shaderOn; the setShader(null) call at the end runs on every draw.
      */
     @Override
     public void draw(Batch batch, float parentAlpha) {
         batch.end();
         batch.begin();
-        if (this.flipped) {
-            applyShader(batch, frameIndex, rotation, scale, offsetX, offsetY);
+        if (this.shaderOn) {
+            applyShader(batch, filter, strength, contrast, brightness, saturation);
         }
         batch.setColor(getColor());
         batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

@@ -25,12 +25,12 @@ public class SwirlEffect extends Image {
     private ShaderProgram shader;
     private PolygonRegion mesh;
     private PolygonSpriteBatch meshBatch;
-    private float width = 0f;
-    private float spread = 1f;
-    private float rotation = 0f;
-    private float intensity = 0f;
+    private float strength = 0f;
+    private float contrast = 1f;
+    private float brightness = 0f;
+    private float saturation = 0f;
 
-    private int frameIndex = 0;
+    private int filter = 0;
 
     private boolean active = false;
     private boolean usingSample = false;
@@ -83,19 +83,19 @@ public class SwirlEffect extends Image {
     }
 
 
-    private void selectShader(int frameIndex) {
-        shader = frameIndex == 1 ? ShaderEffects.getInstance().grayscaleShader
-                : frameIndex == 2 ? ShaderEffects.getInstance().sepiaShader
-                : frameIndex == 3 ? ShaderEffects.getInstance().adjustShader
-                : frameIndex == 4 ? ShaderEffects.getInstance().thresholdShader
-                : frameIndex == 5 ? ShaderEffects.getInstance().hueShader
+    private void selectShader(int filter) {
+        shader = filter == 1 ? ShaderEffects.getInstance().grayscaleShader
+                : filter == 2 ? ShaderEffects.getInstance().sepiaShader
+                : filter == 3 ? ShaderEffects.getInstance().adjustShader
+                : filter == 4 ? ShaderEffects.getInstance().thresholdShader
+                : filter == 5 ? ShaderEffects.getInstance().hueShader
                 : ShaderEffects.getInstance().adjustShader;
     }
 
-    private void setUniforms(float scale, float offsetX, float offsetY) {
-        shader.setUniformf("ccc", scale);
-        shader.setUniformf("bbb", offsetX);
-        shader.setUniformf("ddd", offsetY);
+    private void setUniforms(float contrast, float brightness, float saturation) {
+        shader.setUniformf("ccc", contrast);
+        shader.setUniformf("bbb", brightness);
+        shader.setUniformf("ddd", saturation);
     }
 
     /**
@@ -156,7 +156,7 @@ public class SwirlEffect extends Image {
     }
 
     /**
-     * Resets frameIndex to 0, so the adjust shader applies until another index is set.
+     * Resets filter to 0, so the adjust shader applies until another index is set.
      */
     public void setTexturePath(String path, boolean useSample) {
         if (monoApplied) {
@@ -178,7 +178,7 @@ public class SwirlEffect extends Image {
 
         region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        frameIndex = 0;
+        filter = 0;
     }
 
     /**
@@ -196,7 +196,7 @@ public class SwirlEffect extends Image {
             region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 
-            frameIndex = 0;
+            filter = 0;
             setColor(v.x, v.y, v.z, getColor().a);
             monoApplied = true;
         } else {
@@ -231,37 +231,37 @@ public class SwirlEffect extends Image {
         setPosition(diff_x, diff_y);
     }
 
-    public void applyShader(int frameIndex, float rotation, float scale, float offsetX,
-                            float offsetY) {
-        selectShader(frameIndex);
+    public void applyShader(int filter, float strength, float contrast, float brightness,
+                            float saturation) {
+        selectShader(filter);
         meshBatch.setShader(shader);
         // Set after setShader has bound the chosen shader, so the values reach it.
-        shader.setUniformf("aaa", rotation);
-        setUniforms(scale, offsetX, offsetY);
+        shader.setUniformf("aaa", strength);
+        setUniforms(contrast, brightness, saturation);
     }
 
-    public void setBrightness(float rotation) {
-        this.rotation = rotation;
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
     }
 
-    public void setIntensity(float intensity) {
-        this.intensity = intensity;
+    public void setSaturation(float saturation) {
+        this.saturation = saturation;
     }
 
-    public void setSpread(float s) {
-        this.spread = s;
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
     }
 
-    public void setStrength(float w) {
-        this.width = w;
+    public void setStrength(float strength) {
+        this.strength = strength;
     }
 
-    public void setActive(boolean v) {
-        this.active = v;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public void setFilter(int index) {
-        frameIndex = index;
+        filter = index;
     }
 
     @Override
@@ -272,9 +272,9 @@ public class SwirlEffect extends Image {
         meshBatch.begin();
         // The shader and its uniforms apply only while active is true.
         if (this.active) {
-            // Positional mapping: width goes to "aaa", spread to "ccc", rotation to "bbb" and
-            // intensity to "ddd".
-            applyShader(frameIndex, width, spread, rotation, intensity);
+            // Positional mapping: strength goes to "aaa", contrast to "ccc", brightness to "bbb"
+            // and saturation to "ddd".
+            applyShader(filter, strength, contrast, brightness, saturation);
         }
         meshBatch.setColor(getColor());
         meshBatch.draw(this.mesh, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

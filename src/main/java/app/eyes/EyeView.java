@@ -372,14 +372,14 @@ public class EyeView extends Group {
      * Applied to all three effects unconditionally, unlike the per-eye setters above.
      */
     public void setEyeTint(float contrast, float brightness, float saturation){
-        leftEye.setSpread(contrast);
+        leftEye.setContrast(contrast);
         leftEye.setBrightness(brightness);
-        leftEye.setIntensity(saturation);
-        rightEye.setSpread(contrast);
+        leftEye.setSaturation(saturation);
+        rightEye.setContrast(contrast);
         rightEye.setBrightness(brightness);
-        rightEye.setIntensity(saturation);
-        thirdEye.setSpread(contrast);
+        rightEye.setSaturation(saturation);
+        thirdEye.setContrast(contrast);
         thirdEye.setBrightness(brightness);
-        thirdEye.setIntensity(saturation);
+        thirdEye.setSaturation(saturation);
     }
 }

@@ -17,7 +17,7 @@ import app.actor.ShaderSpriteActor;
 /**
  * A scrolling row of 22 selectable options built from one texture. Subclasses learn which option
  * the user clicked through onOptionSelected. The indices run from 0 to 21 and match both the
- * option fields and their frame indices.
+ * option fields and their filter indices.
  */
 public abstract class OptionPanel extends Table {
 
