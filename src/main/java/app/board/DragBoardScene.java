@@ -114,11 +114,11 @@ public class DragBoardScene extends Stage {
 	private void initHandles() {
 		(this.cropBox = new ShaderSpriteActor(this.brushPixmap) {
 			@Override
-			public void draw(final Batch batch, final float n) {
+			public void draw(final Batch batch, final float parentAlpha) {
 				// The magnifier is drawn with the batch shader set to null, whatever shader was
 				// active before it.
 				batch.setShader(null);
-				super.draw(batch, n);
+				super.draw(batch, parentAlpha);
 			}
 		}).setSize(150.0f, 150.0f);
 		this.cropBox.setOrigin(this.cropBox.getWidth() / 2.0f, this.cropBox.getHeight() / 2.0f);
@@ -128,26 +128,26 @@ public class DragBoardScene extends Stage {
 		this.edgeHandle = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"));
 		this.cornerHandleA.addListener(new ClickListener() {
 			@Override
-			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 				// dragTarget must be set before clampDragTarget, which snaps whichever actor it
 				// holds.
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
 				// touchPoint holds the event coordinates before it is converted to stage coordinates;
 				// every later step reads it after that call.
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				// Keeps renderFrame on the magnifier path until touchUp.
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getHeight() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
-				return super.touchDown(inputEvent, n, n2, n3, n4);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
-				super.touchDragged(inputEvent, n, n2, n3);
+			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
+				super.touchDragged(event, x, y, pointer);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
@@ -155,28 +155,28 @@ public class DragBoardScene extends Stage {
 			}
 
 			@Override
-			public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
-				super.touchUp(inputEvent, n, n2, n3, n4);
+			public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+				super.touchUp(event, x, y, pointer, button);
 				DragBoardScene.this.dragging = false;
 			}
 		});
 		this.cornerHandleB.addListener(new ClickListener() {
 			@Override
-			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
-				return super.touchDown(inputEvent, n, n2, n3, n4);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
-				super.touchDragged(inputEvent, n, n2, n3);
+			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
+				super.touchDragged(event, x, y, pointer);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
@@ -184,28 +184,28 @@ public class DragBoardScene extends Stage {
 			}
 
 			@Override
-			public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
-				super.touchUp(inputEvent, n, n2, n3, n4);
+			public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+				super.touchUp(event, x, y, pointer, button);
 				DragBoardScene.this.dragging = false;
 			}
 		});
 		this.edgeHandle.addListener(new ClickListener() {
 			@Override
-			public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
-				return super.touchDown(inputEvent, n, n2, n3, n4);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
-			public void touchDragged(final InputEvent inputEvent, final float n, final float n2, final int n3) {
-				super.touchDragged(inputEvent, n, n2, n3);
+			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
+				super.touchDragged(event, x, y, pointer);
 				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
-				DragBoardScene.this.touchPoint.set(n, n2);
+				DragBoardScene.this.touchPoint.set(x, y);
 				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
 				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
@@ -213,28 +213,28 @@ public class DragBoardScene extends Stage {
 			}
 
 			@Override
-			public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
-				super.touchUp(inputEvent, n, n2, n3, n4);
+			public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+				super.touchUp(event, x, y, pointer, button);
 				DragBoardScene.this.dragging = false;
 			}
 		});
 		(this.frameImage = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("maf"))).setSize(150.0f, 150.0f);
 	}
 
-	public void showOverlay(final RegionActor regionActor, final RegionActor regionActor2, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final float n) {
-		boardActor.showOverlay(regionActor, regionActor2, vector2, vector3, vector4, vector5, vector6, vector7, n);
+	public void showOverlay(final RegionActor base, final RegionActor arm, final Vector2 top, final Vector2 bottom, final Vector2 upperRight, final Vector2 lowerRight, final Vector2 upperLeft, final Vector2 lowerLeft, final float angle) {
+		boardActor.showOverlay(base, arm, top, bottom, upperRight, lowerRight, upperLeft, lowerLeft, angle);
 	}
 
-	public void showBoard(final boolean b) {
+	public void showBoard(final boolean cropMode) {
 		boardActor.remove();
 		this.addActor(this.boardActor);
-		// Passes mirrorY true and uses the flag as cropMode, so the next pass crops when b is
+		// Passes mirrorY true and uses the flag as cropMode, so the next pass crops when cropMode is
 		// true.
-		this.startCapture(false, false, true, b);
+		this.startCapture(false, false, true, cropMode);
 	}
 
-	public void setPreview(final boolean b) {
-		if (b) {
+	public void setPreview(final boolean showOriginal) {
+		if (showOriginal) {
 			this.getBoardActor().getBaseRegion().set(ShaderEffects.getInstance().previewSprite);
 			this.getBoardActor().getBackground().setScale(1.0f);
 		} else {
@@ -249,17 +249,17 @@ public class DragBoardScene extends Stage {
 		return this.boardActor;
 	}
 
-	public void setOverlayVisible(final boolean b) {
-		this.boardActor.getBackground().setShaderOn(b);
-		this.boardActor.getOverlay().setShaderOn(b);
-		this.boardActor.getLeftEye().setActive(b);
-		this.boardActor.getRightEye().setActive(b);
-		this.boardActor.getThirdEye().setActive(b);
+	public void setOverlayVisible(final boolean visible) {
+		this.boardActor.getBackground().setShaderOn(visible);
+		this.boardActor.getOverlay().setShaderOn(visible);
+		this.boardActor.getLeftEye().setActive(visible);
+		this.boardActor.getRightEye().setActive(visible);
+		this.boardActor.getThirdEye().setActive(visible);
 	}
 
-	public void enterEditMode(final boolean b) {
-		if (b) {
-			this.showBoard(b);
+	public void enterEditMode(final boolean crop) {
+		if (crop) {
+			this.showBoard(crop);
 		} else {
 			this.boardActor.remove();
 			this.boardActor.setBackground(ShaderEffects.getInstance().previewSprite);
@@ -273,29 +273,29 @@ public class DragBoardScene extends Stage {
 	 * The two flags are independent; when both are true, the background, the overlay and the board
 	 * itself are all updated.
 	 */
-	public void applyTransform(final float n, final float n2, final float n3, final boolean imageTransform, final boolean n4) {
-		if (imageTransform) {
-			this.boardActor.getBackground().setContrast(n);
-			this.boardActor.getBackground().setBrightness(n2);
-			this.boardActor.getBackground().setSaturation(n3);
-			this.boardActor.getOverlay().setContrast(n);
-			this.boardActor.getOverlay().setBrightness(n2);
-			this.boardActor.getOverlay().setSaturation(n3);
+	public void applyTransform(final float contrast, final float brightness, final float saturation, final boolean toImage, final boolean toEyes) {
+		if (toImage) {
+			this.boardActor.getBackground().setContrast(contrast);
+			this.boardActor.getBackground().setBrightness(brightness);
+			this.boardActor.getBackground().setSaturation(saturation);
+			this.boardActor.getOverlay().setContrast(contrast);
+			this.boardActor.getOverlay().setBrightness(brightness);
+			this.boardActor.getOverlay().setSaturation(saturation);
 		}
-		if (n4) {
-			this.boardActor.setEyeTint(n, n2, n3);
+		if (toEyes) {
+			this.boardActor.setEyeTint(contrast, brightness, saturation);
 		}
 	}
 
-	public void setBrushParams(final int n, final float n2) {
-		this.boardActor.getBackground().setFilter(n);
-		this.boardActor.getBackground().setStrength(n2);
-		this.boardActor.getOverlay().setFilter(n);
-		this.boardActor.getOverlay().setStrength(n2);
+	public void setFilter(final int filter, final float strength) {
+		this.boardActor.getBackground().setFilter(filter);
+		this.boardActor.getBackground().setStrength(strength);
+		this.boardActor.getOverlay().setFilter(filter);
+		this.boardActor.getOverlay().setStrength(strength);
 	}
 
-	public void applyPaint(final int n, final float n2, final boolean b, final boolean b2) {
-		this.boardActor.setEyeStyle(n, n2, b, b2);
+	public void setEyeStyle(final int filter, final float strength, final boolean left, final boolean right) {
+		this.boardActor.setEyeStyle(filter, strength, left, right);
 	}
 
 	public void startCapture(final boolean capturePending, final boolean mirrorX, final boolean mirrorY, final boolean cropMode) {
@@ -327,8 +327,8 @@ public class DragBoardScene extends Stage {
 		this.rendered = false;
 	}
 
-	public void setCornerHandles(final boolean b) {
-		if (b) {
+	public void setCornerHandles(final boolean visible) {
+		if (visible) {
 			this.addActor(this.cornerHandleA);
 			this.addActor(this.cornerHandleB);
 			// Only the false branch of setEdgeHandle is reached from here, so the two setters
@@ -340,8 +340,8 @@ public class DragBoardScene extends Stage {
 		}
 	}
 
-	public void setEdgeHandle(final boolean b) {
-		if (b) {
+	public void setEdgeHandle(final boolean visible) {
+		if (visible) {
 			this.addActor(this.edgeHandle);
 			this.setCornerHandles(false);
 		} else {
@@ -353,8 +353,8 @@ public class DragBoardScene extends Stage {
 	 * true with useToolbar gives the split layout, true without it gives the single layout, and
 	 * false clears both.
 	 */
-	public void setImageLayout(final boolean b) {
-		if (b) {
+	public void setImageLayout(final boolean show) {
+		if (show) {
 			if (!Settings.useToolbar) {
 				this.boardActor.setEyePairVisible(false);
 				this.boardActor.setOverlayVisible(true);
@@ -367,8 +367,8 @@ public class DragBoardScene extends Stage {
 		this.boardActor.setOverlayVisible(false);
 	}
 
-	public void setViewSize(final int n, final int n2) {
-		this.viewportCamera.update(n, n2);
+	public void setViewSize(final int width, final int height) {
+		this.viewportCamera.update(width, height);
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class DragBoardScene extends Stage {
 	 * by startCapture waits until touchUp clears dragging. Otherwise the queued pass runs once,
 	 * because rendered is set true before any other work.
 	 */
-	public void renderFrame(final float n) {
+	public void renderFrame(final float delta) {
 		if (!this.dragging) {
 			if (!this.rendered) {
 				this.rendered = true;
@@ -387,7 +387,7 @@ public class DragBoardScene extends Stage {
 					this.renderHost.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-					this.act(n);
+					this.act(delta);
 					this.draw();
 					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
 					// Restores the world size the constructor set; startCapture switches it to
@@ -414,7 +414,7 @@ public class DragBoardScene extends Stage {
 					this.renderHost.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-					this.act(n);
+					this.act(delta);
 					this.draw();
 					// Same rectangle as the crop branch: the background's x and y shifted by
 					// half of Settings.frameSize, then cast to int, which truncates toward zero.
@@ -433,12 +433,12 @@ public class DragBoardScene extends Stage {
 					}
 				}
 			}
-			this.act(n);
+			this.act(delta);
 			this.draw();
 			this.cropBox.remove();
 			this.frameImage.remove();
 		} else {
-			this.act(n);
+			this.act(delta);
 			this.draw();
 			this.addActor(this.cropBox);
 			this.addActor(this.frameImage);
@@ -476,7 +476,7 @@ public class DragBoardScene extends Stage {
 		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
 	}
 
-	public void setEyePair(final RegionActor regionActor, final Vector2 vector2, final Vector2 vector3, final Vector2 vector4, final Vector2 vector5, final Vector2 vector6, final Vector2 vector7, final RegionActor regionActor2, final Vector2 vector8, final Vector2 vector9, final Vector2 vector10, final Vector2 vector11, final Vector2 vector12, final Vector2 vector13) {
-		this.boardActor.setEyePair(regionActor, vector2, vector3, vector4, vector5, vector6, vector7, regionActor2, vector8, vector9, vector10, vector11, vector12, vector13);
+	public void setEyePair(final RegionActor leftEyeRegion, final Vector2 leftP1, final Vector2 leftP2, final Vector2 leftP3, final Vector2 leftP4, final Vector2 leftP5, final Vector2 leftP6, final RegionActor rightEyeRegion, final Vector2 rightP1, final Vector2 rightP2, final Vector2 rightP3, final Vector2 rightP4, final Vector2 rightP5, final Vector2 rightP6) {
+		this.boardActor.setEyePair(leftEyeRegion, leftP1, leftP2, leftP3, leftP4, leftP5, leftP6, rightEyeRegion, rightP1, rightP2, rightP3, rightP4, rightP5, rightP6);
 	}
 }

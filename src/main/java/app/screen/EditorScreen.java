@@ -107,7 +107,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public void onSliderSelect(int mode, float color, boolean tool, boolean menuItemIndex) {
-                board.applyPaint(mode,color,tool,menuItemIndex);
+                board.setEyeStyle(mode,color,tool,menuItemIndex);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
     @Override
     public void setFilter(int targetId, float alpha) {
-        board.setBrushParams(targetId, alpha);
+        board.setFilter(targetId, alpha);
     }
 
     @Override
