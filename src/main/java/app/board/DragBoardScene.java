@@ -25,10 +25,10 @@ public class DragBoardScene extends Stage {
 	private Image cornerHandleB;
 	private Image edgeHandle;
 	private EyeView boardActor;
-	private Sprite brushPixmap;
+	private Sprite frameSprite;
 	private Image dragTarget;
-	private ShaderSpriteActor cropBox;
-	private Image frameImage;
+	private ShaderSpriteActor magnifier;
+	private Image magnifierFrame;
 	private boolean dragging;
 	private Vector2 touchPoint;
 	public static Vector2 dHandleOffset;
@@ -41,8 +41,8 @@ public class DragBoardScene extends Stage {
 	private boolean cropMode;
 	private boolean wasHidden;
 	private Exporter exporter;
-	private FrameBuffer renderHost;
-	private FitViewport viewportCamera;
+	private FrameBuffer frameBuffer;
+	private FitViewport viewport;
 
 	static {
 		DragBoardScene.dHandleOffset = new Vector2();
@@ -50,7 +50,7 @@ public class DragBoardScene extends Stage {
 		DragBoardScene.eHandleOffset = new Vector2();
 	}
 
-	public DragBoardScene(final Exporter exporter, final MainScreen screen, final FrameBuffer editor_config) {
+	public DragBoardScene(final Exporter exporter, final MainScreen screen, final FrameBuffer frameBuffer) {
 		super();
 		this.dragging = false;
 		this.touchPoint = new Vector2();
@@ -63,15 +63,15 @@ public class DragBoardScene extends Stage {
 		this.cropMode = false;
 		this.wasHidden = false;
 		this.exporter = exporter;
-		this.renderHost = editor_config;
+		this.frameBuffer = frameBuffer;
 		// Settings.width by 800 is the normal world size; renderFrame returns to it after each
 		// capture pass.
-		this.viewportCamera = new FitViewport(Settings.width, 800.0f);
-		this.setViewport(this.viewportCamera);
-		this.viewportCamera.apply();
+		this.viewport = new FitViewport(Settings.width, 800.0f);
+		this.setViewport(this.viewport);
+		this.viewport.apply();
 		this.boardActor = new EyeView(this);
 		this.boardActor.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-		this.createBrush(editor_config);
+		this.createFrameSprite(frameBuffer);
 		this.initHandles();
 		// Each static offset is a handle's x plus half its width, minus the board's x, and the
 		// same with y and height. A board x of 100 and a handle x of 130 with width 40 give an x
@@ -81,10 +81,10 @@ public class DragBoardScene extends Stage {
 		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
 	}
 
-	private void createBrush(final FrameBuffer editorConfig) {
-		this.brushPixmap = new Sprite(editorConfig.getColorBufferTexture());
-		this.brushPixmap.setOrigin(75.0f, 75.0f);
-		this.brushPixmap.setSize(Settings.frameSize, Settings.frameSize);
+	private void createFrameSprite(final FrameBuffer frameBuffer) {
+		this.frameSprite = new Sprite(frameBuffer.getColorBufferTexture());
+		this.frameSprite.setOrigin(75.0f, 75.0f);
+		this.frameSprite.setSize(Settings.frameSize, Settings.frameSize);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class DragBoardScene extends Stage {
 	}
 
 	private void initHandles() {
-		(this.cropBox = new ShaderSpriteActor(this.brushPixmap) {
+		(this.magnifier = new ShaderSpriteActor(this.frameSprite) {
 			@Override
 			public void draw(final Batch batch, final float parentAlpha) {
 				// The magnifier is drawn with the batch shader set to null, whatever shader was
@@ -121,8 +121,8 @@ public class DragBoardScene extends Stage {
 				super.draw(batch, parentAlpha);
 			}
 		}).setSize(150.0f, 150.0f);
-		this.cropBox.setOrigin(this.cropBox.getWidth() / 2.0f, this.cropBox.getHeight() / 2.0f);
-		this.cropBox.setScale(1.0f, -1.0f);
+		this.magnifier.setOrigin(this.magnifier.getWidth() / 2.0f, this.magnifier.getHeight() / 2.0f);
+		this.magnifier.setScale(1.0f, -1.0f);
 		this.cornerHandleA = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
 		this.cornerHandleB = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
 		this.edgeHandle = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"));
@@ -218,7 +218,7 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		(this.frameImage = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("maf"))).setSize(150.0f, 150.0f);
+		(this.magnifierFrame = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("maf"))).setSize(150.0f, 150.0f);
 	}
 
 	public void showOverlay(final RegionActor base, final RegionActor arm, final Vector2 top, final Vector2 bottom, final Vector2 upperRight, final Vector2 lowerRight, final Vector2 upperLeft, final Vector2 lowerLeft, final float angle) {
@@ -238,7 +238,7 @@ public class DragBoardScene extends Stage {
 			this.getBoardActor().getBaseRegion().set(ShaderEffects.getInstance().previewSprite);
 			this.getBoardActor().getBackground().setScale(1.0f);
 		} else {
-			this.getBoardActor().getBaseRegion().set(this.brushPixmap);
+			this.getBoardActor().getBaseRegion().set(this.frameSprite);
 			this.getBoardActor().getBackground().setScale(1.0f, -1.0f);
 		}
 		this.setImageLayout(false);
@@ -319,8 +319,8 @@ public class DragBoardScene extends Stage {
 		}
 		// The square world stays applied until the next renderFrame call with dragging false
 		// restores Settings.width by 800.
-		this.viewportCamera.setWorldSize(Settings.frameSize, Settings.frameSize);
-		this.viewportCamera.apply();
+		this.viewport.setWorldSize(Settings.frameSize, Settings.frameSize);
+		this.viewport.apply();
 		this.cropMode = cropMode;
 		this.mirrorX = mirrorX;
 		this.capturePending = capturePending;
@@ -368,7 +368,7 @@ public class DragBoardScene extends Stage {
 	}
 
 	public void setViewSize(final int width, final int height) {
-		this.viewportCamera.update(width, height);
+		this.viewport.update(width, height);
 	}
 
 	/**
@@ -384,20 +384,20 @@ public class DragBoardScene extends Stage {
 				this.cornerHandleB.remove();
 				this.cornerHandleA.remove();
 				if (!this.capturePending) {
-					this.renderHost.begin();
+					this.frameBuffer.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 					this.act(delta);
 					this.draw();
-					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
+					this.frameBuffer.end(this.viewport.getScreenX(), this.viewport.getScreenY(), this.viewport.getScreenWidth(), this.viewport.getScreenHeight());
 					// Restores the world size the constructor set; startCapture switches it to
 					// frameSize square for exactly one pass.
-					this.viewportCamera.setWorldSize(Settings.width, 800.0f);
-					this.viewportCamera.apply();
+					this.viewport.setWorldSize(Settings.width, 800.0f);
+					this.viewport.apply();
 					if (this.cropMode) {
 						this.setImageLayout(false);
-						this.brushPixmap.setRegion((int) (this.boardActor.getBackground().getX() + Settings.frameSize / 2), (int) (this.boardActor.getBackground().getY() + Settings.frameSize / 2), (int) this.boardActor.getBackground().getWidth(), (int) this.boardActor.getBackground().getHeight());
-						this.boardActor.setBackgroundFlipped(this.brushPixmap);
+						this.frameSprite.setRegion((int) (this.boardActor.getBackground().getX() + Settings.frameSize / 2), (int) (this.boardActor.getBackground().getY() + Settings.frameSize / 2), (int) this.boardActor.getBackground().getWidth(), (int) this.boardActor.getBackground().getHeight());
+						this.boardActor.setBackgroundFlipped(this.frameSprite);
 						this.setOverlayVisible(false);
 						this.boardActor.getBackground().applyDefaultTint();
 					} else if (Settings.useToolbar) {
@@ -411,7 +411,7 @@ public class DragBoardScene extends Stage {
 					// capturePending and rendered are both cleared before exportRegion runs, so a
 					// pass whose export throws is not retried on the next frame.
 					this.capturePending = false;
-					this.renderHost.begin();
+					this.frameBuffer.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 					this.act(delta);
@@ -421,11 +421,11 @@ public class DragBoardScene extends Stage {
 					// With frameSize 600 and x of -120.4 the x is 179. Keep both branches in
 					// step.
 					this.exporter.exportRegion((int) (this.boardActor.getBackground().getX() + Settings.frameSize / 2), (int) (this.boardActor.getBackground().getY() + Settings.frameSize / 2), (int) this.boardActor.getBackground().getWidth(), (int) this.boardActor.getBackground().getHeight(), this.mirrorX, this.mirrorY);
-					this.renderHost.end(this.viewportCamera.getScreenX(), this.viewportCamera.getScreenY(), this.viewportCamera.getScreenWidth(), this.viewportCamera.getScreenHeight());
-					this.viewportCamera.setWorldSize(Settings.width, 800.0f);
-					this.viewportCamera.apply();
+					this.frameBuffer.end(this.viewport.getScreenX(), this.viewport.getScreenY(), this.viewport.getScreenWidth(), this.viewport.getScreenHeight());
+					this.viewport.setWorldSize(Settings.width, 800.0f);
+					this.viewport.apply();
 					this.setImageLayout(true);
-					this.boardActor.setBackgroundFlipped(this.brushPixmap);
+					this.boardActor.setBackgroundFlipped(this.frameSprite);
 					this.setOverlayVisible(false);
 					this.setImageLayout(false);
 					if (!this.wasHidden) {
@@ -435,24 +435,24 @@ public class DragBoardScene extends Stage {
 			}
 			this.act(delta);
 			this.draw();
-			this.cropBox.remove();
-			this.frameImage.remove();
+			this.magnifier.remove();
+			this.magnifierFrame.remove();
 		} else {
 			this.act(delta);
 			this.draw();
-			this.addActor(this.cropBox);
-			this.addActor(this.frameImage);
+			this.addActor(this.magnifier);
+			this.addActor(this.magnifierFrame);
 			// Samples a 50 by 50 patch around the middle of the drag target, shifted by half of
 			// frameSize. With x 100, width 40 and frameSize 600, x is 100 + 20 - 25 + 300 = 395.
-			this.brushPixmap.setRegion((int) (this.dragTarget.getX() + this.dragTarget.getWidth() / 2.0f - 25.0f + Settings.frameSize / 2), (int) (this.dragTarget.getY() + this.dragTarget.getHeight() / 2.0f - 25.0f + Settings.frameSize / 2), 50, 50);
+			this.frameSprite.setRegion((int) (this.dragTarget.getX() + this.dragTarget.getWidth() / 2.0f - 25.0f + Settings.frameSize / 2), (int) (this.dragTarget.getY() + this.dragTarget.getHeight() / 2.0f - 25.0f + Settings.frameSize / 2), 50, 50);
 			// the magnified view goes below the touch point near the top, above it otherwise
 			if (this.touchPoint.y > 175.0f) {
 				// A touch at y 300 places the box at 75; a touch at y 100 places it at 175.
-				this.cropBox.setPosition(this.touchPoint.x - this.cropBox.getWidth() / 2.0f, this.touchPoint.y - 225.0f);
+				this.magnifier.setPosition(this.touchPoint.x - this.magnifier.getWidth() / 2.0f, this.touchPoint.y - 225.0f);
 			} else {
-				this.cropBox.setPosition(this.touchPoint.x - this.cropBox.getWidth() / 2.0f, this.touchPoint.y + 75.0f);
+				this.magnifier.setPosition(this.touchPoint.x - this.magnifier.getWidth() / 2.0f, this.touchPoint.y + 75.0f);
 			}
-			this.frameImage.setPosition(this.cropBox.getX(), this.cropBox.getY());
+			this.magnifierFrame.setPosition(this.magnifier.getX(), this.magnifier.getY());
 		}
 	}
 

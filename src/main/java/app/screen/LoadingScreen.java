@@ -25,18 +25,18 @@ public class LoadingScreen implements Screen {
     private Viewport viewport;
     private Label dotsLabel;
 
-    private AssetBank model;
+    private AssetBank assets;
     private RedEyes redEyes;
-    private Exporter settings;
+    private Exporter exporter;
 
     /**
-     * The skin at model.skinPath must already be loaded in model.manager, because it is fetched
+     * The skin at assets.skinPath must already be loaded in assets.manager, because it is fetched
      * right away.
      */
-    public LoadingScreen(RedEyes redEyes, Exporter settings, AssetBank model){
-        this.model = model;
+    public LoadingScreen(RedEyes redEyes, Exporter exporter, AssetBank assets){
+        this.assets = assets;
         this.redEyes = redEyes;
-        this.settings = settings;
+        this.exporter = exporter;
 
         viewport = new FitViewport(800, 800);
         stage = new Stage();
@@ -44,8 +44,8 @@ public class LoadingScreen implements Screen {
 
         // Starts with five dots, the longest text, so the offsets below are computed from that
         // width.
-        dotsLabel = new Label(ButtonIds.loadingText+".....", model.manager.get(
-                model.skinPath, Skin.class));
+        dotsLabel = new Label(ButtonIds.loadingText+".....", assets.manager.get(
+                assets.skinPath, Skin.class));
         dotsLabel.setPosition(-dotsLabel.getWidth()/2, -dotsLabel.getHeight()/2);
         dotsLabel.setOrigin(dotsLabel.getWidth()/2, dotsLabel.getHeight()/2);
         stage.addActor(dotsLabel);

@@ -25,33 +25,33 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 
 	private EditorScreen menu;
 
-	private MenuPanel ads;
+	private MenuPanel menuPanel;
 	private ViewListener activeView;
 	private InputMultiplexer inputMultiplexer;
-	private ShaderEffects controller;
-	private FrameBuffer renderer;
+	private ShaderEffects effects;
+	private FrameBuffer frameBuffer;
 
 	private RedEyes redEyes;
-	private AssetBank model;
+	private AssetBank assets;
 	private boolean firstFrame = true;
-	private Exporter settings;
+	private Exporter exporter;
 
-	public MainScreen(RedEyes redEyes, Exporter settings, AssetBank model){
+	public MainScreen(RedEyes redEyes, Exporter exporter, AssetBank assets){
 		this.redEyes = redEyes;
-		this.model = model;
-		this.settings = settings;
-		// ShaderEffects is initialized before the renderer and EditorScreen are built.
-		controller = ShaderEffects.getInstance();
-		controller.initialize(settings, redEyes, this, model);
+		this.assets = assets;
+		this.exporter = exporter;
+		// ShaderEffects is initialized before the frame buffer and EditorScreen are built.
+		effects = ShaderEffects.getInstance();
+		effects.initialize(exporter, redEyes, this, assets);
 		initRenderer();
-		// The renderer must exist before this point, because EditorScreen receives it.
-		menu = new EditorScreen(this, renderer, redEyes, controller);
+		// The frame buffer must exist before this point, because EditorScreen receives it.
+		menu = new EditorScreen(this, frameBuffer, redEyes, effects);
 
-		ads = new MenuPanel(settings, redEyes);
+		menuPanel = new MenuPanel(exporter, redEyes);
 
 		activeView = menu;
 
-		// Runs last because it needs both ads and the menu's panel and board.
+		// Runs last because it needs both menuPanel and the menu's panel and board.
 		setupInput();
 	}
 
@@ -60,12 +60,12 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		// caught, so IllegalStateException propagates. fullQuality is set to false only when the
 		// third attempt succeeds.
 		try {
-			renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
+			frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 		} catch(IllegalStateException ex) {
 			try {
-				renderer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
+				frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Settings.frameSize, Settings.frameSize, true);
 			} catch(IllegalStateException ex1) {
-				renderer = new FrameBuffer(Pixmap.Format.RGB565, Settings.frameSize, Settings.frameSize, false);
+				frameBuffer = new FrameBuffer(Pixmap.Format.RGB565, Settings.frameSize, Settings.frameSize, false);
 				Settings.fullQuality = false;
 			}
 		}
@@ -73,7 +73,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 
 	private void setupInput() {
 		inputMultiplexer = new InputMultiplexer();
-		inputMultiplexer.addProcessor(ads);
+		inputMultiplexer.addProcessor(menuPanel);
 		inputMultiplexer.addProcessor(menu.getPanel());
 		inputMultiplexer.addProcessor(menu.getBoard());
 		Gdx.input.setCatchKey(Input.Keys.BACK, true);
@@ -84,10 +84,10 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	public void fadeOutAndShowMenu() {
-		ads.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
+		menuPanel.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
 			@Override
 			public boolean act(float delta) {
-				settings.sendBottomAdMessage(true);
+				exporter.sendBottomAdMessage(true);
 				return true;
 			}
 		}));
@@ -105,13 +105,13 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	public void render(float deltaTime) {
 		clearScreen();
 
-		ads.act();
+		menuPanel.act();
 
-		// The active view updates between the two ads calls, so ads work happens on both sides of
-		// it every frame.
+		// The active view updates between the two menuPanel calls, so menuPanel work happens on both
+		// sides of it every frame.
 		activeView.update(deltaTime);
 
-		ads.draw();
+		menuPanel.draw();
 	}
 
 	private void clearScreen() {
@@ -123,7 +123,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	@Override
 	public void resize(int width, int height) {
 		activeView.resize(width, height);
-		ads.resize(width, height);
+		menuPanel.resize(width, height);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	@Override
 	public void animatePanels(boolean didWeStay) {
 
-		ads.animatePanels(didWeStay);
+		menuPanel.animatePanels(didWeStay);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 
 	@Override
 	public void setWaitVisible(boolean isVisible) {
-		ads.setWaitVisible(isVisible);
+		menuPanel.setWaitVisible(isVisible);
 	}
 
 	@Override
@@ -220,13 +220,13 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		// Logs both heap sizes on every touch. Returning false marks the touch as not handled.
 		Gdx.app.log("java", Gdx.app.getJavaHeap()+"");
 		Gdx.app.log("native", Gdx.app.getNativeHeap()+"");
-		settings.onResumeAction();
+		exporter.onResumeAction();
 		return false;
 	}
 
 	@Override
 	public void saveImage(boolean visible, boolean animate) {
-		ads.transitionTo(visible, animate);
+		menuPanel.transitionTo(visible, animate);
 	}
 
 	@Override
