@@ -173,28 +173,28 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onToggle(boolean isColorEye_, boolean indexChanged_) {
-                onSliderChanged(isColorEye_, indexChanged_);
+            public void onToggle(boolean left, boolean right) {
+                onSliderChanged(left, right);
             }
 
             @Override
-            public void onCounterChange(int eye_, float x_, boolean animated_, boolean playSound_) {
-                onSliderSelect(eye_, x_, animated_, playSound_);
+            public void onCounterChange(int filter, float strength, boolean left, boolean right) {
+                onSliderSelect(filter, strength, left, right);
             }
 
             @Override
-            public void onSubmit(String text, boolean save, boolean changed, boolean playSound) {
-                onTextureSelected(text, save, changed, playSound);
+            public void onSubmit(String texturePath, boolean left, boolean right, boolean useSample) {
+                onTextureSelected(texturePath, left, right, useSample);
             }
 
             @Override
-            protected void onPick(Vector3 vector3, boolean eye_, boolean playSound_) {
-                onTouchEye(vector3, eye_, playSound_);
+            protected void onPick(Vector3 color, boolean left, boolean right) {
+                onTouchEye(color, left, right);
             }
 
             @Override
-            public void onSubPanelChange(float zoom_, float zoomX_, float zoomY_, boolean instant_, boolean playSound_) {
-                BaseMenuScreen.this.onSliderDrag(zoom_, zoomX_, zoomY_, instant_, playSound_);
+            public void onSubPanelChange(float size, float opacity, float darkness, boolean left, boolean right) {
+                BaseMenuScreen.this.onSliderDrag(size, opacity, darkness, left, right);
             }
         };
     }
@@ -397,19 +397,19 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onEyesChanged(RegionActor colorEye, Vector2 colorEyeCenter,
-                                 Vector2 colorPupilInit,
-                                 Vector2 colorPupilSize,
-                                 Vector2 texEyeCenter,
-                                 Vector2 texPupilInit, Vector2 texPupilSize,
-                                 RegionActor texEye, Vector2 colorEyeCenter1,
-                                 Vector2 colorPupilInit1,
-                                 Vector2 colorPupilSize1,
-                                 Vector2 texEyeCenter1,
-                                 Vector2 texPupilInit1, Vector2 texPupilSize1) {
+            public void onEyesChanged(RegionActor leftEye, Vector2 leftCornerA,
+                                 Vector2 leftCornerB,
+                                 Vector2 leftUpperA,
+                                 Vector2 leftUpperB,
+                                 Vector2 leftLowerA, Vector2 leftLowerB,
+                                 RegionActor rightEye, Vector2 rightCornerA,
+                                 Vector2 rightCornerB,
+                                 Vector2 rightUpperA,
+                                 Vector2 rightUpperB,
+                                 Vector2 rightLowerA, Vector2 rightLowerB) {
                 sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
-                onEyeShapeChanged(colorEye, colorEyeCenter, colorPupilInit, colorPupilSize,
-                        texEyeCenter, texPupilInit, texPupilSize, texEye, colorEyeCenter1, colorPupilInit1, colorPupilSize1, texEyeCenter1, texPupilInit1, texPupilSize1);
+                onEyeShapeChanged(leftEye, leftCornerA, leftCornerB, leftUpperA,
+                        leftUpperB, leftLowerA, leftLowerB, rightEye, rightCornerA, rightCornerB, rightUpperA, rightUpperB, rightLowerA, rightLowerB);
                 afterEyeChange();
             }
         };
@@ -486,7 +486,7 @@ public abstract class BaseMenuScreen extends Stage {
         }));
     }
 
-    public abstract void setExitVisible(boolean z10);
+    public abstract void setExitVisible(boolean visible);
 
     public abstract void onMainReturned();
 
@@ -494,21 +494,21 @@ public abstract class BaseMenuScreen extends Stage {
         stage.update(width, height);
     }
 
-    public abstract void onTextureSelected(String texName_, boolean save_,
-                                           boolean showTex_, boolean playSound);
+    public abstract void onTextureSelected(String texturePath, boolean left,
+                                           boolean right, boolean useSample);
 
-    protected abstract void onTouchEye(Vector3 touch_, boolean slider_,
-                                       boolean playSound);
+    protected abstract void onTouchEye(Vector3 color, boolean left,
+                                       boolean right);
 
-    public abstract void onEyeShapeChanged(RegionActor colorEye, Vector2 colorEyeCenter,
-                                           Vector2 colorPupilInit,
-                                           Vector2 colorPupilSize,
-                                           Vector2 texEyeCenter,
-                                           Vector2 texPupilInit, Vector2 texPupilSize,
-                                           RegionActor texEye, Vector2 colorEyeCenter1,
-                                           Vector2 colorPupilInit1,
-                                           Vector2 colorPupilSize1, Vector2 texEyeCenter1,
-                                           Vector2 texPupilInit1, Vector2 texPupilSize1);
+    public abstract void onEyeShapeChanged(RegionActor leftEye, Vector2 leftCornerA,
+                                           Vector2 leftCornerB,
+                                           Vector2 leftUpperA,
+                                           Vector2 leftUpperB,
+                                           Vector2 leftLowerA, Vector2 leftLowerB,
+                                           RegionActor rightEye, Vector2 rightCornerA,
+                                           Vector2 rightCornerB,
+                                           Vector2 rightUpperA, Vector2 rightUpperB,
+                                           Vector2 rightLowerA, Vector2 rightLowerB);
 
     /**
      * -500 is the hidden target for every panel; the shown target is bottomInset - 400 (for
@@ -550,7 +550,7 @@ public abstract class BaseMenuScreen extends Stage {
         selectDialog.setPosition((-selectDialog.getWidth()) / 2.0f, 0.0f);
     }
 
-    public abstract void onSliderChanged(boolean isColorEye, boolean indexChanged);
+    public abstract void onSliderChanged(boolean left, boolean right);
 
     public void initMainPanel() {
         mainPanel = new SettingsPanel(BaseMenuScreen.this) {
@@ -641,11 +641,11 @@ public abstract class BaseMenuScreen extends Stage {
 
     public abstract void setBackVisible(boolean backVisible);
 
-    public abstract void onSliderDrag(float zoom, float zoomX, float zoomY,
-                            boolean mirror, boolean enabled);
+    public abstract void onSliderDrag(float size, float opacity, float darkness,
+                            boolean left, boolean right);
 
-    public abstract void onSliderSelect(int index, float value, boolean addSpark,
-                            boolean saveOldTex);
+    public abstract void onSliderSelect(int filter, float strength, boolean left,
+                            boolean right);
 
     // Handles a back press for the given menu state
     public void handleBack(RedEyes.Ty menu) {

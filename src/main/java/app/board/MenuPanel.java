@@ -118,7 +118,7 @@ public class MenuPanel extends Stage {
 	 * Settings.busy stays true for about 1.4 s: a 1 s delay, then a 0.4 s fade. Rate and
 	 * second-label taps are ignored meanwhile.
 	 */
-	public void transitionTo(boolean a, boolean b) {
+	public void transitionTo(boolean mirrorX, boolean mirrorY) {
 		Settings.busy = true;
 	
 		headerTable.clearActions();
@@ -129,7 +129,7 @@ public class MenuPanel extends Stage {
 		headerTable.addAction(Actions.sequence(Actions.delay(1f), new Action() {
 			@Override public boolean act(float delta) {
 				// startExport runs after the header has been visible for 1 s, before the fade starts.
-				ShaderEffects.getInstance().settings.startExport(a, b);
+				ShaderEffects.getInstance().settings.startExport(mirrorX, mirrorY);
 				return true;
 			}
 		}, Actions.fadeOut(0.4f, Interpolation.fade), new Action() {

@@ -62,8 +62,8 @@ public class EditorScreen extends ViewListener implements GameView {
             }
 
             @Override
-            public void onTextureSelected(String texturePath, boolean upright, boolean rotated, boolean flag) {
-                board.getBoardActor().setEyeLabel(texturePath, upright, rotated, flag);
+            public void onTextureSelected(String texturePath, boolean left, boolean right, boolean useSample) {
+                board.getBoardActor().setEyeLabel(texturePath, left, right, useSample);
             }
 
             @Override
@@ -74,13 +74,13 @@ public class EditorScreen extends ViewListener implements GameView {
             }
 
             @Override
-            protected void onTouchEye(Vector3 vector, boolean eyeIndex, boolean clicked) {
-                board.getBoardActor().setEyeColor(vector, eyeIndex, clicked);
+            protected void onTouchEye(Vector3 color, boolean left, boolean right) {
+                board.getBoardActor().setEyeColor(color, left, right);
             }
 
             @Override
-            public void onEyeShapeChanged(RegionActor firstShape, Vector2 vector2, Vector2 vector3, Vector2 vector4, Vector2 vector5, Vector2 vector6, Vector2 vector7, RegionActor secondShape, Vector2 vector8, Vector2 vector9, Vector2 vector10, Vector2 vector11, Vector2 vector12, Vector2 vector13) {
-                board.setEyePair(firstShape,vector2,vector3,vector4,vector5,vector6,vector7,secondShape,vector8,vector9,vector10,vector11,vector12,vector13);
+            public void onEyeShapeChanged(RegionActor leftEye, Vector2 leftCornerA, Vector2 leftCornerB, Vector2 leftUpperA, Vector2 leftUpperB, Vector2 leftLowerA, Vector2 leftLowerB, RegionActor rightEye, Vector2 rightCornerA, Vector2 rightCornerB, Vector2 rightUpperA, Vector2 rightUpperB, Vector2 rightLowerA, Vector2 rightLowerB) {
+                board.setEyePair(leftEye,leftCornerA,leftCornerB,leftUpperA,leftUpperB,leftLowerA,leftLowerB,rightEye,rightCornerA,rightCornerB,rightUpperA,rightUpperB,rightLowerA,rightLowerB);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class EditorScreen extends ViewListener implements GameView {
             }
 
             @Override
-            public void onSliderChanged(boolean isActive, boolean secondary) {
-                board.getBoardActor().setEyeMirror(isActive, secondary);
+            public void onSliderChanged(boolean left, boolean right) {
+                board.getBoardActor().setEyeMirror(left, right);
             }
 
             @Override
@@ -101,13 +101,13 @@ public class EditorScreen extends ViewListener implements GameView {
             }
 
             @Override
-            public void onSliderDrag(float value, float percent, float x, boolean clicked, boolean right) {
-                board.getBoardActor().setEyeScale(value, percent, x, clicked, right);
+            public void onSliderDrag(float size, float opacity, float darkness, boolean left, boolean right) {
+                board.getBoardActor().setEyeScale(size, opacity, darkness, left, right);
             }
 
             @Override
-            public void onSliderSelect(int mode, float color, boolean tool, boolean menuItemIndex) {
-                board.setEyeStyle(mode,color,tool,menuItemIndex);
+            public void onSliderSelect(int filter, float strength, boolean left, boolean right) {
+                board.setEyeStyle(filter,strength,left,right);
             }
 
             @Override

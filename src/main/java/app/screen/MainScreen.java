@@ -148,9 +148,9 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	@Override
-	public void animatePanels(boolean didWeStay) {
+	public void animatePanels(boolean hide) {
 
-		menuPanel.animatePanels(didWeStay);
+		menuPanel.animatePanels(hide);
 	}
 
 	@Override
@@ -165,18 +165,18 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	@Override
-	public void setEyes(RegionActor beforeImage, RegionActor afterImage, Vector2 beforePos1, Vector2 afterPos1, Vector2 beforePos2, Vector2 afterPos2, Vector2 beforePos3, Vector2 afterPos3, float animTime) {
-		menu.getBoard().showOverlay(beforeImage, afterImage, beforePos1, afterPos1, beforePos2, afterPos2, beforePos3, afterPos3, animTime);
+	public void setEyes(RegionActor base, RegionActor arm, Vector2 top, Vector2 bottom, Vector2 upperRight, Vector2 lowerRight, Vector2 upperLeft, Vector2 lowerLeft, float angle) {
+		menu.getBoard().showOverlay(base, arm, top, bottom, upperRight, lowerRight, upperLeft, lowerLeft, angle);
 	}
 
 	@Override
-	public void applyTone(float beforeSplitter, float afterSplitter, float splitterY, boolean inBeforeCanvas, boolean inAfterCanvas) {
-		menu.getBoard().applyTransform(beforeSplitter, afterSplitter, splitterY, inBeforeCanvas, inAfterCanvas);
+	public void applyTone(float contrast, float brightness, float saturation, boolean toImage, boolean toEyes) {
+		menu.getBoard().applyTransform(contrast, brightness, saturation, toImage, toEyes);
 	}
 
 	@Override
-	public void setWaitVisible(boolean isVisible) {
-		menuPanel.setWaitVisible(isVisible);
+	public void setWaitVisible(boolean visible) {
+		menuPanel.setWaitVisible(visible);
 	}
 
 	@Override
@@ -225,14 +225,14 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 	}
 
 	@Override
-	public void saveImage(boolean visible, boolean animate) {
-		menuPanel.transitionTo(visible, animate);
+	public void saveImage(boolean mirrorX, boolean mirrorY) {
+		menuPanel.transitionTo(mirrorX, mirrorY);
 	}
 
 	@Override
-	public void startExport(boolean shaderChanged, boolean shaderChanged2) {
-		// The two shader flags are passed in the middle, between a fixed true and a fixed false.
-		menu.getBoard().startCapture(true, shaderChanged,shaderChanged2,
+	public void startExport(boolean mirrorX, boolean mirrorY) {
+		// The two mirror flags are passed in the middle, between a fixed true and a fixed false.
+		menu.getBoard().startCapture(true, mirrorX,mirrorY,
 					false);
 	}
 
