@@ -217,19 +217,19 @@ public abstract class BaseMenuScreen extends Stage {
         rightEyePanel = new DialEditor(BaseMenuScreen.this) {
 
             @Override
-            public void onEyesChanged(RegionActor colorEye, RegionActor texEye, Vector2 colorEyeCenter,
-                        Vector2 texEyeCenter,
-                        Vector2 colorPupilInit,
-                        Vector2 colorPupilSize,
-                        Vector2 texPupilInit,
-                        Vector2 texPupilSize, float indent) {
+            public void onEyesChanged(RegionActor base, RegionActor arm, Vector2 top,
+                        Vector2 bottom,
+                        Vector2 upperRight,
+                        Vector2 lowerRight,
+                        Vector2 upperLeft,
+                        Vector2 lowerLeft, float angle) {
 
                 // Toolbar mode is synced from Settings.useToolbar on every eye change, because the
                 // select dialog can change that flag between edits.
                 sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
-                listener.setEyes(colorEye, texEye, colorEyeCenter,
-                        texEyeCenter, colorPupilInit, colorPupilSize,
-                        texPupilInit, texPupilSize, indent);
+                listener.setEyes(base, arm, top,
+                        bottom, upperRight, lowerRight,
+                        upperLeft, lowerLeft, angle);
                 BaseMenuScreen.this.afterEyeChange();
             }
 

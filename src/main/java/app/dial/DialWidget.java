@@ -654,9 +654,9 @@ public class DialWidget extends Group {
     /**
      * Place dial or arm at the given coordinate and update internal state.
      */
-    public void placeAt(Vector2 coord, float view2Px,
-                               float view2Py, boolean alternate) {
-        setPosition(view2Px, view2Py);
+    public void placeAt(Vector2 coord, float x,
+                               float y, boolean alternate) {
+        setPosition(x, y);
         setOrigin(coord.x *
                         EyeView.baseScale,
                 coord.y *

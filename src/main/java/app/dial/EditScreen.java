@@ -91,20 +91,20 @@ public class EditScreen extends Group {
             }
 
             @Override
-            public void zoom(InputEvent event, float x, float y) {
-                super.zoom(event, x, y);
+            public void zoom(InputEvent event, float initialDistance, float distance) {
+                super.zoom(event, initialDistance, distance);
                 // The ratio of the current to the initial finger distance scales baseZoom.
-                zoomSlider.setDialScale(clampZoom(y, x));
+                zoomSlider.setDialScale(clampZoom(distance, initialDistance));
             }
         });
         addActor(header);
     }
 
-    private float clampZoom(float y, float x) {
-        // Also stored in zoom. The result always lies in 0.7 to 10. For example, baseZoom 1.5, y
-        // 200 and x 50 give 6. With x 20 the value would be 15 and is clamped to 10. A NaN from 0
-        // / 0 fails both tests and becomes 0.7.
-        zoom = baseZoom * y / x;
+    private float clampZoom(float distance, float initialDistance) {
+        // Also stored in zoom. The result always lies in 0.7 to 10. For example, baseZoom 1.5,
+        // distance 200 and initialDistance 50 give 6. With initialDistance 20 the value would be 15
+        // and is clamped to 10. A NaN from 0 / 0 fails both tests and becomes 0.7.
+        zoom = baseZoom * distance / initialDistance;
         if (zoom <= 10 && zoom >= 0.7f) return zoom;
         else if (zoom > 10) return zoom = 10;
         else
@@ -128,20 +128,20 @@ public class EditScreen extends Group {
     }
 
     /**
-     * When isApearring is true, the screen slides to durationEach and ends by calling onHidden.
+     * When hide is true, the screen slides to targetY and ends by calling onHidden.
      * Otherwise it is shown first and then slides.
      */
-    public void transition(float durationEach, boolean isApearring, boolean direction, boolean isFinish) {
+    public void transition(float targetY, boolean hide, boolean reposition, boolean keepStep) {
 
         Action action;
 
-        if (isApearring) {
+        if (hide) {
             // canCancel stays false until the show animation's final callback.
             canCancel = false;
 
             action = Actions.sequence(
 
-                    Actions.moveTo(0, durationEach,Settings.animDuration, Interpolation.fade),
+                    Actions.moveTo(0, targetY,Settings.animDuration, Interpolation.fade),
                     Actions.removeListener(touchBlocker, true),
                     new Action() {
                         @Override
@@ -155,13 +155,13 @@ public class EditScreen extends Group {
         } else {
             // The hint and mascot mood are updated before showOn, so the first shown frame already
             // has them.
-            if (direction) setHintVisible(false);
-            if (!isFinish)
+            if (reposition) setHintVisible(false);
+            if (!keepStep)
                 setMascotMood(false);
             showOn(returnScreen);
 
             action = Actions.sequence(
-                    Actions.moveTo(0, durationEach,Settings.animDuration, Interpolation.fade),
+                    Actions.moveTo(0, targetY,Settings.animDuration, Interpolation.fade),
                     new Action() {
                         @Override
                         public boolean act(float delta) {

@@ -171,18 +171,18 @@ public abstract class ToolBar extends Table {
     }
 
 
-    public abstract void setEditing(boolean b);
+    public abstract void setEditing(boolean step2);
 
-    public void transition(float durationEach, boolean isApearring, boolean direction) {
+    public void transition(float targetY, boolean hide, boolean reposition) {
 
         Action action;
 
-        if (isApearring) {
+        if (hide) {
             // Clicks are disabled at once when hiding starts.
             enabled = false;
             action = Actions.sequence(
 
-                    Actions.moveTo(getX(), durationEach,Settings.animDuration, Interpolation.fade),
+                    Actions.moveTo(getX(), targetY,Settings.animDuration, Interpolation.fade),
                     Actions.removeListener(touchBlocker, true),
                     new Action() {
                         @Override
@@ -200,14 +200,14 @@ public abstract class ToolBar extends Table {
             enabled = true;
             action =
                     Actions.sequence(
-                            Actions.moveTo(getX(), durationEach,Settings.animDuration, Interpolation.fade)
+                            Actions.moveTo(getX(), targetY,Settings.animDuration, Interpolation.fade)
                     );
         }
         addAction(action);
     }
 
 
-    public abstract void onModeChange(boolean b);
+    public abstract void onModeChange(boolean step2);
 
     public abstract void onZoomOut();
 

@@ -137,10 +137,10 @@ public abstract class MenuPanel extends Table {
      * blocker is removed and the panel detached. false shows: the panel is added first, then
      * slides to targetY and becomes interactive. Touchability is never changed here.
      */
-    public void setOpenAnimated(float targetY, boolean open) {
+    public void setOpenAnimated(float targetY, boolean hide) {
         SequenceAction a;
 
-        if (open) {
+        if (hide) {
             interactive = false;
 
             a = Actions.sequence(

@@ -210,7 +210,7 @@ public abstract class OptionsDialog extends Window {
         add(buttons).row();
     }
 
-    public abstract void applySettings(float menuSpeed, float balance, float musicVolume, boolean musicEnabled, boolean soundEnabled);
+    public abstract void applySettings(float contrast, float brightness, float saturation, boolean toImage, boolean toEyes);
 
     public boolean isInteractive() {
         return interactive2;
@@ -220,12 +220,12 @@ public abstract class OptionsDialog extends Window {
         remove();
     }
 
-    public void setOpenAnimated(boolean open) {
+    public void setOpenAnimated(boolean hide) {
         SequenceAction a;
 
         // true hides: input is disabled at once, the dialog fades out over half of
         // animationDuration, then the blocker is removed and onHide2 detaches the dialog.
-        if (open) {
+        if (hide) {
             interactive2 = false;
             setTouchable(Touchable.disabled);
 

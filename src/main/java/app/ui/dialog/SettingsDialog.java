@@ -31,14 +31,14 @@ public abstract class SettingsDialog {
     private void initViewer() {
         viewer = new OptionsDialog(stage) {
             @Override
-            public void applySettings(final float blur, final float rotationEnergy,
-                                      final float distortionRotation, final boolean lineDistortion,
-                                      final boolean gentleMotion) {
+            public void applySettings(final float contrast, final float brightness,
+                                      final float saturation, final boolean toImage,
+                                      final boolean toEyes) {
                 // The viewer's five values are passed unchanged to the shared ShaderEffects
                 // settings.
                 ShaderEffects.getInstance().settings.applyTone(
-                        blur, rotationEnergy, distortionRotation,
-                        lineDistortion, gentleMotion
+                        contrast, brightness, saturation,
+                        toImage, toEyes
                 );
             }
         };
@@ -73,9 +73,9 @@ public abstract class SettingsDialog {
     public abstract void onValueChanged(final int mode, final float value);
     public abstract void onClose();
 
-    public void show(final float duration, final boolean onTop) {
+    public void show(final float targetY, final boolean hide) {
         panel.setActive(true);
         viewer.setOpenAnimated(true);
-        controls.setOpenAnimated(duration, onTop);
+        controls.setOpenAnimated(targetY, hide);
     }
 }

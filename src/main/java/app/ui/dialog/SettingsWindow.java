@@ -254,8 +254,8 @@ public abstract class SettingsWindow extends Window {
         remove();
     }
 
-    public void setActive(boolean active) {
-        if (active) {
+    public void setActive(boolean hide) {
+        if (hide) {
             this.active = false;
             detachFrom(parent);
         } else {

@@ -178,20 +178,20 @@ public abstract class ActionBar extends Table {
     public abstract void onBack();
     public abstract void onReset();
     public void onSlideOutFinished(Stage stage) { remove();}
-    public abstract void onChangeMode(boolean boo);
+    public abstract void onChangeMode(boolean step2);
 
     /**
-     * Handles both directions: true slides the bar out, false slides it in, and boo chooses the
+     * Handles both directions: true slides the bar out, false slides it in, and step2 chooses the
      * mode image shown on slide-in.
      */
-    public void animateSlide(float duration, boolean outAction, boolean boo) {
+    public void animateSlide(float targetY, boolean hide, boolean step2) {
         Action action;
-        if (outAction) {
+        if (hide) {
             // Cleared before the move starts, so taps during the slide-out are ignored.
             inputReady = false;
             // The steps run in this order: the move, then blockTouch is dropped, then
             // onSlideOutFinished, so the listener stays attached for the whole motion.
-            action = Actions.sequence(Actions.moveTo(getX(), duration, Settings.animDuration, Interpolation.fade), Actions.removeListener(blockTouch, true), new Action() {
+            action = Actions.sequence(Actions.moveTo(getX(), targetY, Settings.animDuration, Interpolation.fade), Actions.removeListener(blockTouch, true), new Action() {
                 @Override
                 public boolean act(float dt) {
                     onSlideOutFinished(stage);
@@ -199,7 +199,7 @@ public abstract class ActionBar extends Table {
                 }
             });
         } else {
-            if (boo) {
+            if (step2) {
                 // True shows "bchai" and false shows "bcmot", the same images the go and back
                 // handlers swap between.
                 modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
@@ -210,12 +210,12 @@ public abstract class ActionBar extends Table {
             // Set as the slide-in starts rather than when it ends, so buttons already respond
             // while the bar is moving.
             inputReady = true;
-            action = Actions.sequence(Actions.moveTo(getX(), duration, Settings.animDuration, Interpolation.fade));
+            action = Actions.sequence(Actions.moveTo(getX(), targetY, Settings.animDuration, Interpolation.fade));
         }
         addAction(action);
     }
 
-    public abstract void setModeIcon(boolean boo) ;
+    public abstract void setModeIcon(boolean step2) ;
 
     /**
      * Go's first step: the state moves to C2, the icon flag becomes true and the image turns to
