@@ -33,21 +33,21 @@ import settings.Settings;
  * applySettings.
  */
 public abstract class OptionsDialog extends Window {
-    private CheckBox musicCheckBox;
-    private CheckBox soundCheckBox;
+    private CheckBox photoCheckBox;
+    private CheckBox eyesCheckBox;
 
-    private Stage stage2;
-    private Slider speedSlider;
-    private Slider balanceSlider;
-    private Slider volumeSlider;
+    private Stage stage;
+    private Slider contrastSlider;
+    private Slider brightnessSlider;
+    private Slider saturationSlider;
 
-    private boolean interactive2 = false;
+    private boolean interactive = false;
 
     /**
      * Capture listener taken off when the dialog is shown and again at the end of the hide
      * animation. It returns false, so it does not claim the touch.
      */
-    protected InputListener inputBlocker2 = new InputListener() {
+    protected InputListener inputBlocker = new InputListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             event.cancel();
@@ -55,16 +55,16 @@ public abstract class OptionsDialog extends Window {
         }
     };
 
-    public void show2(Stage stage) {
+    public void show(Stage stage) {
 
         clearActions();
-        removeCaptureListener(inputBlocker2);
+        removeCaptureListener(inputBlocker);
         stage.addActor(this);
     }
 
     public OptionsDialog (Stage stage) {
         super("",ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        stage2 = stage;
+        this.stage = stage;
         getTitleTable().align(Align.center);
         setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("dialogmoi"));
 
@@ -86,8 +86,8 @@ public abstract class OptionsDialog extends Window {
 
         Table buttons = new Table();
 
-        musicCheckBox = new CheckBox(ButtonIds.TONE_PHOTO, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        soundCheckBox = new CheckBox(ButtonIds.TONE_EYES, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        photoCheckBox = new CheckBox(ButtonIds.TONE_PHOTO, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        eyesCheckBox = new CheckBox(ButtonIds.TONE_EYES, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         Image resetButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"));
         Image exitButton = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("exit"));
@@ -96,75 +96,75 @@ public abstract class OptionsDialog extends Window {
         exitButton.setScaling(Scaling.fit);
 
         // Both checkboxes start checked, matching what the reset button restores.
-        musicCheckBox.setChecked(true);
-        soundCheckBox.setChecked(true);
+        photoCheckBox.setChecked(true);
+        eyesCheckBox.setChecked(true);
 
-        buttons.add(musicCheckBox).size(Settings.width / 3, 2 * Settings.unit);
-        buttons.add(soundCheckBox).size(Settings.width / 3, 2 * Settings.unit);
+        buttons.add(photoCheckBox).size(Settings.width / 3, 2 * Settings.unit);
+        buttons.add(eyesCheckBox).size(Settings.width / 3, 2 * Settings.unit);
         buttons.add(resetButton).size(Settings.width / 3, 1 * Settings.unit);
 
-        Label speedLabel = new Label(ButtonIds.CONTRAST, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        Label balanceLabel = new Label(ButtonIds.BRIGHTNESS, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        Label volumeLabel = new Label(ButtonIds.SATURATION, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label contrastLabel = new Label(ButtonIds.CONTRAST, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label brightnessLabel = new Label(ButtonIds.BRIGHTNESS, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        Label saturationLabel = new Label(ButtonIds.SATURATION, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
 
         Image separator = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("white"));
         separator.setColor(0.5F, 0.5F, 0.5F, 1f);
 
-        // Ranges are scaled in applySettings: balance -50..50 / 100 gives -0.5..0.5, speed 1..29 /
-        // 10 gives 0.1..2.9 (default 10 gives 1.0), volume -100..100 / 100 gives -1..1.
-        balanceSlider = new Slider(-50, 50, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        speedSlider = new Slider(1, 29, 0.2f, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        volumeSlider = new Slider(-100, 100, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        balanceSlider.setValue(0);
-        speedSlider.setValue(10);
-        volumeSlider.setValue(0);
+        // Ranges are scaled in applySettings: brightness -50..50 / 100 gives -0.5..0.5, contrast
+        // 1..29 / 10 gives 0.1..2.9 (default 10 gives 1.0), saturation -100..100 / 100 gives -1..1.
+        brightnessSlider = new Slider(-50, 50, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        contrastSlider = new Slider(1, 29, 0.2f, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        saturationSlider = new Slider(-100, 100, 1, false, ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
+        brightnessSlider.setValue(0);
+        contrastSlider.setValue(10);
+        saturationSlider.setValue(0);
 
         // Change event listeners
-        balanceSlider.addListener(new ChangeListener() {
+        brightnessSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
-                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+                applySettings(contrastSlider.getValue() / 10, brightnessSlider.getValue() / 100,
+                        saturationSlider.getValue() / 100, photoCheckBox.isChecked(), eyesCheckBox.isChecked());
             }
         });
 
-        speedSlider.addListener(new ChangeListener() {
+        contrastSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
-                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+                applySettings(contrastSlider.getValue() / 10, brightnessSlider.getValue() / 100,
+                        saturationSlider.getValue() / 100, photoCheckBox.isChecked(), eyesCheckBox.isChecked());
             }
         });
 
-        volumeSlider.addListener(new ChangeListener() {
+        saturationSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
-                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+                applySettings(contrastSlider.getValue() / 10, brightnessSlider.getValue() / 100,
+                        saturationSlider.getValue() / 100, photoCheckBox.isChecked(), eyesCheckBox.isChecked());
             }
         });
 
-        musicCheckBox.addListener(new ChangeListener() {
+        photoCheckBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // Unchecking music re-checks sound, and the sound listener does the reverse, so at
+                // Unchecking Photo re-checks Eyes, and the Eyes listener does the reverse, so at
                 // least one of the two stays checked.
-                if (!musicCheckBox.isChecked()) {
-                    soundCheckBox.setChecked(true);
+                if (!photoCheckBox.isChecked()) {
+                    eyesCheckBox.setChecked(true);
                 }
-                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
-                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+                applySettings(contrastSlider.getValue() / 10, brightnessSlider.getValue() / 100,
+                        saturationSlider.getValue() / 100, photoCheckBox.isChecked(), eyesCheckBox.isChecked());
             }
         });
 
-        soundCheckBox.addListener(new ChangeListener() {
+        eyesCheckBox.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (!soundCheckBox.isChecked()) {
-                    musicCheckBox.setChecked(true);
+                if (!eyesCheckBox.isChecked()) {
+                    photoCheckBox.setChecked(true);
                 }
-                applySettings(speedSlider.getValue() / 10, balanceSlider.getValue() / 100,
-                        volumeSlider.getValue() / 100, musicCheckBox.isChecked(), soundCheckBox.isChecked());
+                applySettings(contrastSlider.getValue() / 10, brightnessSlider.getValue() / 100,
+                        saturationSlider.getValue() / 100, photoCheckBox.isChecked(), eyesCheckBox.isChecked());
             }
         });
 
@@ -175,12 +175,12 @@ public abstract class OptionsDialog extends Window {
 
                 // Reset is ignored until the show animation has finished. The restored values
                 // equal the constructor defaults.
-                if (interactive2) {
-                    musicCheckBox.setChecked(true);
-                    soundCheckBox.setChecked(true);
-                    balanceSlider.setValue(0);
-                    speedSlider.setValue(10);
-                    volumeSlider.setValue(0);
+                if (interactive) {
+                    photoCheckBox.setChecked(true);
+                    eyesCheckBox.setChecked(true);
+                    brightnessSlider.setValue(0);
+                    contrastSlider.setValue(10);
+                    saturationSlider.setValue(0);
                 }
             }
         });
@@ -197,12 +197,12 @@ public abstract class OptionsDialog extends Window {
         Table sliders = new Table();
         sliders.align(Align.top);
 
-        sliders.add(balanceLabel).size(3 * Settings.unit, Settings.rowHeight);
-        sliders.add(balanceSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
-        sliders.add(speedLabel).size(3 * Settings.unit, Settings.rowHeight);
-        sliders.add(speedSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
-        sliders.add(volumeLabel).size(3 * Settings.unit, Settings.rowHeight);
-        sliders.add(volumeSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
+        sliders.add(brightnessLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(brightnessSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
+        sliders.add(contrastLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(contrastSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
+        sliders.add(saturationLabel).size(3 * Settings.unit, Settings.rowHeight);
+        sliders.add(saturationSlider).size(Settings.width - 4 * Settings.unit, Settings.rowHeight).padRight(Settings.unit / 3).row();
 
 
         add(sliders).row();
@@ -213,10 +213,10 @@ public abstract class OptionsDialog extends Window {
     public abstract void applySettings(float contrast, float brightness, float saturation, boolean toImage, boolean toEyes);
 
     public boolean isInteractive() {
-        return interactive2;
+        return interactive;
     }
 
-    public void onHide2(Stage stage) {
+    public void onHide(Stage stage) {
         remove();
     }
 
@@ -224,18 +224,18 @@ public abstract class OptionsDialog extends Window {
         SequenceAction a;
 
         // true hides: input is disabled at once, the dialog fades out over half of
-        // animationDuration, then the blocker is removed and onHide2 detaches the dialog.
+        // animationDuration, then the blocker is removed and onHide detaches the dialog.
         if (hide) {
-            interactive2 = false;
+            interactive = false;
             setTouchable(Touchable.disabled);
 
             a = Actions.sequence(
                     Actions.fadeOut(Settings.animDuration / 2, Interpolation.fade),
-                    Actions.removeListener(inputBlocker2, true),
+                    Actions.removeListener(inputBlocker, true),
                     new Action() {
                         @Override
                         public boolean act(float delta) {
-                            onHide2(stage2);
+                            onHide(stage);
                             return true;
                         }
                     }
@@ -243,13 +243,13 @@ public abstract class OptionsDialog extends Window {
         } else {
             // false shows: the dialog is added to the stage before the fade-in. It becomes
             // touchable and interactive only after the fade-in completes.
-            show2(stage2);
+            show(stage);
             a = Actions.sequence(
                     Actions.alpha(1, Settings.animDuration / 2, Interpolation.fade),
                     new Action() {
                         @Override
                         public boolean act(float delta) {
-                            interactive2 = true;
+                            interactive = true;
                             setTouchable(Touchable.enabled);
                             return true;
                         }
