@@ -42,15 +42,15 @@ public abstract class BaseMenuScreen extends Stage {
     private SettingsPanel mainPanel;
     private IntroPanel eyeChoicePanel;
     private SettingsDialog zoomPanel;
-    private DialEditor rightEyePanel;
-    private ToolbarPanel leftEyePanel;
+    private DialEditor dialEditor;
+    private ToolbarPanel toolbarPanel;
     private DetectDialog selectDialog;
     private OptionDialog exitDialog;
     private boolean returning;
     private Exporter gameHost;
     private GameView assets;
     private RedEyes redEyes;
-    private FitViewport stage;
+    private FitViewport viewport;
     private ViewDialog viewDialog;
 
     public BaseMenuScreen(Exporter gameHost, EffectSettings listener, RedEyes redEyes, GameView assets) {
@@ -58,13 +58,13 @@ public abstract class BaseMenuScreen extends Stage {
         this.gameHost = gameHost;
         this.redEyes = redEyes;
         this.assets = assets;
-        stage = new FitViewport(Settings.width, 800.0f);
-        setViewport(stage);
+        viewport = new FitViewport(Settings.width, 800.0f);
+        setViewport(viewport);
         // The callbacks below read these fields only when they fire, so the build order only has
         // to finish before the first callback runs.
         initEyeChoicePanel();
-        initLeftEyePanel();
-        initRightEyePanel();
+        initToolbarPanel();
+        initDialEditor();
         initMainPanel();
         initFinishPanel();
         initExitDialog();
@@ -72,7 +72,7 @@ public abstract class BaseMenuScreen extends Stage {
         initSliderPanel();
         initSelectDialog();
         initFinishDialog();
-        stage.apply();
+        viewport.apply();
     }
 
     /**
@@ -110,10 +110,10 @@ public abstract class BaseMenuScreen extends Stage {
         // with CBA states. handleBack relies on those states to reach the right editor.
         if (Settings.useToolbar) {
             ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
-            leftEyePanel.slide(false, false, true);
+            toolbarPanel.slide(false, false, true);
         } else {
             ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA2);
-            rightEyePanel.slide(false, false, true);
+            dialEditor.slide(false, false, true);
         }
         ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(false);
     }
@@ -127,18 +127,18 @@ public abstract class BaseMenuScreen extends Stage {
         eyeChoicePanel.slide(-500.0f, true);
         if (Settings.useToolbar) {
             ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C1);
-            leftEyePanel.slide(false, true, false);
+            toolbarPanel.slide(false, true, false);
         } else {
             ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.CBA1);
-            rightEyePanel.slide(false, true, false);
+            dialEditor.slide(false, true, false);
         }
     }
 
     private void showEyeChoice() {
         if (Settings.useToolbar) {
-            leftEyePanel.slide(true, true, false);
+            toolbarPanel.slide(true, true, false);
         } else {
-            rightEyePanel.slide(true, true, false);
+            dialEditor.slide(true, true, false);
         }
         showSelectDialog(false);
     }
@@ -213,8 +213,8 @@ public abstract class BaseMenuScreen extends Stage {
         };
     }
 
-    private void initRightEyePanel() {
-        rightEyePanel = new DialEditor(BaseMenuScreen.this) {
+    private void initDialEditor() {
+        dialEditor = new DialEditor(BaseMenuScreen.this) {
 
             @Override
             public void onEyesChanged(RegionActor base, RegionActor arm, Vector2 top,
@@ -367,7 +367,7 @@ public abstract class BaseMenuScreen extends Stage {
                         }
                     } else {
                         setExitVisible(true);
-                        leftEyePanel.slide(true, true, false);
+                        toolbarPanel.slide(true, true, false);
                         mainPanel.slide(-500.0f, true, false);
                         eyeChoicePanel.slide(-500.0f, true);
                         finishPanel.slide(-500.0f, true);
@@ -389,8 +389,8 @@ public abstract class BaseMenuScreen extends Stage {
         exitDialog.button(ButtonIds.NO_BUTTON, "b");
     }
 
-    private void initLeftEyePanel() {
-        leftEyePanel = new ToolbarPanel(this) {
+    private void initToolbarPanel() {
+        toolbarPanel = new ToolbarPanel(this) {
             @Override
             public void onBack() {
                 showEyeChoice();
@@ -463,17 +463,17 @@ public abstract class BaseMenuScreen extends Stage {
         // The first two Vector2 arguments for each eye below repeat pairs from these points. For
         // the left eye, (-133.10342, 106.39805) is the third pair and (-59.171585, 73.393524) the
         // sixth. Change both places together.
-        leftEyePanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
-        leftEyePanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
-        onEyeShapeChanged(leftEyePanel.getLeftEye().getEditor().getImage(), new Vector2(-133.10342f, 106.39805f), new Vector2(-59.171585f, 73.393524f), new Vector2(-95.57375f, 126.2539f), new Vector2(-69.69761f, 114.70232f), new Vector2(-128.7658f, 66.96457f), new Vector2(-102.88965f, 55.412987f), leftEyePanel.getRightEye().getEditor().getImage(), new Vector2(24.53989f, 68.89323f), new Vector2(113.49242f, 107.33601f), new Vector2(36.00955f, 122.570816f), new Vector2(67.14293f, 136.02579f), new Vector2(69.576675f, 58.393456f), new Vector2(100.71006f, 71.848434f));
+        toolbarPanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
+        toolbarPanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
+        onEyeShapeChanged(toolbarPanel.getLeftEye().getEditor().getImage(), new Vector2(-133.10342f, 106.39805f), new Vector2(-59.171585f, 73.393524f), new Vector2(-95.57375f, 126.2539f), new Vector2(-69.69761f, 114.70232f), new Vector2(-128.7658f, 66.96457f), new Vector2(-102.88965f, 55.412987f), toolbarPanel.getRightEye().getEditor().getImage(), new Vector2(24.53989f, 68.89323f), new Vector2(113.49242f, 107.33601f), new Vector2(36.00955f, 122.570816f), new Vector2(67.14293f, 136.02579f), new Vector2(69.576675f, 58.393456f), new Vector2(100.71006f, 71.848434f));
         mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
         ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
-        leftEyePanel.setLeftEnabled(true);
-        leftEyePanel.setRightEnabled(true);
+        toolbarPanel.setLeftEnabled(true);
+        toolbarPanel.setRightEnabled(true);
         // The same points are applied again after the eyes are enabled, so the shapes end with
         // these values whatever the calls in between did to them.
-        leftEyePanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
-        leftEyePanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
+        toolbarPanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
+        toolbarPanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
         sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
         // gameHost is marked ready from inside the action handed to mainPanel, not directly here.
         mainPanel.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
@@ -491,7 +491,7 @@ public abstract class BaseMenuScreen extends Stage {
     public abstract void onMainReturned();
 
     public void resizeStage(int width, int height) {
-        stage.update(width, height);
+        viewport.update(width, height);
     }
 
     public abstract void onTextureSelected(String texturePath, boolean left,
@@ -517,8 +517,8 @@ public abstract class BaseMenuScreen extends Stage {
     public void hideAllPanels() {
         sliderPanel.showWindow(-500.0f, true);
         zoomPanel.show(-500.0f, true);
-        leftEyePanel.slide(true, false, false);
-        rightEyePanel.slide(true, false, false);
+        toolbarPanel.slide(true, false, false);
+        dialEditor.slide(true, false, false);
         eyeChoicePanel.slide(-500.0f, true);
         mainPanel.slide(-500.0f, true, false);
         finishPanel.slide(-500.0f, true);
@@ -526,12 +526,12 @@ public abstract class BaseMenuScreen extends Stage {
 
     public abstract void hideEyeMenu();
 
-    public ToolbarPanel getLeftEyePanel() {
-        return leftEyePanel;
+    public ToolbarPanel getToolbarPanel() {
+        return toolbarPanel;
     }
 
-    public DialEditor getRightEyePanel() {
-        return rightEyePanel;
+    public DialEditor getDialEditor() {
+        return dialEditor;
     }
 
     public DialogController getSliderPanel() {
@@ -633,8 +633,8 @@ public abstract class BaseMenuScreen extends Stage {
      */
     public void afterEyeChange() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
-        rightEyePanel.slide(true, true, false);
-        leftEyePanel.slide(true, true, false);
+        dialEditor.slide(true, true, false);
+        toolbarPanel.slide(true, true, false);
         mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
         ShaderEffects.getInstance().redEyes.getMainScreen().getMenu().getBoard().setOverlayVisible(true);
     }
@@ -655,9 +655,9 @@ public abstract class BaseMenuScreen extends Stage {
                 || menu == RedEyes.Ty.CBA1) {
             showEyeChoice();
         } else if (menu == RedEyes.Ty.C2) {
-            leftEyePanel.getActionBar().revertToMotion();
+            toolbarPanel.getActionBar().revertToMotion();
         } else if (menu == RedEyes.Ty.CBA2) {
-            rightEyePanel.getToolBar().resetMode();
+            dialEditor.getToolBar().resetMode();
         } else if (menu == RedEyes.Ty.AB) {
             showMainPanel();
         } else if (menu == RedEyes.Ty.E) {

@@ -37,7 +37,7 @@ public abstract class DialEditor {
 
             @Override
             public void onFinish() {
-                DialWidget dial = editScreen.getZoomSlider().getDial();
+                DialWidget dial = editScreen.getDialPanel().getDial();
                 onEyesChanged(dial.getBase(), dial.getArm(), dial.getTopPoint(), dial.getBottomPoint(),
                         dial.getUpperRight(), dial.getLowerRight(), dial.getUpperLeft(), dial.getLowerLeft(),
                         dial.getAngle());
@@ -61,7 +61,7 @@ public abstract class DialEditor {
      * length change would reset the iris.
      */
     private void step(boolean up) {
-        DialWidget dial = editScreen.getZoomSlider().getDial();
+        DialWidget dial = editScreen.getDialPanel().getDial();
         if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA2) {
             dial.adjustAngle(up);
         } else {

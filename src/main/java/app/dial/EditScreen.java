@@ -22,7 +22,7 @@ public class EditScreen extends Group {
     private Image header;
     private RegionActor mascot;
     private Sprite mascotSprite;
-    private DialPanel zoomSlider;
+    private DialPanel dialPanel;
     private float baseZoom, zoom;
 
     /**
@@ -50,9 +50,9 @@ public class EditScreen extends Group {
 
 
     private void initMascot() {
-        zoomSlider = new DialPanel(this);
+        dialPanel = new DialPanel(this);
         // Placed 5 in from the header's values, with the last two values made 10 and 12 smaller.
-        zoomSlider.layoutDial(header.getX() + 5, header.getY() + 5, header.getWidth() - 10, header.getHeight() - 12);
+        dialPanel.layoutDial(header.getX() + 5, header.getY() + 5, header.getWidth() - 10, header.getHeight() - 12);
 
 
         mascot = new RegionActor(mascotSprite = new Sprite(
@@ -78,8 +78,8 @@ public class EditScreen extends Group {
                     // clears pinchActive.
                     if (pointer > 0){
                         Settings.pinchActive = true;
-                        zoomSlider.releaseTouch();
-                        baseZoom = zoomSlider.getDial().getScaleX();
+                        dialPanel.releaseTouch();
+                        baseZoom = dialPanel.getDial().getScaleX();
                     }else Settings.pinchActive = false;
                 super.touchDown(event, x, y, pointer, button);
             }
@@ -94,7 +94,7 @@ public class EditScreen extends Group {
             public void zoom(InputEvent event, float initialDistance, float distance) {
                 super.zoom(event, initialDistance, distance);
                 // The ratio of the current to the initial finger distance scales baseZoom.
-                zoomSlider.setDialScale(clampZoom(distance, initialDistance));
+                dialPanel.setDialScale(clampZoom(distance, initialDistance));
             }
         });
         addActor(header);
@@ -119,9 +119,9 @@ public class EditScreen extends Group {
 
 
     public void setHintVisible(boolean visible) {
-        zoomSlider.setDialPosition(DragBoardScene.eHandleOffset, visible);
+        dialPanel.setDialPosition(DragBoardScene.eHandleOffset, visible);
     }
-    public DialPanel getZoomSlider(){return zoomSlider;}
+    public DialPanel getDialPanel(){return dialPanel;}
 
     public void onHidden(Stage screen) {
         remove();
@@ -176,7 +176,7 @@ public class EditScreen extends Group {
 
     public void setMascotMood(boolean canFinish) {
         // Passes the dial's current value back in, so only canFinish and the offset change.
-        zoomSlider.configure(canFinish, DragBoardScene.eHandleOffset,zoomSlider.getDial().getScaleX());
+        dialPanel.configure(canFinish, DragBoardScene.eHandleOffset,dialPanel.getDial().getScaleX());
         // Switches the shared sprite between two atlas regions. mascot keeps drawing the same
         // Sprite object.
         mascotSprite.setRegion(canFinish

@@ -136,10 +136,10 @@ public class EditorScreen extends ViewListener implements GameView {
 
         // The same three eye panel widgets are refreshed in resetLayout, so keep both lists in
         // sync.
-        panel.getLeftEyePanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
-        panel.getLeftEyePanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getToolbarPanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getToolbarPanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
 
-        panel.getRightEyePanel().getEditScreen().getZoomSlider().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
+        panel.getDialEditor().getEditScreen().getDialPanel().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
         panel.startEyeEditing();
         // This is the same call as setExitVisible(false), which hides exit while editing.
         ShaderEffects.getInstance().settings.animatePanels(false);
@@ -209,9 +209,9 @@ public class EditorScreen extends ViewListener implements GameView {
         board.addActor(board.getBoardActor());
         board.setBackgroundImage(ShaderEffects.getInstance().previewSprite);
         board.startCapture(false, false, true, false);
-        panel.getLeftEyePanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
-        panel.getLeftEyePanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
-        panel.getRightEyePanel().getEditScreen().getZoomSlider().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
+        panel.getToolbarPanel().getLeftEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getToolbarPanel().getRightEye().getEditor().setTexture(ShaderEffects.getInstance().previewSprite);
+        panel.getDialEditor().getEditScreen().getDialPanel().getDial().setRegion(ShaderEffects.getInstance().previewSprite);
         panel.showEyeMenu();
         ShaderEffects.getInstance().settings.animatePanels(false);
     }

@@ -41,7 +41,7 @@ public class DialEditorTest {
             redEyes.setState(RedEyes.Ty.CBA1);
             editor.slide(false, true, false);
             Ui.settle(stage);
-            DialPanel panel = editor.getEditScreen().getZoomSlider();
+            DialPanel panel = editor.getEditScreen().getDialPanel();
             DialWidget dial = panel.getDial();
             RegionActor base = dial.getBase();
             RegionActor arm = dial.getArm();
