@@ -103,36 +103,36 @@ public class MenuScreen implements Screen {
         bottomRow.setPosition(-bottomRow.getWidth() / 2, -400);
 
         // Labels für die Buttons (werden nicht zur Stage hinzugefügt)
-        Label lblGalerie = new Label(ButtonIds.labelGallery, assets.manager.get(assets.skinPath, Skin.class));
-        Label lblKamera = new Label(ButtonIds.labelCamera, assets.manager.get(assets.skinPath, Skin.class));
-        Label lblModelle = new Label(ButtonIds.labelModel, assets.manager.get(assets.skinPath, Skin.class));
-        Label lblLächeln = new Label(ButtonIds.labelSmile, assets.manager.get(assets.skinPath, Skin.class));
-        Label lblWeiter = new Label(ButtonIds.labelCont, assets.manager.get(assets.skinPath, Skin.class));
-        Label lblVerlassen = new Label(ButtonIds.labelExit, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblGallery = new Label(ButtonIds.labelGallery, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblCamera = new Label(ButtonIds.labelCamera, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblModel = new Label(ButtonIds.labelModel, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblSmile = new Label(ButtonIds.labelSmile, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblCont = new Label(ButtonIds.labelCont, assets.manager.get(assets.skinPath, Skin.class));
+        Label lblExit = new Label(ButtonIds.labelExit, assets.manager.get(assets.skinPath, Skin.class));
 
         // Labels zentrieren
-        lblGalerie.setAlignment(Align.center);
-        lblKamera.setAlignment(Align.center);
-        lblModelle.setAlignment(Align.center);
-        lblLächeln.setAlignment(Align.center);
-        lblWeiter.setAlignment(Align.center);
-        lblVerlassen.setAlignment(Align.center);
+        lblGallery.setAlignment(Align.center);
+        lblCamera.setAlignment(Align.center);
+        lblModel.setAlignment(Align.center);
+        lblSmile.setAlignment(Align.center);
+        lblCont.setAlignment(Align.center);
+        lblExit.setAlignment(Align.center);
 
         // Button-Images erstellen
-        Image btnGalerie = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getgalery"));
-        btnGalerie.setScaling(Scaling.fit);
-        Image btnKamera = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getcamera"));
-        btnKamera.setScaling(Scaling.fit);
-        Image btnModelle = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getmodel"));
-        btnModelle.setScaling(Scaling.fit);
-        Image btnLächeln = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("smile"));
-        btnLächeln.setScaling(Scaling.fit);
-        Image btnWeiter = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("cont"));
-        btnWeiter.setScaling(Scaling.fit);
+        Image btnGallery = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getgalery"));
+        btnGallery.setScaling(Scaling.fit);
+        Image btnCamera = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getcamera"));
+        btnCamera.setScaling(Scaling.fit);
+        Image btnModel = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getmodel"));
+        btnModel.setScaling(Scaling.fit);
+        Image btnSmile = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("smile"));
+        btnSmile.setScaling(Scaling.fit);
+        Image btnCont = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("cont"));
+        btnCont.setScaling(Scaling.fit);
 
         // Klick-Listener für jeden Button; Eingabe wird kurz gesperrt
         // ----- MODELLE-BUTTON -----
-        btnModelle.addListener(new ClickListener() {
+        btnModel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -165,13 +165,13 @@ public class MenuScreen implements Screen {
         });
 
         // ----- KAMERA-BUTTON -----
-        btnKamera.addListener(new CameraClickListener(this, btnKamera, nav));
+        btnCamera.addListener(new CameraClickListener(this, btnCamera, nav));
 
         // ----- GALERIE-BUTTON -----
-        btnGalerie.addListener(new GalleryClickListener(this, btnGalerie, nav));
+        btnGallery.addListener(new GalleryClickListener(this, btnGallery, nav));
 
         // ----- LÄCHELN-BUTTON -----
-        btnLächeln.addListener(new ClickListener() {
+        btnSmile.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -192,7 +192,7 @@ public class MenuScreen implements Screen {
         });
 
         // ----- WEITER-BUTTON -----
-        btnWeiter.addListener(new ClickListener() {
+        btnCont.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -216,11 +216,11 @@ public class MenuScreen implements Screen {
         stage.addActor(bottomRow);
 
         // Buttons in die Tische einsetzen (oben 2, unten 3)
-        topRow.add(btnLächeln).size(Settings.width / 2, 110);
-        topRow.add(btnWeiter).size(Settings.width / 2, 110).row();
-        bottomRow.add(btnModelle).size(Settings.width / 3, 110);
-        bottomRow.add(btnKamera).size(Settings.width / 3, 110);
-        bottomRow.add(btnGalerie).size(Settings.width / 3, 110).row();
+        topRow.add(btnSmile).size(Settings.width / 2, 110);
+        topRow.add(btnCont).size(Settings.width / 2, 110).row();
+        bottomRow.add(btnModel).size(Settings.width / 3, 110);
+        bottomRow.add(btnCamera).size(Settings.width / 3, 110);
+        bottomRow.add(btnGallery).size(Settings.width / 3, 110).row();
 
         // Viewport anwenden
         viewport.apply();
