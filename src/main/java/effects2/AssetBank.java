@@ -27,7 +27,7 @@ public class AssetBank {
     public AssetManager eyesG = new AssetManager();
     public AssetManager eyesH = new AssetManager();
     public AssetManager eyesI = new AssetManager();
-    public AssetManager eyeManager = new AssetManager();
+    public AssetManager eyesJ = new AssetManager();
     public AssetManager eyesK = new AssetManager();
     public AssetManager eyesL = new AssetManager();
     public AssetManager loaderM = new AssetManager();
@@ -45,7 +45,7 @@ public class AssetBank {
     public String[] pathsG = paths("g", 34);
     public String[] pathsH = paths("h", 30);
     public String[] eyePathsI = paths("i", 30);
-    public String[] eyePaths = paths("j", 40);
+    public String[] eyePathsJ = paths("j", 40);
     public String[] eyePathsK = paths("k", 23);
     public String[] eyePathsL = paths("l", 39);
     public String[] pathsM = paths("m", 44);
@@ -95,8 +95,8 @@ public class AssetBank {
     public void loadEyesI() { queue(eyesI, eyePathsI); }
     public void unloadEyesI() { eyesI.clear(); }
 
-    public void queueEyes() { queue(eyeManager, eyePaths); }
-    public void unloadEyes() { eyeManager.clear(); }
+    public void loadEyesJ() { queue(eyesJ, eyePathsJ); }
+    public void unloadEyesJ() { eyesJ.clear(); }
 
     public void loadEyesK() { queue(eyesK, eyePathsK); }
     public void unloadEyesK() { eyesK.clear(); }

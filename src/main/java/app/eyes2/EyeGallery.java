@@ -15,8 +15,8 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * Scrolling grid of TILE_COUNT eye tiles. Tile 0 always shows the default eye and reports
- * onDefaultSelected. Tiles 1 to 40 start on the default texture and are swapped for eyePaths[x-1]
- * once loading finishes, so eyePaths needs at least TILE_COUNT - 1 entries.
+ * onDefaultSelected. Tiles 1 to 40 start on the default texture and are swapped for eyePathsJ[x-1]
+ * once loading finishes, so eyePathsJ needs at least TILE_COUNT - 1 entries.
  */
 public abstract class EyeGallery extends ScrollPane
 {
@@ -108,7 +108,7 @@ public EyeGallery(Table table)
         }
     }
 
-    ShaderEffects.getInstance().assets.eyeManager.setErrorListener(
+    ShaderEffects.getInstance().assets.eyesJ.setErrorListener(
         new AssetErrorListener()
         {
             // Clears both flags and the indicator so a failed load doesn't leave the category
@@ -130,7 +130,7 @@ public void reloadTextures()
     // Set before unloading. It stays true until the fade callback or the error listener clears it.
     Settings.busy = true;
     setColor(1, 1, 1, 0);
-    ShaderEffects.getInstance().assets.unloadEyes();
+    ShaderEffects.getInstance().assets.unloadEyesJ();
     for(int x = 0;x < TILE_COUNT;x++)
     {
         // Tile 0 already holds the default texture, so only tiles 1 onward are reset.
@@ -146,7 +146,7 @@ public void reloadTextures()
 //******************************************************************************
 public void startLoading()
 {
-    ShaderEffects.getInstance().assets.queueEyes();
+    ShaderEffects.getInstance().assets.loadEyesJ();
     loading = true;
 }
 
@@ -160,7 +160,7 @@ public void act(float delta)
         {
             // Polled on every call while loading; until it returns true the previews keep the
             // default texture.
-            if(ShaderEffects.getInstance().assets.eyeManager.update(10))
+            if(ShaderEffects.getInstance().assets.eyesJ.update(10))
             {
                 loading = false;
                 for(int x = 0;x < TILE_COUNT;x++)
@@ -168,8 +168,8 @@ public void act(float delta)
                     if(x > 0)
                     {
                         previews[x].setRegion(
-                         ShaderEffects.getInstance().assets.eyeManager.get(
-                         ShaderEffects.getInstance().assets.eyePaths[x-1],
+                         ShaderEffects.getInstance().assets.eyesJ.get(
+                         ShaderEffects.getInstance().assets.eyePathsJ[x-1],
                          Texture.class));
 
                         previews[x].getTexture().setFilter(Texture.TextureFilter.Linear,
