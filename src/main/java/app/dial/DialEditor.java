@@ -21,12 +21,12 @@ public abstract class DialEditor {
         editScreen = new EditScreen(stage);
         toolBar = new ToolBar(stage) {
             @Override
-            public void onZoomIn() {
+            public void onPlus() {
                 step(true);
             }
 
             @Override
-            public void onZoomOut() {
+            public void onMinus() {
                 step(false);
             }
 

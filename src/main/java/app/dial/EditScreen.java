@@ -19,7 +19,7 @@ import effects2.ShaderEffects;
 import settings.Settings;
 
 public class EditScreen extends Group {
-    private Image header;
+    private Image backdrop;
     private RegionActor mascot;
     private Sprite mascotSprite;
     private DialPanel dialPanel;
@@ -42,8 +42,8 @@ public class EditScreen extends Group {
     public EditScreen(Stage screen) {
         super();
         this.returnScreen = screen;
-        // initHeader must come first because initMascot reads the header's position and size.
-        initHeader();
+        // initBackdrop must come first because initMascot reads the backdrop's position and size.
+        initBackdrop();
         initMascot();
         setPosition(0, 800);
     }
@@ -51,26 +51,26 @@ public class EditScreen extends Group {
 
     private void initMascot() {
         dialPanel = new DialPanel(this);
-        // Placed 5 in from the header's values, with the last two values made 10 and 12 smaller.
-        dialPanel.layoutDial(header.getX() + 5, header.getY() + 5, header.getWidth() - 10, header.getHeight() - 12);
+        // Placed 5 in from the backdrop's values, with the last two values made 10 and 12 smaller.
+        dialPanel.layoutDial(backdrop.getX() + 5, backdrop.getY() + 5, backdrop.getWidth() - 10, backdrop.getHeight() - 12);
 
 
         mascot = new RegionActor(mascotSprite = new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot")));
         mascot.setScale(0.8f);
-        mascot.setPosition(header.getX(), header.getY());
+        mascot.setPosition(backdrop.getX(), backdrop.getY());
         addActor(mascot);
 
     }
 
-    private void initHeader() {
+    private void initBackdrop() {
 
-        header = new Image(
+        backdrop = new Image(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("nen"));
-        header.setSize(Settings.width - 2 * Settings.margin, 800f - Settings.bottomInset - 90 - Settings.topInset - 2 * Settings.margin);
-        header.setPosition(-header.getWidth() / 2, -header.getHeight() / 2 + (Settings.bottomInset + 90f - Settings.topInset) / 2);
+        backdrop.setSize(Settings.width - 2 * Settings.margin, 800f - Settings.bottomInset - 90 - Settings.topInset - 2 * Settings.margin);
+        backdrop.setPosition(-backdrop.getWidth() / 2, -backdrop.getHeight() / 2 + (Settings.bottomInset + 90f - Settings.topInset) / 2);
 
-        header.addListener(new ActorGestureListener() {
+        backdrop.addListener(new ActorGestureListener() {
             @Override
             public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // A pointer index above 0 means a second finger went down. In that case the
@@ -97,7 +97,7 @@ public class EditScreen extends Group {
                 dialPanel.setDialScale(clampZoom(distance, initialDistance));
             }
         });
-        addActor(header);
+        addActor(backdrop);
     }
 
     private float clampZoom(float distance, float initialDistance) {

@@ -34,9 +34,9 @@ public abstract class ToolBar extends Table {
 
     private StyledTextWidget playButton;
     private StyledTextWidget backButton;
-    private StyledTextWidget zoomInButton;
+    private StyledTextWidget plusButton;
     private StyledTextWidget resetButton;
-    private StyledTextWidget zoomOutButton;
+    private StyledTextWidget minusButton;
 
 
     private Stage returnScreen;
@@ -58,19 +58,19 @@ public abstract class ToolBar extends Table {
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("go"))));
         backButton = new StyledTextWidget(ButtonIds.BACK, new SpriteDrawable(new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("back"))));
-        zoomInButton = new StyledTextWidget("(+)", new SpriteDrawable(new Sprite(
+        plusButton = new StyledTextWidget("(+)", new SpriteDrawable(new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("cong"))));
         resetButton = new StyledTextWidget(ButtonIds.RESET, new SpriteDrawable(new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("reset"))));
-        zoomOutButton = new StyledTextWidget("(-)", new SpriteDrawable(new Sprite(
+        minusButton = new StyledTextWidget("(-)", new SpriteDrawable(new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("tru"))));
 
         // All five buttons get the same padding value.
         playButton.pad(2 * Settings.margin,0,0,0);
         backButton.pad(2 * Settings.margin,0,0,0);
-        zoomOutButton.pad(2 * Settings.margin,0,0,0);
+        minusButton.pad(2 * Settings.margin,0,0,0);
         resetButton.pad(2 * Settings.margin,0,0,0);
-        zoomInButton.pad(2 * Settings.margin,0,0,0);
+        plusButton.pad(2 * Settings.margin,0,0,0);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -93,20 +93,20 @@ public abstract class ToolBar extends Table {
             }
         });
 
-        zoomInButton.addListener(new ClickListener() {
+        plusButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (enabled) {
-                    onZoomIn();
+                    onPlus();
                 }
                 super.clicked(event, x, y);
             }
         });
-        zoomOutButton.addListener(new ClickListener() {
+        minusButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (enabled) {
-                    onZoomOut();
+                    onMinus();
                 }
                 super.clicked(event, x, y);
             }
@@ -149,9 +149,9 @@ public abstract class ToolBar extends Table {
         // Each of the five buttons gets width / 5 and 90, so together they span the
         // width at construction.
         add(backButton).size(Settings.width / 5, 90);
-        add(zoomInButton).size(Settings.width / 5, 90);
+        add(plusButton).size(Settings.width / 5, 90);
         add(resetButton).size(Settings.width / 5, 90);
-        add(zoomOutButton).size(Settings.width / 5, 90);
+        add(minusButton).size(Settings.width / 5, 90);
         add(playButton).size(Settings.width / 5, 90);
 
     }
@@ -162,7 +162,7 @@ public abstract class ToolBar extends Table {
         screen.addActor(this);
     }
 
-    public abstract void onZoomIn();
+    public abstract void onPlus();
     public abstract void onStepBack();
     public abstract void onFinish();
 
@@ -209,7 +209,7 @@ public abstract class ToolBar extends Table {
 
     public abstract void onModeChange(boolean step2);
 
-    public abstract void onZoomOut();
+    public abstract void onMinus();
 
     public void resetMode() {
         // The type is set before onModeChange(false), so the callback sees CBA1.
