@@ -25,22 +25,22 @@ public class EditorScreen extends ViewListener implements GameView {
     // Board für Zeichnen/Outline
     public DragBoardScene board;
 
-    private ShaderEffects appContext;
+    private ShaderEffects effects;
 
-    public EditorScreen(MainScreen launcher, FrameBuffer config, RedEyes app, ShaderEffects appContext) {
-        this.appContext = appContext;
+    public EditorScreen(MainScreen mainScreen, FrameBuffer frameBuffer, RedEyes app, ShaderEffects effects) {
+        this.effects = effects;
 
         // Board erstellen (für Zeichnen)
         this.board = new DragBoardScene(
                 ShaderEffects.getInstance().exporter,
-                launcher,
-                config
+                mainScreen,
+                frameBuffer
         );
 
         // Panel erstellen; leitet Eingaben an das Board weiter
         this.panel = new BaseMenuScreen(
                 ShaderEffects.getInstance().exporter,
-                launcher,
+                mainScreen,
                 app,
                 this
         ) {

@@ -403,28 +403,28 @@ public abstract class OptionPanel extends Table {
                 }
             }
         });
-        Scaling align = Scaling.fit;
-        option1.setScaling(align);
-        option2.setScaling(align);
-        option3.setScaling(align);
-        option4.setScaling(align);
-        option5.setScaling(align);
-        option6.setScaling(align);
-        option7.setScaling(align);
-        option8.setScaling(align);
-        option9.setScaling(align);
-        option10.setScaling(align);
-        option11.setScaling(align);
-        option12.setScaling(align);
-        option13.setScaling(align);
-        option14.setScaling(align);
-        option15.setScaling(align);
-        option16.setScaling(align);
-        option17.setScaling(align);
-        option18.setScaling(align);
-        option19.setScaling(align);
-        option20.setScaling(align);
-        option21.setScaling(align);
+        Scaling fit = Scaling.fit;
+        option1.setScaling(fit);
+        option2.setScaling(fit);
+        option3.setScaling(fit);
+        option4.setScaling(fit);
+        option5.setScaling(fit);
+        option6.setScaling(fit);
+        option7.setScaling(fit);
+        option8.setScaling(fit);
+        option9.setScaling(fit);
+        option10.setScaling(fit);
+        option11.setScaling(fit);
+        option12.setScaling(fit);
+        option13.setScaling(fit);
+        option14.setScaling(fit);
+        option15.setScaling(fit);
+        option16.setScaling(fit);
+        option17.setScaling(fit);
+        option18.setScaling(fit);
+        option19.setScaling(fit);
+        option20.setScaling(fit);
+        option21.setScaling(fit);
 
         // Every cell gets the same four values, so all options share one footprint. Change the
         // values here to keep the row uniform.

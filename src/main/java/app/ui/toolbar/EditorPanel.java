@@ -19,8 +19,8 @@ public class EditorPanel extends Table {
 	/**
 	 * quadMode here must match the editor's triangleMode. setMode sets both together.
 	 */
-	public EditorPanel(Group stage) {
-		this.owner = stage;
+	public EditorPanel(Group owner) {
+		this.owner = owner;
 		editor = new CurveEditor(this);
 		addActor(editor);
 
