@@ -46,12 +46,12 @@ public abstract class DialEditor {
             @Override
             public void setEditing(boolean step2) {
                 // Reset redoes the current step around the eye marker.
-                editScreen.setHintVisible(step2);
+                editScreen.placeOnMarker(step2);
             }
 
             @Override
             public void onModeChange(boolean step2) {
-                editScreen.setMascotMood(step2);
+                editScreen.setStep(step2);
             }
         };
     }

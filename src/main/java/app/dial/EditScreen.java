@@ -20,8 +20,8 @@ import settings.Settings;
 
 public class EditScreen extends Group {
     private Image backdrop;
-    private RegionActor mascot;
-    private Sprite mascotSprite;
+    private RegionActor stepIcon;
+    private Sprite stepImage;
     private DialPanel dialPanel;
     private float baseZoom, zoom;
 
@@ -37,29 +37,29 @@ public class EditScreen extends Group {
     };
 
     private boolean canCancel = false;
-    private Stage returnScreen;
+    private Stage stage;
 
-    public EditScreen(Stage screen) {
+    public EditScreen(Stage stage) {
         super();
-        this.returnScreen = screen;
-        // initBackdrop must come first because initMascot reads the backdrop's position and size.
+        this.stage = stage;
+        // initBackdrop must come first because initDial reads the backdrop's position and size.
         initBackdrop();
-        initMascot();
+        initDial();
         setPosition(0, 800);
     }
 
 
-    private void initMascot() {
+    private void initDial() {
         dialPanel = new DialPanel(this);
         // Placed 5 in from the backdrop's values, with the last two values made 10 and 12 smaller.
         dialPanel.layoutDial(backdrop.getX() + 5, backdrop.getY() + 5, backdrop.getWidth() - 10, backdrop.getHeight() - 12);
 
 
-        mascot = new RegionActor(mascotSprite = new Sprite(
+        stepIcon = new RegionActor(stepImage = new Sprite(
                 ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot")));
-        mascot.setScale(0.8f);
-        mascot.setPosition(backdrop.getX(), backdrop.getY());
-        addActor(mascot);
+        stepIcon.setScale(0.8f);
+        stepIcon.setPosition(backdrop.getX(), backdrop.getY());
+        addActor(stepIcon);
 
     }
 
@@ -118,8 +118,8 @@ public class EditScreen extends Group {
     }
 
 
-    public void setHintVisible(boolean visible) {
-        dialPanel.setDialPosition(DragBoardScene.eHandleOffset, visible);
+    public void placeOnMarker(boolean step2) {
+        dialPanel.setDialPosition(DragBoardScene.eHandleOffset, step2);
     }
     public DialPanel getDialPanel(){return dialPanel;}
 
@@ -146,19 +146,19 @@ public class EditScreen extends Group {
                     new Action() {
                         @Override
                         public boolean act(float delta) {
-                            onHidden(returnScreen);
+                            onHidden(stage);
                             return true;
                         }
                     }
             );
 
         } else {
-            // The hint and mascot mood are updated before showOn, so the first shown frame already
+            // The dial position and step are updated before showOn, so the first shown frame already
             // has them.
-            if (reposition) setHintVisible(false);
+            if (reposition) placeOnMarker(false);
             if (!keepStep)
-                setMascotMood(false);
-            showOn(returnScreen);
+                setStep(false);
+            showOn(stage);
 
             action = Actions.sequence(
                     Actions.moveTo(0, targetY,Settings.animDuration, Interpolation.fade),
@@ -174,12 +174,12 @@ public class EditScreen extends Group {
         addAction(action);
     }
 
-    public void setMascotMood(boolean canFinish) {
-        // Passes the dial's current value back in, so only canFinish and the offset change.
-        dialPanel.configure(canFinish, DragBoardScene.eHandleOffset,dialPanel.getDial().getScaleX());
-        // Switches the shared sprite between two atlas regions. mascot keeps drawing the same
+    public void setStep(boolean step2) {
+        // Passes the dial's current value back in, so only step2 and the offset change.
+        dialPanel.configure(step2, DragBoardScene.eHandleOffset,dialPanel.getDial().getScaleX());
+        // Switches the shared sprite between two atlas regions. stepIcon keeps drawing the same
         // Sprite object.
-        mascotSprite.setRegion(canFinish
+        stepImage.setRegion(step2
                 ? ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai")
                 : ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
     }

@@ -39,7 +39,7 @@ public abstract class ToolBar extends Table {
     private StyledTextWidget minusButton;
 
 
-    private Stage returnScreen;
+    private Stage stage;
     /**
      * Static, so it is shared by every ToolBar. One toolbar's transition enables or disables the
      * clicks of all of them.
@@ -47,9 +47,9 @@ public abstract class ToolBar extends Table {
     private static boolean   enabled = false;
 
 
-    public ToolBar(Stage screen) {
+    public ToolBar(Stage stage) {
         super(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class));
-        this.returnScreen = screen;
+        this.stage = stage;
 
         setBackground(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.skinPath, Skin.class).getDrawable("den"));
         setSize(Settings.width, 90);
@@ -187,14 +187,14 @@ public abstract class ToolBar extends Table {
                     new Action() {
                         @Override
                         public boolean act(float delta) {
-                            onHidden(returnScreen);
+                            onHidden(stage);
                             return true;
                         }
                     }
             );
 
         } else {
-            showOn(returnScreen);
+            showOn(stage);
             // Clicks are enabled at once, before the show animation has run, unlike EditScreen,
             // which waits for its animation to end.
             enabled = true;
