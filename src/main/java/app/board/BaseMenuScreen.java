@@ -36,28 +36,28 @@ import photo.smile.red.eyes.changer.color.RedEyes;
  * transition needs its own setState call.
  */
 public abstract class BaseMenuScreen extends Stage {
-    private EffectSettings listener;
+    private EffectSettings effects;
     private DialogController sliderPanel;
     private ResultsPanel finishPanel;
     private SettingsPanel mainPanel;
     private IntroPanel eyeChoicePanel;
-    private SettingsDialog zoomPanel;
+    private SettingsDialog imageFxPanel;
     private DialEditor dialEditor;
     private ToolbarPanel toolbarPanel;
     private DetectDialog selectDialog;
     private OptionDialog exitDialog;
     private boolean returning;
-    private Exporter gameHost;
-    private GameView assets;
+    private Exporter exporter;
+    private GameView gameView;
     private RedEyes redEyes;
     private FitViewport viewport;
     private ViewDialog viewDialog;
 
-    public BaseMenuScreen(Exporter gameHost, EffectSettings listener, RedEyes redEyes, GameView assets) {
-        this.listener = listener;
-        this.gameHost = gameHost;
+    public BaseMenuScreen(Exporter exporter, EffectSettings effects, RedEyes redEyes, GameView gameView) {
+        this.effects = effects;
+        this.exporter = exporter;
         this.redEyes = redEyes;
-        this.assets = assets;
+        this.gameView = gameView;
         viewport = new FitViewport(Settings.width, 800.0f);
         setViewport(viewport);
         // The callbacks below read these fields only when they fire, so the build order only has
@@ -68,7 +68,7 @@ public abstract class BaseMenuScreen extends Stage {
         initMainPanel();
         initFinishPanel();
         initExitDialog();
-        initZoomPanel();
+        initImageFxPanel();
         initSliderPanel();
         initSelectDialog();
         initFinishDialog();
@@ -79,9 +79,9 @@ public abstract class BaseMenuScreen extends Stage {
      * Closing zoom, slider or finish all land in AB with the main panel shown. Back from AB
      * reopens the editor.
      */
-    private void hideZoomPanel() {
+    private void hideImageFxPanel() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.AB);
-        zoomPanel.show(-500.0f, true);
+        imageFxPanel.show(-500.0f, true);
         mainPanel.slide(Settings.bottomInset + -400.0f, false, false);
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseMenuScreen extends Stage {
      * The eye-choice panel leaves and the chosen editor opens in its first state (C1 or CBA1).
      * Back from there returns to the select dialog.
      */
-    private void showLeftEyes() {
+    private void showEyeEditor() {
         hideEyeMenu();
         eyeChoicePanel.slide(-500.0f, true);
         if (Settings.useToolbar) {
@@ -146,7 +146,7 @@ public abstract class BaseMenuScreen extends Stage {
     /**
      * Entering THOAI1 is what lets the exit dialog return to the eye-choice panel.
      */
-    private void showLeftMenu() {
+    private void showExitFromEyeChoice() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAI1);
         eyeChoicePanel.slide(-500.0f, true);
         setExitVisible(true);
@@ -157,7 +157,7 @@ public abstract class BaseMenuScreen extends Stage {
     /**
      * Entering THOAI2 is what lets the exit dialog return to the finish panel.
      */
-    private void showRightMenu() {
+    private void showExitFromFinish() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.THOAI2);
         setExitVisible(true);
         finishPanel.slide(-500.0f, true);
@@ -199,16 +199,16 @@ public abstract class BaseMenuScreen extends Stage {
         };
     }
 
-    private void initZoomPanel() {
-        zoomPanel = new SettingsDialog(this) {
+    private void initImageFxPanel() {
+        imageFxPanel = new SettingsDialog(this) {
             @Override
             public void onClose() {
-                hideZoomPanel();
+                hideImageFxPanel();
             }
 
             @Override
             public void onValueChanged(int param, float value) {
-                assets.setFilter(param, value);
+                gameView.setFilter(param, value);
             }
         };
     }
@@ -227,7 +227,7 @@ public abstract class BaseMenuScreen extends Stage {
                 // Toolbar mode is synced from Settings.useToolbar on every eye change, because the
                 // select dialog can change that flag between edits.
                 sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
-                listener.setEyes(base, arm, top,
+                effects.setEyes(base, arm, top,
                         bottom, upperRight, lowerRight,
                         upperLeft, lowerLeft, angle);
                 BaseMenuScreen.this.afterEyeChange();
@@ -435,7 +435,7 @@ public abstract class BaseMenuScreen extends Stage {
 
             @Override
             public void onExit() {
-                showRightMenu();
+                showExitFromFinish();
             }
 
             @Override
@@ -475,12 +475,13 @@ public abstract class BaseMenuScreen extends Stage {
         toolbarPanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
         toolbarPanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
         sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
-        // gameHost is marked ready from inside the action handed to mainPanel, not directly here.
+        // The exporter is marked ready from inside the action handed to mainPanel, not directly
+        // here.
         mainPanel.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
 
             @Override
             public boolean act(float delta) {
-                gameHost.setScreenKeepOn(true);
+                exporter.setScreenKeepOn(true);
                 return true;
             }
         }));
@@ -516,7 +517,7 @@ public abstract class BaseMenuScreen extends Stage {
      */
     public void hideAllPanels() {
         sliderPanel.showWindow(-500.0f, true);
-        zoomPanel.show(-500.0f, true);
+        imageFxPanel.show(-500.0f, true);
         toolbarPanel.slide(true, false, false);
         dialEditor.slide(true, false, false);
         eyeChoicePanel.slide(-500.0f, true);
@@ -603,7 +604,7 @@ public abstract class BaseMenuScreen extends Stage {
             public void onImageFx() {
                 ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.B);
                 mainPanel.slide(-500.0f, true, false);
-                zoomPanel.show(Settings.bottomInset + -400.0f, false);
+                imageFxPanel.show(Settings.bottomInset + -400.0f, false);
             }
 
             @Override
@@ -617,12 +618,12 @@ public abstract class BaseMenuScreen extends Stage {
         eyeChoicePanel = new IntroPanel(this) {
             @Override
             public void onStart() {
-                showLeftEyes();
+                showEyeEditor();
             }
 
             @Override
             public void onExit() {
-                showLeftMenu();
+                showExitFromEyeChoice();
             }
 
         };
@@ -663,7 +664,7 @@ public abstract class BaseMenuScreen extends Stage {
         } else if (menu == RedEyes.Ty.E) {
             hideSlider();
         } else if (menu == RedEyes.Ty.B) {
-            hideZoomPanel();
+            hideImageFxPanel();
         } else if (menu == RedEyes.Ty.FINAL) {
             System.out.println("menu,final");
         }
