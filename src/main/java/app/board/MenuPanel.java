@@ -37,7 +37,7 @@ public class MenuPanel extends Stage {
 
 	private SoundSettings soundSettings;
 
-	private Exporter listener;
+	private Exporter exporter;
 	
 	private FitViewport viewport;
 	
@@ -46,15 +46,15 @@ public class MenuPanel extends Stage {
 	 * until the panels slide back in.
 	 */
 	private boolean canInteract = true;
-	private RedEyes eyes;
+	private RedEyes redEyes;
 	private Table buttonTable;  
 	private Table bottomBar;
 	private Table headerTable;
-	public MenuPanel (Exporter listener, RedEyes eyes) {
+	public MenuPanel (Exporter exporter, RedEyes redEyes) {
 		super();
-		this.eyes = eyes;
+		this.redEyes = redEyes;
 		// Function to call when options are pressed
-		this.listener = listener;
+		this.exporter = exporter;
 		
 		// Setup viewport
 		this.viewport = new FitViewport(Settings.width, 800f);
@@ -201,19 +201,19 @@ public class MenuPanel extends Stage {
 								@Override
 								public boolean act(float delta) {
 
-									// Maps eyes.getState() to a choice: A or THOAICHON3 to 1, C1 to 2, C2
+									// Maps redEyes.getState() to a choice: A or THOAICHON3 to 1, C1 to 2, C2
 									// to 3, CBA1 or CBA2 to 6, anything else to 5. The toggle
 									// listener repeats this mapping, so keep both in step.
-									if (eyes.getState() == RedEyes.Ty.A || eyes.getState() == RedEyes.Ty.THOAICHON3) {
-										listener.showHelpDialog(1);
-									} else if (eyes.getState() == RedEyes.Ty.C1) {
-										listener.showHelpDialog(2);
-									} else if (eyes.getState() == RedEyes.Ty.C2) {
-										listener.showHelpDialog(3);
-									} else if (eyes.getState() == RedEyes.Ty.CBA1 || eyes.getState() == RedEyes.Ty.CBA2) {
-										listener.showHelpDialog(6);
+									if (redEyes.getState() == RedEyes.Ty.A || redEyes.getState() == RedEyes.Ty.THOAICHON3) {
+										exporter.showHelpDialog(1);
+									} else if (redEyes.getState() == RedEyes.Ty.C1) {
+										exporter.showHelpDialog(2);
+									} else if (redEyes.getState() == RedEyes.Ty.C2) {
+										exporter.showHelpDialog(3);
+									} else if (redEyes.getState() == RedEyes.Ty.CBA1 || redEyes.getState() == RedEyes.Ty.CBA2) {
+										exporter.showHelpDialog(6);
 									} else {
-										listener.showHelpDialog(5);
+										exporter.showHelpDialog(5);
 									}
 									
 									canInteract = true;
@@ -240,16 +240,16 @@ public class MenuPanel extends Stage {
 							soundSettings.setEnabled(false);
 							Settings.hintsOn = false;
 							
-							if (eyes.getState() == RedEyes.Ty.A || eyes.getState() == RedEyes.Ty.THOAICHON3) {
-								listener.showHelpDialog(1);
-							} else if (eyes.getState() == RedEyes.Ty.C1) {
-								listener.showHelpDialog(2);
-							} else if (eyes.getState() == RedEyes.Ty.C2) {
-								listener.showHelpDialog(3);
-							} else if (eyes.getState() == RedEyes.Ty.CBA1 || eyes.getState() == RedEyes.Ty.CBA2) {
-								listener.showHelpDialog(6);
+							if (redEyes.getState() == RedEyes.Ty.A || redEyes.getState() == RedEyes.Ty.THOAICHON3) {
+								exporter.showHelpDialog(1);
+							} else if (redEyes.getState() == RedEyes.Ty.C1) {
+								exporter.showHelpDialog(2);
+							} else if (redEyes.getState() == RedEyes.Ty.C2) {
+								exporter.showHelpDialog(3);
+							} else if (redEyes.getState() == RedEyes.Ty.CBA1 || redEyes.getState() == RedEyes.Ty.CBA2) {
+								exporter.showHelpDialog(6);
 							}  else {
-								listener.showHelpDialog(5);
+								exporter.showHelpDialog(5);
 							}
 							
 							canInteract = true;
@@ -273,7 +273,7 @@ public class MenuPanel extends Stage {
 							Actions.color(Color.WHITE, 0.1f), new Action() {
 								@Override
 								public boolean act(float delta) {
-									listener.openStoreOrRate(true);
+									exporter.openStoreOrRate(true);
 									canInteract = true;
 									return true;
 								}
@@ -295,7 +295,7 @@ public class MenuPanel extends Stage {
 							Actions.color(Color.WHITE, 0.1f), new Action() {
 								@Override
 								public boolean act(float delta) {
-									listener.openStoreOrRate(false);
+									exporter.openStoreOrRate(false);
 									canInteract = true;
 									return true;
 								}
