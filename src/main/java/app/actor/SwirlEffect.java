@@ -36,7 +36,7 @@ public class SwirlEffect extends Image {
     private boolean usingSample = false;
     private boolean monoApplied = false;
 
-    private Array<Path<Vector2>> list = new Array<Path<Vector2>>();
+    private Array<Path<Vector2>> curves = new Array<Path<Vector2>>();
 
     private Vector2 a = new Vector2(0, 0);
     private Vector2 b = new Vector2(0, 0);
@@ -48,11 +48,11 @@ public class SwirlEffect extends Image {
     private float lvertices[] = new float[ENV.VERTEX_COUNT];
 
     private int segments = 50;
-    private float os_width = 0;
-    private float os_height = 0;
+    private float baseWidth = 0;
+    private float baseHeight = 0;
 
-    private float old_cx = 0;
-    private float old_cy = 0;
+    private float centerX = 0;
+    private float centerY = 0;
 
     private Vector2 tmp = new Vector2();
 
@@ -63,8 +63,8 @@ public class SwirlEffect extends Image {
 
         // The second curve starts at b, where the first ends, and ends at a, where the first
         // starts, closing the outline.
-        list.add(new Bezier<Vector2>(new Vector2[]{a, c, d, b}));
-        list.add(new Bezier<Vector2>(new Vector2[]{b, f, e, a}));
+        curves.add(new Bezier<Vector2>(new Vector2[]{a, c, d, b}));
+        curves.add(new Bezier<Vector2>(new Vector2[]{b, f, e, a}));
 
         this.region = region;
 
@@ -107,10 +107,10 @@ public class SwirlEffect extends Image {
 
         setOrigin(-getX(), -getY());
 
-        os_width = actor.getWidth();
-        os_height = actor.getHeight();
-        old_cx = actor.getX() + (actor.getWidth() / 2);
-        old_cy = actor.getY() + (actor.getHeight() / 2);
+        baseWidth = actor.getWidth();
+        baseHeight = actor.getHeight();
+        centerX = actor.getX() + (actor.getWidth() / 2);
+        centerY = actor.getY() + (actor.getHeight() / 2);
 
         // map points into the 130x130 mesh space
         float ratioA = 130 / (getWidth());
@@ -130,7 +130,7 @@ public class SwirlEffect extends Image {
         for (int i = 0; i < segments + 1; i++) {
             float t = (float) i / (float) segments;
 
-            list.get(0).valueAt(tmp, t);
+            curves.get(0).valueAt(tmp, t);
 
             lvertices[i * 2] = tmp.x;
             lvertices[i * 2 + 1] = tmp.y;
@@ -140,7 +140,7 @@ public class SwirlEffect extends Image {
         for (int i = 0; i < segments + 1; i++) {
             float t = (float) i / (float) segments;
 
-            list.get(1).valueAt(tmp, t);
+            curves.get(1).valueAt(tmp, t);
 
             // The offset 102 equals (segments + 1) * 2, so floats 102 to 203 are filled.
             // ENV.VERTEX_COUNT must be at least 204, and changing segments means changing this
@@ -219,16 +219,16 @@ public class SwirlEffect extends Image {
     }
 
     /**
-     * Keeps the centre recorded by rebuildPath. With old_cx 150 and getWidth() 200, setPosition gets 50. Before
-     * any rebuildPath, os_width and os_height are 0.
+     * Keeps the centre recorded by rebuildPath. With centerX 150 and getWidth() 200, setPosition gets 50. Before
+     * any rebuildPath, baseWidth and baseHeight are 0.
      */
     public void scaleTo(float scale) {
-        setSize(os_width * scale, os_height * scale);
+        setSize(baseWidth * scale, baseHeight * scale);
 
-        float diff_x = old_cx - getWidth() / 2;
-        float diff_y = old_cy - getHeight() / 2;
+        float x = centerX - getWidth() / 2;
+        float y = centerY - getHeight() / 2;
 
-        setPosition(diff_x, diff_y);
+        setPosition(x, y);
     }
 
     public void applyShader(int filter, float strength, float contrast, float brightness,
