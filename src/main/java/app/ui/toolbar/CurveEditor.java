@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Edits an image through three anchors and, when triangleMode is set, a closed outline driven by
+ * Edits an image through three anchors and, when quadMode is set, a closed outline driven by
  * four draggable points. Anchor hits are 1..3 for anchorA, anchorB, anchorC. Curve hits are 1..4
  * for handleA, handleB, pointC, pointB. Hit tests, drag offsets and dragTo must keep these orders
  * in step. reset and a failed hit test store 0.
@@ -58,7 +58,7 @@ public class CurveEditor extends Group {
 	private Array<Path<Vector2>> links = new Array<>();
 	private ShapeRenderer shapes;
 	// True while the four curve points are edited instead of the image anchors.
-	private boolean triangleMode = false;
+	private boolean quadMode = false;
 	private float zoom = 4.0f;
 	private RegionActor previewImage;
 
@@ -108,7 +108,7 @@ public class CurveEditor extends Group {
 			shapes.rect(image.getX() + image.getWidth(), image.getY() + image.getHeight(), -image.getWidth(), -image.getHeight());
 		}
 		shapes.end();
-		if (!triangleMode) {
+		if (!quadMode) {
 			shapes.begin(ShapeRenderer.ShapeType.Filled);
 			shapes.rect(image.getX() + image.getWidth() * image.getScaleX() / 2 - image.getWidth() * image.getScaleX() / 10 / 2,
 					image.getY() + image.getHeight() * image.getScaleY() / 2 - image.getHeight() * image.getScaleY() / 10 / 2,
@@ -270,8 +270,8 @@ public class CurveEditor extends Group {
 	 * by EyeView.baseScale. Otherwise zoom keeps its last value, initially 4.0.
 	 */
 	public void beginDrag(float zoom, boolean quad, Vector2 pos, float x, float y) {
-		this.triangleMode = quad;
-		if (triangleMode) {
+		this.quadMode = quad;
+		if (quadMode) {
 			this.zoom = zoom;
 			pos.set(anchorC.x / EyeView.baseScale, anchorC.y / EyeView.baseScale);
 
@@ -376,7 +376,7 @@ public class CurveEditor extends Group {
 	}
 
 	public void dragTo(float x, float y) {
-		if (!triangleMode) {
+		if (!quadMode) {
 			// Only the two size anchors re-centre the image on its origin afterwards.
 			switch (triangleHit) {
 			case 1:

@@ -17,7 +17,7 @@ public class EditorPanel extends Table {
 	private CurveEditor editor;
 
 	/**
-	 * quadMode here must match the editor's triangleMode. setMode sets both together.
+	 * quadMode here must match the editor's quadMode. setMode sets both together.
 	 */
 	public EditorPanel(Group owner) {
 		this.owner = owner;
