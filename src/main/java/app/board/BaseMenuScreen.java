@@ -656,7 +656,7 @@ public abstract class BaseMenuScreen extends Stage {
                 || menu == RedEyes.Ty.CBA1) {
             showEyeChoice();
         } else if (menu == RedEyes.Ty.C2) {
-            toolbarPanel.getActionBar().revertToMotion();
+            toolbarPanel.getActionBar().resetMode();
         } else if (menu == RedEyes.Ty.CBA2) {
             dialEditor.getToolBar().resetMode();
         } else if (menu == RedEyes.Ty.AB) {

@@ -44,7 +44,7 @@ public abstract class DialEditor {
             }
 
             @Override
-            public void setEditing(boolean step2) {
+            public void onReset(boolean step2) {
                 // Reset redoes the current step around the eye marker.
                 editScreen.placeOnMarker(step2);
             }

@@ -114,14 +114,14 @@ public abstract class ToolBar extends Table {
         resetButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                // Reset does not change the state type. It calls setEditing(false) in CBA1 and
-                // setEditing(true) in CBA2.
+                // Reset does not change the state type. It calls onReset(false) in CBA1 and
+                // onReset(true) in CBA2.
                 super.clicked(event, x, y);
                 if (enabled) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA1) {
-                        setEditing(false);
+                        onReset(false);
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.CBA2) {
-                        setEditing(true);
+                        onReset(true);
                     } else
                     {Gdx.app.debug("khong di dc","------------------------------------");}
                 }
@@ -171,7 +171,7 @@ public abstract class ToolBar extends Table {
     }
 
 
-    public abstract void setEditing(boolean step2);
+    public abstract void onReset(boolean step2);
 
     public void transition(float targetY, boolean hide, boolean reposition) {
 

@@ -83,13 +83,13 @@ public abstract class ActionBar extends Table {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Go moves the state forward: C1 goes to C2 with the "bchai" image, and C2 goes to
-                // E and then calls onReset. In any other state it only logs.
+                // E and then calls onFinish. In any other state it only logs.
                 if (inputReady) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
                         advanceToCurve();
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
                         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.E);
-                        onReset();
+                        onFinish();
                     } else {
                         Gdx.app.debug("khong di dc", String.valueOf(ShaderEffects.getInstance().redEyes.getState()));
                     }
@@ -110,7 +110,7 @@ public abstract class ActionBar extends Table {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
                         advanceToCurve();
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
-                        revertToMotion();
+                        resetMode();
                     }
                 }
                 super.clicked(event, x, y);
@@ -123,14 +123,14 @@ public abstract class ActionBar extends Table {
             public void clicked(InputEvent event, float x, float y) {
 
                 super.clicked(event, x, y);
-                // Reset never calls onReset. C1 passes false and C2 passes true to onChangeMode.
+                // Reset never calls onFinish. C1 passes false and C2 passes true to onReset.
                 if (inputReady) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
-                        onChangeMode(false);
+                        onReset(false);
 
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
 
-                        onChangeMode(true);
+                        onReset(true);
 
                     } else {
                         Gdx.app.debug("khong di dc", "------------------------------------");
@@ -145,13 +145,13 @@ public abstract class ActionBar extends Table {
             public void clicked(InputEvent event, float x, float y) {
 
                 super.clicked(event, x, y);
-                // In C2, back undoes go's C1-to-C2 step through revertToMotion. Only in C1 does it
+                // In C2, back undoes go's C1-to-C2 step through resetMode. Only in C1 does it
                 // reach onBack.
                 if (inputReady) {
                     if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C1) {
                         onBack();
                     } else if (ShaderEffects.getInstance().redEyes.getState() == RedEyes.Ty.C2) {
-                        revertToMotion();
+                        resetMode();
                     } else {
                         Gdx.app.debug("khong di dc", "------------------------------------");
                     }
@@ -176,9 +176,9 @@ public abstract class ActionBar extends Table {
 
     // ====================== CALLBACK INTERFACE =========================
     public abstract void onBack();
-    public abstract void onReset();
+    public abstract void onFinish();
     public void onSlideOutFinished(Stage stage) { remove();}
-    public abstract void onChangeMode(boolean step2);
+    public abstract void onReset(boolean step2);
 
     /**
      * Handles both directions: true slides the bar out, false slides it in, and step2 chooses the
@@ -215,7 +215,7 @@ public abstract class ActionBar extends Table {
         addAction(action);
     }
 
-    public abstract void setModeIcon(boolean step2) ;
+    public abstract void onModeChange(boolean step2) ;
 
     /**
      * Go's first step: the state moves to C2, the icon flag becomes true and the image turns to
@@ -223,7 +223,7 @@ public abstract class ActionBar extends Table {
      */
     private void advanceToCurve() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C2);
-        setModeIcon(true);
+        onModeChange(true);
         modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bchai"));
     }
 
@@ -231,9 +231,9 @@ public abstract class ActionBar extends Table {
      * This is the reverse of go's first step: the state returns to C1, the icon flag becomes false
      * and the image returns to "bcmot".
      */
-    public void revertToMotion() {
+    public void resetMode() {
         ShaderEffects.getInstance().redEyes.setState(RedEyes.Ty.C1);
-        setModeIcon(false);
+        onModeChange(false);
         modeImage.setRegion(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("bcmot"));
     }
 }

@@ -78,7 +78,7 @@ public abstract class ToolbarPanel extends Group {
             }
 
             @Override
-            public void onReset() {
+            public void onFinish() {
                 CurveEditor left = leftEye.getEditor();
                 CurveEditor right = rightEye.getEditor();
                 onEyesChanged(left.getImage(), left.getPointA(), left.getPointB(), left.getHandleA(),
@@ -88,7 +88,7 @@ public abstract class ToolbarPanel extends Group {
             }
 
             @Override
-            public void onChangeMode(boolean step2) {
+            public void onReset(boolean step2) {
                 // Reset redoes the current step: step 1 fits the boxes to the eye markers again,
                 // step 2 puts the curves back around the boxes.
                 if (step2) {
@@ -100,7 +100,7 @@ public abstract class ToolbarPanel extends Group {
             }
 
             @Override
-            public void setModeIcon(boolean step2) {
+            public void onModeChange(boolean step2) {
                 setStep(step2);
             }
         };
