@@ -83,7 +83,7 @@ public class MainScreen implements Screen, InputProcessor, EffectSettings {
 		return menu;
 	}
 
-	public void fadeOutAndShowMenu() {
+	public void fadeInMenu() {
 		menuPanel.addAction(Actions.sequence(Actions.fadeIn(0.3f), new Action() {
 			@Override
 			public boolean act(float delta) {

@@ -282,7 +282,7 @@ public class MenuScreen implements Screen {
     }
 
     // Animation über 0.5 Sekunden, danach navigator.onResumeAction() und Eingabe an die Stage übergeben
-    public void fadeOut(int option) {
+    public void fadeInAndResume(int option) {
         // Input stays off during the 0.5 s sequence. The navigator runs before input is re-enabled
         // and the stage is reattached.
         inputEnabled = false;

@@ -75,13 +75,13 @@ public class RedEyes extends Game {
     public void onLoadingFinished() {
         state = Ty.A;
         setScreen(menuScreen);
-        menuScreen.fadeOut(0);
+        menuScreen.fadeInAndResume(0);
     }
 
     /** Hands a photo to the editor; model is true for the built-in model photo. */
     public void setPhoto(Texture texture, boolean model) {
         setScreen(mainScreen);
-        mainScreen.fadeOutAndShowMenu();
+        mainScreen.fadeInMenu();
         mainScreen.getMenu().onPhotoReady(texture, model);
     }
 
