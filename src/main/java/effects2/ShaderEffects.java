@@ -51,7 +51,7 @@ private static final ShaderEffects instance = new ShaderEffects();
     public ShaderProgram embossSepiaShader;
     public ShaderProgram gammaShader;
     public ShaderProgram invertShader;
-    public ShaderProgram pixelateShader;
+    public ShaderProgram posterizeShader;
 
     public ShaderProgram sepiaWarmShader;
     public ShaderProgram sepiaPinkShader;
@@ -127,8 +127,8 @@ final String gammaSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump flo
 // Color negative //
 final String invertSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 textureColor =texture2D(u_texture, vTexCoord );\nvec4 intro = vec4((1.0 - textureColor.rgb), textureColor.a);\nvec4 color =vec4(mix(textureColor.rgb,intro.rgb,aaa),textureColor.a);\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";     // Invert/Negative
 
-// Pixelate //
-final String pixelateSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 color = texture2D(u_texture, vTexCoord.xy);\nfloat ca=color.a;\ncolor= floor((color * aaa) + vec4(0.5)) / aaa;\ncolor =vec4(color.rgb,ca);\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
+// Posterize //
+final String posterizeSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump float;\n#else\n#define LOWP \n#endif\nvarying LOWP vec4 vColor;\nvarying vec2 vTexCoord;\nuniform sampler2D u_texture;\nuniform float aaa;\nuniform float bbb;\nuniform float ccc;\nuniform float ddd;\nuniform vec2 wh;\nvoid main() {\nvec4 color = texture2D(u_texture, vTexCoord.xy);\nfloat ca=color.a;\ncolor= floor((color * aaa) + vec4(0.5)) / aaa;\ncolor =vec4(color.rgb,ca);\n color.rgb /= color.a;\n color.rgb = ((color.rgb - 0.5) * max(ccc, 0.0)) + 0.5;\n color.rgb += bbb;\n color.rgb *= color.a;\nfloat average = (color.r + color.g + color.b) / 3.0;\nif (ddd > 0.0) {\n  color.rgb += (average - color.rgb) * (1.0 - 1.0 / (1.001 - ddd));\n} else {\n  color.rgb += (average - color.rgb) * (-ddd);\n}\n gl_FragColor = color;\n}";
 
 // Tinted grayscale //
 
@@ -219,7 +219,7 @@ final String redTintSource="#ifdef GL_ES\n#define LOWP lowp\nprecision mediump f
 
         // Rounds each channel to the nearest multiple of 1/aaa; the sample position is not
         // changed. aaa = 4 gives levels 0, 0.25, ..., 1, and 0.6 becomes 0.5.
-        pixelateShader= new ShaderProgram(vertexSource,pixelateSource);
+        posterizeShader= new ShaderProgram(vertexSource,posterizeSource);
 
         // Same as sepiaShader apart from the multiplier vector. This one and the gold and pink
         // variants differ only in that vector.

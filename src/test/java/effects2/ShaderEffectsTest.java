@@ -96,7 +96,7 @@ public class ShaderEffectsTest {
                 row("embossSepia", 0.01f, (c, a) -> new float[]{0.6f, 0.5f, 0.4f}),
                 row("gamma", 2f, (c, a) -> each(c, v -> Math.pow(v, a))),
                 row("invert", 0.25f, (c, a) -> each(c, v -> v + (1 - 2 * v) * a)),
-                row("pixelate", 4f, (c, a) -> each(c, v -> Math.floor(v * a + 0.5) / a)),
+                row("posterize", 4f, (c, a) -> each(c, v -> Math.floor(v * a + 0.5) / a)),
                 row("sepiaWarm", 1 / 3f, (c, a) -> gray(c, a, 1, 0.8f, 0.6f)),
                 row("sepiaPink", 1 / 3f, (c, a) -> gray(c, a, 1, 0.8f, 1)),
                 row("sepiaGold", 1 / 3f, (c, a) -> gray(c, a, 1, 0.9f, 0.5f)),

@@ -60,7 +60,7 @@ public class ShaderSpriteActorAlt extends Image {
                 : filter == 9 ? ShaderEffects.getInstance().embossSepiaShader
                 : filter == 10 ? ShaderEffects.getInstance().gammaShader
                 : filter == 11 ? ShaderEffects.getInstance().invertShader
-                : filter == 12 ? ShaderEffects.getInstance().pixelateShader
+                : filter == 12 ? ShaderEffects.getInstance().posterizeShader
                 : filter == 13 ? ShaderEffects.getInstance().sepiaWarmShader
                 : filter == 14 ? ShaderEffects.getInstance().sepiaPinkShader
                 : filter == 15 ? ShaderEffects.getInstance().sepiaGoldShader
