@@ -21,9 +21,9 @@ import settings.Exporter;
 import settings.Settings;
 
 public class DragBoardScene extends Stage {
-	private Image cornerHandleA;
-	private Image cornerHandleB;
-	private Image edgeHandle;
+	private Image leftMarker;
+	private Image rightMarker;
+	private Image eyeMarker;
 	private EyeView boardActor;
 	private Sprite frameSprite;
 	private Image dragTarget;
@@ -31,9 +31,9 @@ public class DragBoardScene extends Stage {
 	private Image magnifierFrame;
 	private boolean dragging;
 	private Vector2 touchPoint;
-	public static Vector2 dHandleOffset;
-	public static Vector2 cHandleOffset;
-	public static Vector2 eHandleOffset;
+	public static Vector2 rightMarkerOffset;
+	public static Vector2 leftMarkerOffset;
+	public static Vector2 eyeMarkerOffset;
 	private boolean rendered;
 	private boolean capturePending;
 	private boolean mirrorX;
@@ -45,9 +45,9 @@ public class DragBoardScene extends Stage {
 	private FitViewport viewport;
 
 	static {
-		DragBoardScene.dHandleOffset = new Vector2();
-		DragBoardScene.cHandleOffset = new Vector2();
-		DragBoardScene.eHandleOffset = new Vector2();
+		DragBoardScene.rightMarkerOffset = new Vector2();
+		DragBoardScene.leftMarkerOffset = new Vector2();
+		DragBoardScene.eyeMarkerOffset = new Vector2();
 	}
 
 	public DragBoardScene(final Exporter exporter, final MainScreen screen, final FrameBuffer frameBuffer) {
@@ -76,9 +76,9 @@ public class DragBoardScene extends Stage {
 		// Each static offset is a handle's x plus half its width, minus the board's x, and the
 		// same with y and height. A board x of 100 and a handle x of 130 with width 40 give an x
 		// of 50. The fields are shared by every instance, so the last scene to update them wins.
-		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
-		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
-		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
+		DragBoardScene.rightMarkerOffset.set(-this.boardActor.getX() + this.rightMarker.getX() + this.rightMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.rightMarker.getY() + this.rightMarker.getHeight() / 2.0f);
+		DragBoardScene.leftMarkerOffset.set(-this.boardActor.getX() + this.leftMarker.getX() + this.leftMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.leftMarker.getY() + this.leftMarker.getHeight() / 2.0f);
+		DragBoardScene.eyeMarkerOffset.set(-this.boardActor.getX() + this.eyeMarker.getX() + this.eyeMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.eyeMarker.getY() + this.eyeMarker.getHeight() / 2.0f);
 	}
 
 	private void createFrameSprite(final FrameBuffer frameBuffer) {
@@ -106,9 +106,9 @@ public class DragBoardScene extends Stage {
 		if (this.touchPoint.y < this.boardActor.getY() + this.boardActor.getBackground().getY()) {
 			this.dragTarget.setY(-this.dragTarget.getHeight() / 2.0f + this.boardActor.getY() + this.boardActor.getBackground().getY());
 		}
-		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
-		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
-		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
+		DragBoardScene.rightMarkerOffset.set(-this.boardActor.getX() + this.rightMarker.getX() + this.rightMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.rightMarker.getY() + this.rightMarker.getHeight() / 2.0f);
+		DragBoardScene.leftMarkerOffset.set(-this.boardActor.getX() + this.leftMarker.getX() + this.leftMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.leftMarker.getY() + this.leftMarker.getHeight() / 2.0f);
+		DragBoardScene.eyeMarkerOffset.set(-this.boardActor.getX() + this.eyeMarker.getX() + this.eyeMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.eyeMarker.getY() + this.eyeMarker.getHeight() / 2.0f);
 	}
 
 	private void initHandles() {
@@ -123,22 +123,22 @@ public class DragBoardScene extends Stage {
 		}).setSize(150.0f, 150.0f);
 		this.magnifier.setOrigin(this.magnifier.getWidth() / 2.0f, this.magnifier.getHeight() / 2.0f);
 		this.magnifier.setScale(1.0f, -1.0f);
-		this.cornerHandleA = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
-		this.cornerHandleB = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
-		this.edgeHandle = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"));
-		this.cornerHandleA.addListener(new ClickListener() {
+		this.leftMarker = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
+		this.rightMarker = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detect"));
+		this.eyeMarker = new Image(ShaderEffects.getInstance().assets.manager.get(ShaderEffects.getInstance().assets.atlasPath, TextureAtlas.class).findRegion("detecth"));
+		this.leftMarker.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 				// dragTarget must be set before clampDragTarget, which snaps whichever actor it
 				// holds.
-				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.leftMarker;
 				// touchPoint holds the event coordinates before it is converted to stage coordinates;
 				// every later step reads it after that call.
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.leftMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				// Keeps renderFrame on the magnifier path until touchUp.
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getHeight() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.leftMarker.setPosition(-DragBoardScene.this.leftMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.leftMarker.getHeight() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(event, x, y, pointer, button);
 			}
@@ -146,11 +146,11 @@ public class DragBoardScene extends Stage {
 			@Override
 			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
 				super.touchDragged(event, x, y, pointer);
-				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleA;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.leftMarker;
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.cornerHandleA.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.leftMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleA.setPosition(-DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleA.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.leftMarker.setPosition(-DragBoardScene.this.leftMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.leftMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -160,14 +160,14 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		this.cornerHandleB.addListener(new ClickListener() {
+		this.rightMarker.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.rightMarker;
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.rightMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.rightMarker.setPosition(-DragBoardScene.this.rightMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.rightMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(event, x, y, pointer, button);
 			}
@@ -175,11 +175,11 @@ public class DragBoardScene extends Stage {
 			@Override
 			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
 				super.touchDragged(event, x, y, pointer);
-				DragBoardScene.this.dragTarget = DragBoardScene.this.cornerHandleB;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.rightMarker;
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.cornerHandleB.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.rightMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.cornerHandleB.setPosition(-DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.cornerHandleB.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.rightMarker.setPosition(-DragBoardScene.this.rightMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.rightMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -189,14 +189,14 @@ public class DragBoardScene extends Stage {
 				DragBoardScene.this.dragging = false;
 			}
 		});
-		this.edgeHandle.addListener(new ClickListener() {
+		this.eyeMarker.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.eyeMarker;
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.eyeMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.eyeMarker.setPosition(-DragBoardScene.this.eyeMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.eyeMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 				return super.touchDown(event, x, y, pointer, button);
 			}
@@ -204,11 +204,11 @@ public class DragBoardScene extends Stage {
 			@Override
 			public void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
 				super.touchDragged(event, x, y, pointer);
-				DragBoardScene.this.dragTarget = DragBoardScene.this.edgeHandle;
+				DragBoardScene.this.dragTarget = DragBoardScene.this.eyeMarker;
 				DragBoardScene.this.touchPoint.set(x, y);
-				DragBoardScene.this.edgeHandle.localToStageCoordinates(DragBoardScene.this.touchPoint);
+				DragBoardScene.this.eyeMarker.localToStageCoordinates(DragBoardScene.this.touchPoint);
 				DragBoardScene.this.dragging = true;
-				DragBoardScene.this.edgeHandle.setPosition(-DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.edgeHandle.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
+				DragBoardScene.this.eyeMarker.setPosition(-DragBoardScene.this.eyeMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.x, -DragBoardScene.this.eyeMarker.getWidth() / 2.0f + DragBoardScene.this.touchPoint.y);
 				DragBoardScene.this.clampDragTarget();
 			}
 
@@ -327,25 +327,25 @@ public class DragBoardScene extends Stage {
 		this.rendered = false;
 	}
 
-	public void setCornerHandles(final boolean visible) {
+	public void setPairMarkers(final boolean visible) {
 		if (visible) {
-			this.addActor(this.cornerHandleA);
-			this.addActor(this.cornerHandleB);
-			// Only the false branch of setEdgeHandle is reached from here, so the two setters
-			// never recurse into each other and never add corner and edge handles together.
-			this.setEdgeHandle(false);
+			this.addActor(this.leftMarker);
+			this.addActor(this.rightMarker);
+			// Only the false branch of setEyeMarker is reached from here, so the two setters
+			// never recurse into each other and never add the pair and single markers together.
+			this.setEyeMarker(false);
 		} else {
-			this.cornerHandleA.remove();
-			this.cornerHandleB.remove();
+			this.leftMarker.remove();
+			this.rightMarker.remove();
 		}
 	}
 
-	public void setEdgeHandle(final boolean visible) {
+	public void setEyeMarker(final boolean visible) {
 		if (visible) {
-			this.addActor(this.edgeHandle);
-			this.setCornerHandles(false);
+			this.addActor(this.eyeMarker);
+			this.setPairMarkers(false);
 		} else {
-			this.edgeHandle.remove();
+			this.eyeMarker.remove();
 		}
 	}
 
@@ -380,9 +380,9 @@ public class DragBoardScene extends Stage {
 		if (!this.dragging) {
 			if (!this.rendered) {
 				this.rendered = true;
-				this.edgeHandle.remove();
-				this.cornerHandleB.remove();
-				this.cornerHandleA.remove();
+				this.eyeMarker.remove();
+				this.rightMarker.remove();
+				this.leftMarker.remove();
 				if (!this.capturePending) {
 					this.frameBuffer.begin();
 					Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -401,11 +401,11 @@ public class DragBoardScene extends Stage {
 						this.setOverlayVisible(false);
 						this.boardActor.getBackground().applyDefaultTint();
 					} else if (Settings.useToolbar) {
-						this.setCornerHandles(true);
-						this.setEdgeHandle(false);
+						this.setPairMarkers(true);
+						this.setEyeMarker(false);
 					} else {
-						this.setCornerHandles(false);
-						this.setEdgeHandle(true);
+						this.setPairMarkers(false);
+						this.setEyeMarker(true);
 					}
 				} else {
 					// capturePending and rendered are both cleared before exportRegion runs, so a
@@ -465,15 +465,15 @@ public class DragBoardScene extends Stage {
 
 	public void setBackgroundImage(final Sprite imageTexture) {
 		this.boardActor.setBackground(imageTexture);
-		// Places the corner handles a quarter of the background's width on either side of zero and
-		// the edge handle at zero. With a width of 400, each handle's x plus half its width lands at
+		// Places the pair markers a quarter of the background's width on either side of zero and
+		// the eye marker at zero. With a width of 400, each marker's x plus half its width lands at
 		// -100, 100 and 0. The offsets below must follow the move.
-		this.cornerHandleA.setPosition(-this.boardActor.getBackground().getWidth() / 4.0f - this.cornerHandleA.getWidth() / 2.0f, this.boardActor.getY() - this.cornerHandleA.getHeight() / 2.0f);
-		this.cornerHandleB.setPosition(this.boardActor.getBackground().getWidth() / 4.0f - this.cornerHandleB.getWidth() / 2.0f, this.boardActor.getY() - this.cornerHandleB.getHeight() / 2.0f);
-		this.edgeHandle.setPosition(-this.edgeHandle.getWidth() / 2.0f, this.boardActor.getY() - this.edgeHandle.getHeight() / 2.0f);
-		DragBoardScene.dHandleOffset.set(-this.boardActor.getX() + this.cornerHandleB.getX() + this.cornerHandleB.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleB.getY() + this.cornerHandleB.getHeight() / 2.0f);
-		DragBoardScene.cHandleOffset.set(-this.boardActor.getX() + this.cornerHandleA.getX() + this.cornerHandleA.getWidth() / 2.0f, -this.boardActor.getY() + this.cornerHandleA.getY() + this.cornerHandleA.getHeight() / 2.0f);
-		DragBoardScene.eHandleOffset.set(-this.boardActor.getX() + this.edgeHandle.getX() + this.edgeHandle.getWidth() / 2.0f, -this.boardActor.getY() + this.edgeHandle.getY() + this.edgeHandle.getHeight() / 2.0f);
+		this.leftMarker.setPosition(-this.boardActor.getBackground().getWidth() / 4.0f - this.leftMarker.getWidth() / 2.0f, this.boardActor.getY() - this.leftMarker.getHeight() / 2.0f);
+		this.rightMarker.setPosition(this.boardActor.getBackground().getWidth() / 4.0f - this.rightMarker.getWidth() / 2.0f, this.boardActor.getY() - this.rightMarker.getHeight() / 2.0f);
+		this.eyeMarker.setPosition(-this.eyeMarker.getWidth() / 2.0f, this.boardActor.getY() - this.eyeMarker.getHeight() / 2.0f);
+		DragBoardScene.rightMarkerOffset.set(-this.boardActor.getX() + this.rightMarker.getX() + this.rightMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.rightMarker.getY() + this.rightMarker.getHeight() / 2.0f);
+		DragBoardScene.leftMarkerOffset.set(-this.boardActor.getX() + this.leftMarker.getX() + this.leftMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.leftMarker.getY() + this.leftMarker.getHeight() / 2.0f);
+		DragBoardScene.eyeMarkerOffset.set(-this.boardActor.getX() + this.eyeMarker.getX() + this.eyeMarker.getWidth() / 2.0f, -this.boardActor.getY() + this.eyeMarker.getY() + this.eyeMarker.getHeight() / 2.0f);
 	}
 
 	public void setEyePair(final RegionActor leftEyeRegion, final Vector2 leftP1, final Vector2 leftP2, final Vector2 leftP3, final Vector2 leftP4, final Vector2 leftP5, final Vector2 leftP6, final RegionActor rightEyeRegion, final Vector2 rightP1, final Vector2 rightP2, final Vector2 rightP3, final Vector2 rightP4, final Vector2 rightP5, final Vector2 rightP6) {

@@ -119,7 +119,7 @@ public class EditScreen extends Group {
 
 
     public void placeOnMarker(boolean step2) {
-        dialPanel.setDialPosition(DragBoardScene.eHandleOffset, step2);
+        dialPanel.setDialPosition(DragBoardScene.eyeMarkerOffset, step2);
     }
     public DialPanel getDialPanel(){return dialPanel;}
 
@@ -176,7 +176,7 @@ public class EditScreen extends Group {
 
     public void setStep(boolean step2) {
         // Passes the dial's current value back in, so only step2 and the offset change.
-        dialPanel.configure(step2, DragBoardScene.eHandleOffset,dialPanel.getDial().getScaleX());
+        dialPanel.configure(step2, DragBoardScene.eyeMarkerOffset,dialPanel.getDial().getScaleX());
         // Switches the shared sprite between two atlas regions. stepIcon keeps drawing the same
         // Sprite object.
         stepImage.setRegion(step2

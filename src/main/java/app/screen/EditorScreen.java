@@ -86,8 +86,8 @@ public class EditorScreen extends ViewListener implements GameView {
             @Override
             public void hideEyeMenu() {
                 board.getBoardActor().getBackground().remove();
-                board.setEdgeHandle(false);
-                board.setCornerHandles(false);
+                board.setEyeMarker(false);
+                board.setPairMarkers(false);
             }
 
             @Override
@@ -113,16 +113,16 @@ public class EditorScreen extends ViewListener implements GameView {
             @Override
             public void setFinishVisible(boolean visible) {
                 // Capture starts only after the background is added and the layout reset. Visible
-                // shows the corner handles and invisible shows the edge handle, so exactly one
-                // handle set is turned on.
+                // shows the pair markers and invisible shows the single eye marker, so exactly one
+                // marker set is turned on.
                 board.getBoardActor().addActor(board.getBoardActor().getBackground());
                 board.getBoardActor().resetLayout();
                 board.startCapture(false, false, true, false);
 
                 if (visible) {
-                    board.setCornerHandles(true);
+                    board.setPairMarkers(true);
                 } else {
-                    board.setEdgeHandle(true);
+                    board.setEyeMarker(true);
                 }
             }
         };
@@ -185,8 +185,8 @@ public class EditorScreen extends ViewListener implements GameView {
             Settings.hasPhoto = true;
             if (Settings.modelShown) Settings.modelShown = false;
             ShaderEffects.getInstance().setPreviewTexture(texture);
-            board.setCornerHandles(false);
-            board.setEdgeHandle(false);
+            board.setPairMarkers(false);
+            board.setEyeMarker(false);
             board.setImageLayout(false);
             board.getBoardActor().remove();
             panel.showSelectDialog(true);

@@ -107,8 +107,8 @@ public abstract class ToolbarPanel extends Group {
     }
 
     private void placeOnMarkers() {
-        leftEye.setPoint(DragBoardScene.cHandleOffset, false);
-        rightEye.setPoint(DragBoardScene.dHandleOffset, false);
+        leftEye.setPoint(DragBoardScene.leftMarkerOffset, false);
+        rightEye.setPoint(DragBoardScene.rightMarkerOffset, false);
     }
 
     private void setStep(boolean step2) {

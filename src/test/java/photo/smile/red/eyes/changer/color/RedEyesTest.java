@@ -222,14 +222,14 @@ public class RedEyesTest {
             Actor box = board().getActors().peek();
             return board().stageToScreenCoordinates(box.localToStageCoordinates(new Vector2(box.getWidth() / 2, box.getHeight() / 2)));
         });
-        Vector2 before = DragBoardScene.cHandleOffset.cpy().add(DragBoardScene.dHandleOffset);
+        Vector2 before = DragBoardScene.leftMarkerOffset.cpy().add(DragBoardScene.rightMarkerOffset);
         int actors = board().getActors().size;
         touch(true, (int) handle.x, (int) handle.y, 0);
         GL.run(() -> Gdx.input.getInputProcessor().touchDragged((int) handle.x + 30, (int) handle.y - 40, 0));
         frames(1);
         assertEquals("magnifier and its frame", actors + 2, board().getActors().size);
         touch(false, (int) handle.x + 30, (int) handle.y - 40, 0);
-        assertEquals(30, DragBoardScene.cHandleOffset.cpy().add(DragBoardScene.dHandleOffset).sub(before).x, 1);
+        assertEquals(30, DragBoardScene.leftMarkerOffset.cpy().add(DragBoardScene.rightMarkerOffset).sub(before).x, 1);
         tap(ButtonIds.CUT_EYE);
         tap(ButtonIds.NUT);
         assertEquals(Ty.THOAI1, host.redEyes.getState());
