@@ -72,7 +72,7 @@ public class LoadingScreen implements Screen {
      * over separate steps so the label can change between them.
      */
     public void animateDots() {
-        SequenceAction a = new SequenceAction(
+        SequenceAction steps = new SequenceAction(
                 Actions.delay(0.5f, new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -117,7 +117,7 @@ public class LoadingScreen implements Screen {
 
         // onLoadingFinished runs only after the whole sequence, and so after storage has loaded.
         dotsLabel.addAction(Actions.sequence(
-                Actions.repeat(1, a),
+                Actions.repeat(1, steps),
                 new Action() {
                     @Override
                     public boolean act(float delta) {

@@ -138,12 +138,12 @@ public abstract class MenuPanel extends Table {
      * slides to targetY and becomes interactive. Touchability is never changed here.
      */
     public void setOpenAnimated(float targetY, boolean hide) {
-        SequenceAction a;
+        SequenceAction action;
 
         if (hide) {
             interactive = false;
 
-            a = Actions.sequence(
+            action = Actions.sequence(
                     Actions.moveTo(this.getX(), targetY, Settings.animDuration, Interpolation.fade),
                     Actions.removeListener(inputBlocker, true),
                     new Action() {
@@ -157,7 +157,7 @@ public abstract class MenuPanel extends Table {
         } else {
             show(stage);
 
-            a = Actions.sequence(
+            action = Actions.sequence(
                     Actions.moveTo(this.getX(), targetY, Settings.animDuration, Interpolation.fade),
                     new Action() {
                         @Override
@@ -168,7 +168,7 @@ public abstract class MenuPanel extends Table {
                     }
             );
         }
-        addAction(a);
+        addAction(action);
     }
 
     public abstract void onAdjust();

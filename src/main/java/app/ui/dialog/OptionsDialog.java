@@ -221,7 +221,7 @@ public abstract class OptionsDialog extends Window {
     }
 
     public void setOpenAnimated(boolean hide) {
-        SequenceAction a;
+        SequenceAction action;
 
         // true hides: input is disabled at once, the dialog fades out over half of
         // animationDuration, then the blocker is removed and onHide detaches the dialog.
@@ -229,7 +229,7 @@ public abstract class OptionsDialog extends Window {
             interactive = false;
             setTouchable(Touchable.disabled);
 
-            a = Actions.sequence(
+            action = Actions.sequence(
                     Actions.fadeOut(Settings.animDuration / 2, Interpolation.fade),
                     Actions.removeListener(inputBlocker, true),
                     new Action() {
@@ -244,7 +244,7 @@ public abstract class OptionsDialog extends Window {
             // false shows: the dialog is added to the stage before the fade-in. It becomes
             // touchable and interactive only after the fade-in completes.
             show(stage);
-            a = Actions.sequence(
+            action = Actions.sequence(
                     Actions.alpha(1, Settings.animDuration / 2, Interpolation.fade),
                     new Action() {
                         @Override
@@ -256,6 +256,6 @@ public abstract class OptionsDialog extends Window {
                     }
             );
         }
-        addAction(a);
+        addAction(action);
     }
 }
