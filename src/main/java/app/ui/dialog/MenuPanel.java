@@ -137,7 +137,7 @@ public abstract class MenuPanel extends Table {
      * blocker is removed and the panel detached. false shows: the panel is added first, then
      * slides to targetY and becomes interactive. Touchability is never changed here.
      */
-    public void setOpenAnimated(float targetY, boolean hide) {
+    public void slide(float targetY, boolean hide) {
         SequenceAction action;
 
         if (hide) {

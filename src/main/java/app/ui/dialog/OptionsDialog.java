@@ -190,7 +190,7 @@ public abstract class OptionsDialog extends Window {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Passing true runs the hide sequence.
-                setOpenAnimated(true);
+                fade(true);
             }
         });
 
@@ -220,7 +220,7 @@ public abstract class OptionsDialog extends Window {
         remove();
     }
 
-    public void setOpenAnimated(boolean hide) {
+    public void fade(boolean hide) {
         SequenceAction action;
 
         // true hides: input is disabled at once, the dialog fades out over half of

@@ -50,13 +50,13 @@ public abstract class SettingsDialog {
             public void onBack() { SettingsDialog.this.onClose(); }
             @Override
             public void onFx() {
-                panel.setActive(true);
-                viewer.setOpenAnimated(viewer.isInteractive());
+                panel.setHidden(true);
+                viewer.fade(viewer.isInteractive());
             }
             @Override
             public void onAdjust() {
-                viewer.setOpenAnimated(true);
-                panel.setActive(panel.isActive());
+                viewer.fade(true);
+                panel.setHidden(panel.isActive());
             }
         };
     }
@@ -74,8 +74,8 @@ public abstract class SettingsDialog {
     public abstract void onClose();
 
     public void show(final float targetY, final boolean hide) {
-        panel.setActive(true);
-        viewer.setOpenAnimated(true);
-        controls.setOpenAnimated(targetY, hide);
+        panel.setHidden(true);
+        viewer.fade(true);
+        controls.slide(targetY, hide);
     }
 }

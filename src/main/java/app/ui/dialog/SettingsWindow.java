@@ -254,7 +254,7 @@ public abstract class SettingsWindow extends Window {
         remove();
     }
 
-    public void setActive(boolean hide) {
+    public void setHidden(boolean hide) {
         if (hide) {
             this.active = false;
             detachFrom(parent);
