@@ -173,12 +173,12 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onToggle(boolean left, boolean right) {
-                onSliderChanged(left, right);
+            public void onEyesSelected(boolean left, boolean right) {
+                BaseMenuScreen.this.onEyesSelected(left, right);
             }
 
             @Override
-            public void onCounterChange(int filter, float strength, boolean left, boolean right) {
+            public void onAdjustChanged(int filter, float strength, boolean left, boolean right) {
                 onSliderSelect(filter, strength, left, right);
             }
 
@@ -193,7 +193,7 @@ public abstract class BaseMenuScreen extends Stage {
             }
 
             @Override
-            public void onSubPanelChange(float size, float opacity, float darkness, boolean left, boolean right) {
+            public void onEyeSettingsChanged(float size, float opacity, float darkness, boolean left, boolean right) {
                 BaseMenuScreen.this.onSliderDrag(size, opacity, darkness, left, right);
             }
         };
@@ -226,7 +226,7 @@ public abstract class BaseMenuScreen extends Stage {
 
                 // Toolbar mode is synced from Settings.useToolbar on every eye change, because the
                 // select dialog can change that flag between edits.
-                sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
+                sliderPanel.getSettingsDialog().restoreSettings(Settings.useToolbar);
                 effects.setEyes(base, arm, top,
                         bottom, upperRight, lowerRight,
                         upperLeft, lowerLeft, angle);
@@ -407,7 +407,7 @@ public abstract class BaseMenuScreen extends Stage {
                                  Vector2 rightUpperA,
                                  Vector2 rightUpperB,
                                  Vector2 rightLowerA, Vector2 rightLowerB) {
-                sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
+                sliderPanel.getSettingsDialog().restoreSettings(Settings.useToolbar);
                 onEyeShapeChanged(leftEye, leftCornerA, leftCornerB, leftUpperA,
                         leftUpperB, leftLowerA, leftLowerB, rightEye, rightCornerA, rightCornerB, rightUpperA, rightUpperB, rightLowerA, rightLowerB);
                 afterEyeChange();
@@ -474,7 +474,7 @@ public abstract class BaseMenuScreen extends Stage {
         // these values whatever the calls in between did to them.
         toolbarPanel.getLeftEye().getEditor().setLayout(-131.28255f, 59.626427f, 65.78946f, 65.78946f, -133.10342f, 106.39805f, -82.63568f, 120.4781f, -115.82772f, 61.188778f, -59.171585f, 73.393524f);
         toolbarPanel.getRightEye().getEditor().setLayout(36.739937f, 64.37084f, 66.05261f, 66.05261f, 24.53989f, 68.89323f, 51.57624f, 129.29831f, 85.14337f, 65.12094f, 113.49242f, 107.33601f);
-        sliderPanel.getSubPanel().restoreSettings(Settings.useToolbar);
+        sliderPanel.getSettingsDialog().restoreSettings(Settings.useToolbar);
         // The exporter is marked ready from inside the action handed to mainPanel, not directly
         // here.
         mainPanel.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
@@ -551,7 +551,7 @@ public abstract class BaseMenuScreen extends Stage {
         selectDialog.setPosition((-selectDialog.getWidth()) / 2.0f, 0.0f);
     }
 
-    public abstract void onSliderChanged(boolean left, boolean right);
+    public abstract void onEyesSelected(boolean left, boolean right);
 
     public void initMainPanel() {
         mainPanel = new SettingsPanel(BaseMenuScreen.this) {

@@ -50,7 +50,7 @@ public abstract class DialogController {
             public void onSettingsChanged(float size, float opacity, float darkness,
                     boolean leftEye, boolean rightEye) {
 
-                DialogController.this.onSubPanelChange(size, opacity, darkness,
+                DialogController.this.onEyeSettingsChanged(size, opacity, darkness,
                         leftEye, rightEye);
             }
         };
@@ -63,7 +63,7 @@ public abstract class DialogController {
             @Override
             public void applySettings(int mode, float value, boolean left, boolean right) {
 
-                DialogController.this.onCounterChange(mode, value, left, right);
+                DialogController.this.onAdjustChanged(mode, value, left, right);
             }
         };
     }
@@ -138,7 +138,7 @@ public abstract class DialogController {
             @Override
             public void onEyesChanged(boolean left, boolean right) {
 
-                DialogController.this.onToggle(left, right);
+                DialogController.this.onEyesSelected(left, right);
             }
         };
     }
@@ -168,16 +168,16 @@ public abstract class DialogController {
         };
     }
 
-    public abstract void onSubPanelChange(float size, float opacity, float darkness,
+    public abstract void onEyeSettingsChanged(float size, float opacity, float darkness,
             boolean leftEye, boolean rightEye);
 
-    public abstract void onCounterChange(int mode, float value, boolean left, boolean right);
+    public abstract void onAdjustChanged(int mode, float value, boolean left, boolean right);
 
     protected abstract void onPick(Vector3 color, boolean left, boolean right);
 
     public abstract void onSubmit(String path, boolean left, boolean right, boolean remove);
 
-    public EyeSettingsDialog getSubPanel() {
+    public EyeSettingsDialog getSettingsDialog() {
 
         return settingsDialog;
     }
@@ -205,5 +205,5 @@ public abstract class DialogController {
         toolMenu.transition(y, hide);
     }
 
-    public abstract void onToggle(boolean left, boolean right);
+    public abstract void onEyesSelected(boolean left, boolean right);
 }

@@ -266,7 +266,7 @@ public class EyeView extends Group {
     /**
      * thirdEye always receives the path, and the pair only per flag.
      */
-    public void setEyeLabel(String path, boolean left, boolean right, boolean useSample){
+    public void setEyeTexture(String path, boolean left, boolean right, boolean useSample){
         thirdEye.setTexturePath(path, useSample);
         if(left)leftEye.setTexturePath(path, useSample);
         if(right)rightEye.setTexturePath(path, useSample);
@@ -277,7 +277,7 @@ public class EyeView extends Group {
         if(right)  rightEye.setMonoTint(colorRGB);
     }
 
-    public void setEyeMirror(boolean left, boolean right) {
+    public void setEyesVisible(boolean left, boolean right) {
         leftEye.setVisible(left);
         rightEye.setVisible(right);
     }

@@ -63,7 +63,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public void onTextureSelected(String texturePath, boolean left, boolean right, boolean useSample) {
-                board.getBoardActor().setEyeLabel(texturePath, left, right, useSample);
+                board.getBoardActor().setEyeTexture(texturePath, left, right, useSample);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class EditorScreen extends ViewListener implements GameView {
             }
 
             @Override
-            public void onSliderChanged(boolean left, boolean right) {
-                board.getBoardActor().setEyeMirror(left, right);
+            public void onEyesSelected(boolean left, boolean right) {
+                board.getBoardActor().setEyesVisible(left, right);
             }
 
             @Override

@@ -114,11 +114,11 @@ public class DialogControllerTest {
             stage.getCamera().position.set(0, 0, 0);
             stage.getCamera().update();
             controller = new DialogController(stage) {
-                public void onSubPanelChange(float size, float opacity, float darkness, boolean l, boolean r) {
+                public void onEyeSettingsChanged(float size, float opacity, float darkness, boolean l, boolean r) {
                     calls.add("eyes " + size + " " + opacity + " " + darkness + " " + l + " " + r);
                 }
 
-                public void onCounterChange(int mode, float value, boolean l, boolean r) {
+                public void onAdjustChanged(int mode, float value, boolean l, boolean r) {
                     calls.add("tone " + mode + " " + value + " " + l + " " + r);
                 }
 
@@ -134,7 +134,7 @@ public class DialogControllerTest {
                     calls.add("cancel");
                 }
 
-                public void onToggle(boolean l, boolean r) {
+                public void onEyesSelected(boolean l, boolean r) {
                     calls.add("show " + l + " " + r);
                 }
             };
@@ -229,7 +229,7 @@ public class DialogControllerTest {
         GL.run(() -> {
             tap(button(ButtonIds.ADJUST));
             frames(0.5f);
-            EyeSettingsDialog adjust = controller.getSubPanel();
+            EyeSettingsDialog adjust = controller.getSettingsDialog();
             find(adjust, Slider.class, s -> s.getValue() == 75).setValue(40);
             adjust.restoreSettings(false);
             adjust.restoreSettings(true);
