@@ -9,7 +9,7 @@ import settings.ButtonIds;
 import settings.Exporter;
 import settings.Settings;
 
-// Klick-Listener für den Kamera-Button
+// Click listener for the camera button
 class CameraClickListener extends ClickListener {
     final MenuScreen screen;
     final Image button;
@@ -26,7 +26,7 @@ class CameraClickListener extends ClickListener {
         // menu button for 0.4 s.
         if (screen.inputEnabled) {
             screen.inputEnabled = false;
-            button.setColor(0.5f, 0.5f, 0.5f, 1);  // Button ausgrauen
+            button.setColor(0.5f, 0.5f, 0.5f, 1);  // grey out the button
             if (!Settings.unlocked) {
                 // Without an unlock, isAdsEnabled() chooses between the camera target and
                 // onMenuAction(2). With an unlock, that choice is made only when checkPermissions(7)
@@ -39,7 +39,7 @@ class CameraClickListener extends ClickListener {
                     else navigator.onMenuAction(2);
                 }
             }
-            // Button nach 0.4 Sekunden wieder freischalten
+            // enable the button again after 0.4 seconds
             screen.stage.addAction(Actions.sequence(Actions.delay(0.4f), new CameraResetAction(this)));
         }
     }

@@ -2,7 +2,7 @@ package app.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-// Hilfsklasse: Setzt Kamera-Button nach Animation zurück
+// Helper class: resets the camera button after the animation
 class CameraResetAction extends Action {
     final CameraClickListener listener;
     CameraResetAction(CameraClickListener listener) {
@@ -10,9 +10,9 @@ class CameraResetAction extends Action {
     }
     @Override
     public boolean act(float delta) {
-        // Eingabe wieder erlauben
+        // allow input again
         listener.screen.inputEnabled = true;
-        // Button-Farbe zurücksetzen (von grau auf normal)
+        // reset the button colour (from grey to normal)
         listener.button.setColor(1, 1, 1, 1);
         return true;
     }

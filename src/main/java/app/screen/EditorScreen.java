@@ -17,12 +17,12 @@ import photo.smile.red.eyes.changer.color.RedEyes;
 import settings.GameView;
 import settings.Settings;
 
-// Editor-Screen: verbindet das Zeichen-Board mit dem Bedien-Panel
+// Editor screen: joins the drawing board and the control panel
 public class EditorScreen extends ViewListener implements GameView {
-    // Bedien-Panel
+    // control panel
     public BaseMenuScreen panel;
 
-    // Board für Zeichnen/Outline
+    // board for drawing and the outline
     public DragBoardScene board;
 
     private ShaderEffects effects;
@@ -30,14 +30,14 @@ public class EditorScreen extends ViewListener implements GameView {
     public EditorScreen(MainScreen mainScreen, FrameBuffer frameBuffer, RedEyes app, ShaderEffects effects) {
         this.effects = effects;
 
-        // Board erstellen (für Zeichnen)
+        // create the board (for drawing)
         this.board = new DragBoardScene(
                 ShaderEffects.getInstance().exporter,
                 mainScreen,
                 frameBuffer
         );
 
-        // Panel erstellen; leitet Eingaben an das Board weiter
+        // create the panel; it passes input on to the board
         this.panel = new BaseMenuScreen(
                 ShaderEffects.getInstance().exporter,
                 mainScreen,
@@ -68,7 +68,7 @@ public class EditorScreen extends ViewListener implements GameView {
 
             @Override
             public boolean keyDown(int keyCode) {
-                // Android-Zurück-Taste
+                // Android back key
                 if (keyCode == Input.Keys.BACK) handleBack(ShaderEffects.getInstance().redEyes.getState());
                 return super.keyDown(keyCode);
             }
@@ -128,7 +128,7 @@ public class EditorScreen extends ViewListener implements GameView {
         };
     }
 
-    // Bearbeitungsmodus starten: Vorschaubild an Board und Panels übergeben
+    // start edit mode: hand the preview image to the board and the panels
     private void enterEditMode() {
         // The editing flag is set before the board and panels get the preview sprite.
         Settings.editing = true;
@@ -177,7 +177,7 @@ public class EditorScreen extends ViewListener implements GameView {
         board.getBoardActor().getThirdEye().restoreTexture();
     }
 
-    // Ohne Flag: Vorschautextur setzen und Auswahl zeigen; mit Flag: Bearbeitung starten
+    // Without the flag: set the preview texture and show the selection; with it: start editing
     public void onPhotoReady(Texture texture, boolean cancelled) {
         // A new photo clears modelShown, so the next cancel disposes it and resets the preview
         // again.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import settings.Exporter;
 import settings.Settings;
 
-// Klick-Listener für den Galerie-Button
+// Click listener for the gallery button
 class GalleryClickListener extends ClickListener {
     final MenuScreen screen;
     final Image button;
@@ -26,7 +26,7 @@ class GalleryClickListener extends ClickListener {
         if (screen.inputEnabled) {
             screen.inputEnabled = false;
             button.setColor(0.5f, 0.5f, 0.5f, 1);
-            // Ohne Settings.unlocked oder wenn navigator.checkPermissions(7) zutrifft → onMenuAction(1)
+            // Without Settings.unlocked, or when navigator.checkPermissions(7) is true → onMenuAction(1)
             if (!Settings.unlocked || navigator.checkPermissions(7)) navigator.onMenuAction(1);
             screen.stage.addAction(Actions.sequence(Actions.delay(0.4f), new GalleryResetAction(this)));
         }

@@ -2,7 +2,7 @@ package app.screen;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-// Hilfsklasse: Setzt Galerie-Button nach Animation zurück
+// Helper class: resets the gallery button after the animation
 class GalleryResetAction extends Action {
     final GalleryClickListener listener;
     GalleryResetAction(GalleryClickListener listener) {
@@ -10,9 +10,9 @@ class GalleryResetAction extends Action {
     }
     @Override
     public boolean act(float delta) {
-        // Eingabe wieder erlauben
+        // allow input again
         listener.screen.inputEnabled = true;
-        // Button-Farbe zurücksetzen
+        // reset the button colour
         listener.button.setColor(1, 1, 1, 1);
         return true;
     }

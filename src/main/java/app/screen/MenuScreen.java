@@ -32,8 +32,8 @@ import settings.Exporter;
 import settings.Settings;
 
 // ============================================================================
-// HAUPTMENÜ
-// Zeigt 5 Buttons: Lächeln, Weiter, Modelle, Kamera, Galerie
+// MAIN MENU
+// Shows 5 buttons: Smile, Cont, Model, Camera, Gallery
 // ============================================================================
 public class MenuScreen implements Screen {
     /**
@@ -53,39 +53,39 @@ public class MenuScreen implements Screen {
     Stage stage;
     private Sprite background;
 
-    // Konstruktor: Baut den gesamten Menübildschirm auf
+    // Constructor: builds the whole menu screen
     public MenuScreen(RedEyes game, Exporter nav, AssetBank am) {
         navigator = nav;
         app = game;
         assets = am;
 
-        // Viewport mit fester Breite
+        // viewport with a fixed width
         viewport = new FitViewport(Settings.width, 800);
 
-        // ----- Stage erstellen (Hauptcontainer für alle Elemente) -----
+        // ----- create the stage (main container for all elements) -----
         stage = new Stage() {
             @Override
             public boolean keyDown(int keyCode) {
-                // Android-Zurück-Taste
+                // Android back key
                 if (keyCode == Input.Keys.BACK) navigator.showExitAd();
                 return super.keyDown(keyCode);
             }
         };
         stage.setViewport(viewport);
 
-        // Hintergrundbild erstellen
+        // create the background image
         background = new Sprite(assets.manager.get(assets.backgroundTexture, Texture.class));
         Actor backgroundImage = new Image(background);
         // Linear filtering keeps the background smooth when the viewport scales it.
         background.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        // Hintergrundbild auf 800x800 setzen, zentrieren und Ursprung in die Mitte legen
+        // size the background image to 800x800, centre it and put its origin in the middle
         backgroundImage.setSize(800, 800);
         // For an 800x800 image this gives position (-400,-400) and origin (400,400), so the image
         // is centred on 0,0 and any scale or rotation pivots on its middle.
         backgroundImage.setPosition(-backgroundImage.getWidth() / 2, -backgroundImage.getHeight() / 2);
         backgroundImage.setOrigin(backgroundImage.getWidth() / 2, backgroundImage.getHeight() / 2);
 
-        // Oberer Tisch (enthält die ersten 2 Buttons)
+        // upper table (holds the first 2 buttons)
         Table topRow = new Table(assets.manager.get(assets.skinPath, Skin.class));
         topRow.setBackground(assets.manager.get(assets.skinPath, Skin.class).getDrawable("den"));
         // The white tint at 0.8 alpha leaves the skin background slightly see-through.
@@ -95,14 +95,14 @@ public class MenuScreen implements Screen {
         // -290, so the two 110-high rows touch.
         topRow.setPosition(-topRow.getWidth() / 2, -290);
 
-        // Unterer Tisch (enthält die restlichen 3 Buttons)
+        // lower table (holds the other 3 buttons)
         Table bottomRow = new Table(assets.manager.get(assets.skinPath, Skin.class));
         bottomRow.setBackground(assets.manager.get(assets.skinPath, Skin.class).getDrawable("den"));
         bottomRow.setColor(1, 1, 1, 0.8f);
         bottomRow.setSize(Settings.width, 110);
         bottomRow.setPosition(-bottomRow.getWidth() / 2, -400);
 
-        // Labels für die Buttons (werden nicht zur Stage hinzugefügt)
+        // labels for the buttons (not added to the stage)
         Label lblGallery = new Label(ButtonIds.labelGallery, assets.manager.get(assets.skinPath, Skin.class));
         Label lblCamera = new Label(ButtonIds.labelCamera, assets.manager.get(assets.skinPath, Skin.class));
         Label lblModel = new Label(ButtonIds.labelModel, assets.manager.get(assets.skinPath, Skin.class));
@@ -110,7 +110,7 @@ public class MenuScreen implements Screen {
         Label lblCont = new Label(ButtonIds.labelCont, assets.manager.get(assets.skinPath, Skin.class));
         Label lblExit = new Label(ButtonIds.labelExit, assets.manager.get(assets.skinPath, Skin.class));
 
-        // Labels zentrieren
+        // centre the labels
         lblGallery.setAlignment(Align.center);
         lblCamera.setAlignment(Align.center);
         lblModel.setAlignment(Align.center);
@@ -118,7 +118,7 @@ public class MenuScreen implements Screen {
         lblCont.setAlignment(Align.center);
         lblExit.setAlignment(Align.center);
 
-        // Button-Images erstellen
+        // create the button images
         Image btnGallery = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getgalery"));
         btnGallery.setScaling(Scaling.fit);
         Image btnCamera = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("getcamera"));
@@ -130,8 +130,8 @@ public class MenuScreen implements Screen {
         Image btnCont = new Image(assets.manager.get(assets.atlasPath, TextureAtlas.class).findRegion("cont"));
         btnCont.setScaling(Scaling.fit);
 
-        // Klick-Listener für jeden Button; Eingabe wird kurz gesperrt
-        // ----- MODELLE-BUTTON -----
+        // click listener for each button; input is locked for a moment
+        // ----- MODEL BUTTON -----
         btnModel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -152,7 +152,7 @@ public class MenuScreen implements Screen {
                             else navigator.showToast(ButtonIds.lowMemoryText);
                         }
                     }
-                    // Eingabe nach 0.3 Sekunden wieder freigeben
+                    // release input again after 0.3 seconds
                     stage.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
                         @Override
                         public boolean act(float delta) {
@@ -164,13 +164,13 @@ public class MenuScreen implements Screen {
             }
         });
 
-        // ----- KAMERA-BUTTON -----
+        // ----- CAMERA BUTTON -----
         btnCamera.addListener(new CameraClickListener(this, btnCamera, nav));
 
-        // ----- GALERIE-BUTTON -----
+        // ----- GALLERY BUTTON -----
         btnGallery.addListener(new GalleryClickListener(this, btnGallery, nav));
 
-        // ----- LÄCHELN-BUTTON -----
+        // ----- SMILE BUTTON -----
         btnSmile.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -191,7 +191,7 @@ public class MenuScreen implements Screen {
             }
         });
 
-        // ----- WEITER-BUTTON -----
+        // ----- CONT BUTTON -----
         btnCont.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -210,25 +210,25 @@ public class MenuScreen implements Screen {
             }
         });
 
-        // Elemente zur Stage hinzufügen
+        // add the elements to the stage
         stage.addActor(backgroundImage);
         stage.addActor(topRow);
         stage.addActor(bottomRow);
 
-        // Buttons in die Tische einsetzen (oben 2, unten 3)
+        // put the buttons into the tables (2 above, 3 below)
         topRow.add(btnSmile).size(Settings.width / 2, 110);
         topRow.add(btnCont).size(Settings.width / 2, 110).row();
         bottomRow.add(btnModel).size(Settings.width / 3, 110);
         bottomRow.add(btnCamera).size(Settings.width / 3, 110);
         bottomRow.add(btnGallery).size(Settings.width / 3, 110).row();
 
-        // Viewport anwenden
+        // apply the viewport
         viewport.apply();
-        // Eingabe-Einstellung für die Zurück-Taste
+        // input setting for the back key
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
-    // Bildschirm mit schwarzer Farbe löschen
+    // clear the screen to black
     private void clearScreen() {
         // The clear colour must be set before the clear call, or the previous frame's colour is
         // used.
@@ -236,7 +236,7 @@ public class MenuScreen implements Screen {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 
-    // Stage aktualisieren und zeichnen
+    // update and draw the stage
     private void renderStage(float delta) {
         // Acting before drawing lets the delayed unlock callbacks fire in the same frame they
         // expire.
@@ -266,7 +266,7 @@ public class MenuScreen implements Screen {
     @Override
     public void dispose() {}
 
-    // Einblend-Animation; danach Eingabe an die Stage übergeben
+    // fade-in animation; then hand input to the stage
     public void fadeIn() {
         // The stage becomes the input processor only in the end callback, so no click reaches the
         // menu before the sequence finishes.
@@ -281,7 +281,7 @@ public class MenuScreen implements Screen {
         }));
     }
 
-    // Animation über 0.5 Sekunden, danach navigator.onResumeAction() und Eingabe an die Stage übergeben
+    // animation over 0.5 seconds, then navigator.onResumeAction() and input handed to the stage
     public void fadeInAndResume(int option) {
         // Input stays off during the 0.5 s sequence. The navigator runs before input is re-enabled
         // and the stage is reattached.
